@@ -1,0 +1,22 @@
+package aqf.exceptions;
+
+@SuppressWarnings("serial")
+public class RecordAlreadyExistException extends RuntimeException{
+	private static final String EXCEPTION_NOTIFY_TEXT = "记录已存在,无法执行异常";
+	
+	public RecordAlreadyExistException(){
+		super(EXCEPTION_NOTIFY_TEXT);
+	}
+
+	public RecordAlreadyExistException(Throwable cause) {
+		super(cause);
+	}
+
+	/**
+	 * The message argument is ignored here; this form always uses the fixed text.
+	 */
+	public RecordAlreadyExistException(String message, Throwable cause) {
+		super(EXCEPTION_NOTIFY_TEXT, cause);
+	}
+
+}

@@ -1,0 +1,54 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches function 200006 from HQ_HK_URL_SOCKET and passes the whole response on as a JSON string,
+ * which the receiver has to parse itself.
+ */
+public class Request200006 extends Request {
+    private Parameter param;
+    private ResponseAction mAction;
+
+    public static final String  BUNDLE_KEY = "Request200006";
+
+    /**
+     * The keys are added to the caller's Parameter in place, so the caller sees them afterwards.
+     */
+    public Request200006(Parameter param, ResponseAction action) {
+        param.addParameter("version", "1");
+        param.addParameter("funcno", "200006");
+        param.addParameter("urlName", "HQ_HK_URL_SOCKET");
+        this.param = param;
+        this.mAction = action;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        getJsonData(param, new ResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                if (jsonObject != null) {
+                    Bundle bundle = new Bundle();
+                    // Receivers read this back with BUNDLE_KEY.
+                    bundle.putString(BUNDLE_KEY, jsonObject.toString());
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                RequestUtil.doErrorResponse(messageAction, e, mAction);
+            }
+        });
+    }
+}

@@ -1,0 +1,79 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.bean.BasicStockBean;
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Request201000 extends Request {
+
+	public static final String BUNDLE_KEY = "Request201000";
+
+	private Parameter param;
+
+	private ResponseAction mAction;
+
+	private Map mMapper = new HashMap();
+
+	private Class mClazz = null;
+
+	/**
+	 * Mutates the passed Parameter. The given mapper and clazz overwrite the field defaults, null
+	 * included.
+	 */
+	public Request201000(Parameter param, ResponseAction action, Map mapper,
+			Class clazz) {
+		param.addParameter("version", "1");
+		param.addParameter("funcno", "201000");
+		// HQ_HK_URL_SOCKET differs from the HQ_URL_SOCKET used by the 20xxx and 21xxx requests.
+		// Changing it reroutes this call to another configured URL name.
+		param.addParameter("urlName", "HQ_HK_URL_SOCKET");
+		this.param = param;
+		this.mAction = action;
+		mMapper = mapper;
+		mClazz = clazz;
+	}
+
+	@Override
+	public void handler(final MessageAction messageAction) {
+		getJsonData(param, new ResponseListener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject data) {
+				// With no "results" array, neither transferAction nor onError fires.
+				JSONArray array = data.optJSONArray("results");
+				if (array != null) {
+					ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,
+							mClazz, array);
+					Bundle mBundle = new Bundle();
+					mBundle.putParcelableArrayList(BUNDLE_KEY, dataList);
+					messageAction.transferAction(1, mBundle,
+							mAction);
+
+				}
+
+			}
+
+			@Override
+			public void onError(Exception error) {
+				RequestUtil.doErrorResponse(messageAction, error, mAction);
+
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,78 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Request21000 extends RequestCache {
+
+	public static final String BUNDLE_KEY = "Request21000";
+
+	private Parameter param;
+
+	private ResponseAction mAction;
+
+	private Map mMapper = new HashMap();
+
+	private Class mClazz = null;
+
+	/**
+	 * Writes funcno, version and urlName into the caller's Parameter. The mapper and clazz replace
+	 * the field defaults, even when null.
+	 */
+	public Request21000(Parameter param, ResponseAction action, Map mapper,
+			Class clazz) {
+		param.addParameter("funcno", "21000");
+		param.addParameter("version", "1");
+		param.addParameter("urlName", "HQ_URL_SOCKET");
+		this.param = param;
+		this.mAction = action;
+		mMapper = mapper;
+		mClazz = clazz;
+	}
+
+	@Override
+	public void handler(final MessageAction messageAction) {
+		// The static call binds at compile time to the getJsonData visible through RequestCache,
+		// not to the runtime class.
+		RequestCache.getJsonData(param, new ResponseListener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject data) {
+				// If "results" is absent or not an array, no transferAction or onError follows.
+				JSONArray array = data.optJSONArray("results");
+				if (array != null) {
+					ArrayList dataList = BeanUtils.createBeanList(mMapper,
+							mClazz, array);
+					Bundle mBundle = new Bundle();
+					mBundle.putParcelableArrayList(BUNDLE_KEY, dataList);
+					messageAction.transferAction(1, mBundle,
+							mAction);
+
+				}
+
+			}
+
+			@Override
+			public void onError(Exception error) {
+				RequestUtil.doErrorResponse(messageAction, error, mAction);
+
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,74 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.bean.BasicStockBean;
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Request21007 extends RequestCache {
+	public static final String BUNDLE_KEY = "Request21007";
+
+	private Parameter param;
+	private ResponseAction mAction;
+	private Map mMapper = new HashMap();
+
+	private Class mClazz = null;
+
+	/**
+	 * Changes the caller's Parameter. The given mapper and clazz replace the field defaults, null
+	 * included.
+	 */
+	public Request21007(Parameter param, ResponseAction action, Map mapper,
+			Class clazz) {
+		param.addParameter("version", "1");
+		param.addParameter("funcno", "21007");
+		param.addParameter("urlName", "HQ_URL_SOCKET");
+		mAction = action;
+		mMapper = mapper;
+		mClazz = clazz;
+		this.param = param;
+	}
+
+	@Override
+	public void handler(final MessageAction messageAction) {
+		// Request is named explicitly, so any static getJsonData that RequestCache declares is
+		// bypassed here.
+		Request.getJsonData(param, new ResponseListener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject data) {
+				// With no "results" array, neither a result nor an error reaches mAction.
+				JSONArray array = data.optJSONArray("results");
+				if (array != null) {
+					ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,
+							mClazz, array);
+					Bundle mBundle = new Bundle();
+					mBundle.putParcelableArrayList(BUNDLE_KEY, dataList);
+					messageAction.transferAction(1, mBundle,
+							mAction);
+
+				}
+
+			}
+
+			@Override
+			public void onError(Exception error) {
+				RequestUtil.doErrorResponse(messageAction, error, mAction);
+			}
+		});
+	}
+
+}

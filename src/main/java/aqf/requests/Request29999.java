@@ -1,0 +1,70 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.bean.BasicStockBean;
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches function 29999 and passes the mapped "results" rows to mAction as a list stored under
+ * BUNDLE_KEY.
+ */
+public class Request29999 extends Request {
+
+    public static final String BUNDLE_KEY = "Request29999";
+    private ResponseAction mAction;
+    private Parameter param;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    public Request29999(Parameter param, ResponseAction action, Map mapper, Class clazz) {
+        // The caller's Parameter is modified in place. The field initializers for mMapper and
+        // mClazz are always overwritten here, so a null mapper or class is kept as given.
+        param.addParameter("version", "1");
+        param.addParameter("funcno", "29999");
+        param.addParameter("urlName", "HQ_URL_SOCKET");
+        this.mAction = action;
+        this.mMapper = mapper;
+        this.mClazz = clazz;
+        this.param = param;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        Request.getJsonData(param, new ResponseListener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject jsonResponse) {
+                JSONArray ja = jsonResponse.optJSONArray("results");
+                // A missing or non-array "results" ends here silently: mAction gets no bundle and
+                // no error.
+                if (ja != null) {
+                    ArrayList<BasicStockBean> beanList = BeanUtils.createBeanList(mMapper,
+                            mClazz, ja);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onError(Exception resultCode) {
+                RequestUtil.doErrorResponse(messageAction, resultCode, mAction);
+            }
+        });
+    }
+
+}

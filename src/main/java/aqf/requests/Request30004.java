@@ -1,0 +1,68 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches function 30004 through RequestCache.getJsonData and hands the mapped "results" rows to
+ * mAction under BUNDLE_KEY.
+ */
+public class Request30004 extends RequestCache{
+    public static final String BUNDLE_KEY = "Request30004";
+
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    public Request30004(Parameter param, ResponseAction action,Map mapper, Class clazz) {
+        // These entries go into the Parameter the caller passed in, so that same object carries
+        // them afterwards.
+        param.addParameter("funcno", "30004");
+        param.addParameter("version", "1");
+        param.addParameter("urlName", "HQ_URL_SOCKET");
+        this.param = param;
+        this.mAction = action;
+        this.mMapper = mapper;
+        this.mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        RequestCache.getJsonData(param, new ResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonResponse) {
+                JSONArray ja = jsonResponse.optJSONArray("results");
+                // If "results" is absent or not an array, mAction is not called at all.
+                if (ja != null) {
+                    // The raw list gets no compile-time Parcelable check; the beans built from
+                    // mClazz must be Parcelable for putParcelableArrayList.
+                    ArrayList beanList = BeanUtils.createBeanList(mMapper,mClazz,ja);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onError(Exception resultCode) {
+                RequestUtil.doErrorResponse(messageAction, resultCode, mAction);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,71 @@
+package aqf.requests;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends funcno 60001 over HQ_BOND_FUTURES_SOCKET. Each "results" element becomes a Parcelable bean
+ * built from mClazz, using mMapper for field names.
+ */
+public class Request60001_QQQH extends RequestCache {
+
+    public static final String BUNDLE_KEY = "Request60001_QQQH";
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap<String, String>();// 映射器
+    private Class mClazz = null;//实例化对象的class
+
+    /**
+     * Writes version, funcno and urlName into the caller's Parameter, which keeps them afterwards.
+     */
+    public Request60001_QQQH(Parameter param, ResponseAction action, Map mapper, Class clazz) {
+        param.addParameter("version", "1");
+        param.addParameter("funcno", "60001");
+        param.addParameter("urlName", "HQ_BOND_FUTURES_SOCKET");
+        this.param = param;
+        mAction = action;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        // Named through Request, so Request's getJsonData runs even if RequestCache declares its
+        // own.
+        Request.getJsonData(param, new ResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                JSONArray jArray = response.optJSONArray("results");
+                // A missing "results" array means mAction gets no callback.
+                if (null != jArray) {
+                    ArrayList<Parcelable> al = BeanUtils.createBeanList(mMapper, mClazz, jArray);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY, al);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onError(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * Asks function 60006 over HQ_BOND_FUTURES_SOCKET and hands on the whole response object, not just
+ * "results".
+ */
+public class Request60006_QQQH extends RequestCache {
+    public static final String BUNDLE_KEY = "Request60006_QQQH";
+    private Parameter param;
+    private ResponseAction mAction;
+
+    public Request60006_QQQH(Parameter parameter, ResponseAction action) {
+        parameter.addParameter("version", "1");
+        parameter.addParameter("funcno", "60006");
+        parameter.addParameter("urlName", "HQ_BOND_FUTURES_SOCKET");
+        param = parameter;
+        mAction = action;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        Request.getJsonData(param, new ResponseListener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                // Only a null response is dropped. A response without "results" is still
+                // delivered, unlike Request60006.
+                if (jsonObject == null) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                // The receiver gets the full object as text and has to pick out the fields it
+                // needs.
+                bundle.putString(BUNDLE_KEY, jsonObject.toString());
+                messageAction.transferAction(1, bundle, mAction);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                RequestUtil.doErrorResponse(messageAction, e, mAction);
+            }
+        });
+    }
+}

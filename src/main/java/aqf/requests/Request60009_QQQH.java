@@ -1,0 +1,72 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Asks function 60009 over HQ_BOND_FUTURES_SOCKET and delivers the rows as a bean list under
+ * BUNDLE_KEY.
+ */
+public class Request60009_QQQH extends RequestCache {
+    public static final String BUNDLE_KEY = "Request60009_QQQH";
+
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+
+    /**
+     * The parameters are written into the caller's Parameter object, and that same object is sent
+     * later.
+     */
+    public Request60009_QQQH(Parameter parameter, ResponseAction action, Map mapper, Class clazz) {
+        parameter.addParameter("version", "1");
+        parameter.addParameter("funcno", "60009");
+        parameter.addParameter("urlName", "HQ_BOND_FUTURES_SOCKET");
+        param = parameter;
+        mAction = action;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        getJsonData(param, new ResponseListener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                // If "results" is missing, the caller receives nothing: no bundle and no error.
+                JSONArray jsonArray = jsonObject.optJSONArray("results");
+                if (jsonArray == null) {
+                    return;
+                }
+                // Beans are built through mMapper and mClazz, one per array element, in the
+                // original order.
+                ArrayList arrayList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList(BUNDLE_KEY, arrayList);
+                messageAction.transferAction(1, bundle, mAction);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                RequestUtil.doErrorResponse(messageAction, e, mAction);
+            }
+        });
+
+    }
+}

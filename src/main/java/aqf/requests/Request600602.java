@@ -1,0 +1,71 @@
+package aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
+
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 功能描述:获取预警数据
+ */
+
+public class Request600602 extends RequestHttpCache {
+
+    public static final String BUNDLE_KEY = "Request600602";
+    private Map mMapper = new HashMap();
+    private Class mClazz = null;
+    private Parameter param;
+    private ResponseAction mAction;
+
+    /**
+     * Adds funcNo 600602 and the HQ_WARN_URL name to the caller's Parameter. The mapper and clazz
+     * are used only when the reply is turned into beans.
+     */
+    public Request600602(Parameter param, ResponseAction action, Map mapper, Class clazz) {
+        param.addParameter("funcNo","600602");
+        param.addParameter("urlName","HQ_WARN_URL");
+        this.param = param;
+        mAction = action;
+        mMapper = mapper;
+        mClazz = clazz;
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        // The fetch goes through RequestHttpNoCache's static getJsonData, not through anything
+        // inherited from RequestHttpCache.
+        RequestHttpNoCache.getJsonData(param, new ResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                JSONArray resultArray = response.optJSONArray("results");
+                // If the reply has no "results" array, mAction hears nothing: no transfer and no
+                // error.
+                if (resultArray != null){
+                    // Each element of "results" is built into one mClazz instance via mMapper. The
+                    // instances must be Parcelable for the Bundle.
+                    ArrayList beanList = BeanUtils.createBeanList(mMapper,mClazz,resultArray);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList(BUNDLE_KEY,beanList);
+                    messageAction.transferAction(1, bundle, mAction);
+                }
+            }
+
+            @Override
+            public void onError(Exception error) {
+                RequestUtil.doErrorResponse(messageAction, error, mAction);
+            }
+        });
+    }
+}

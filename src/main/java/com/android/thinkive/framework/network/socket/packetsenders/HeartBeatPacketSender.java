@@ -1,0 +1,92 @@
+package com.android.thinkive.framework.network.socket.packetsenders;
+
+import android.support.annotation.NonNull;
+
+import com.android.thinkive.framework.network.socket.SocketType;
+import com.android.thinkive.framework.utils.ArrayUtil;
+import com.android.thinkive.framework.utils.ByteUtil;
+
+/**
+ * <pre>
+ *     desc   ：心跳包
+ * </pre>
+ */
+
+public class HeartBeatPacketSender extends AbsPacketSender {
+
+    /**
+     * 业务类型(socket类型)
+     */
+    private final SocketType socketType;
+
+    public HeartBeatPacketSender(SocketType socketType) {
+        this.socketType = socketType;
+    }
+
+    /**
+     * 打包原始body
+     *
+     * @return byte[]
+     * @throws Exception Exception
+     */
+    @NonNull
+    @Override
+    protected byte[] packingOriginBody() throws Exception {
+        // 空数据
+        return new byte[]{};
+    }
+
+    /**
+     * 打包最终body
+     *
+     * @param originBodyBytes 原始包体的二进制数组
+     * @return byte[]
+     * @throws Exception Exception
+     */
+    @NonNull
+    @Override
+    protected byte[] packingFinalBody(@NonNull byte[] originBodyBytes) throws Exception {
+        // 不对body加密
+        return originBodyBytes;
+    }
+
+    /**
+     * 打包发送数据头
+     *
+     * @param originBodyLength 原始包体长度
+     * @param finalBodyLength  压缩后包体长度
+     * @return byte[]
+     */
+    @NonNull
+    @Override
+    protected byte[] packingHeader(int originBodyLength, int finalBodyLength) {
+        // 2bytes,包头标识,固定为TH
+        byte[] tag = "TH".getBytes();
+        // 4bytes,消息类型:编号0
+        byte[] msgType = ByteUtil.intToBytes(0);
+        // 4bytes,原始数据长度:数据长度为0,即原始数据长度为0
+        byte[] origDataLen = ByteUtil.intToBytes(0);
+        // 包头标识TH，编号0
+        byte[] returnValue = ArrayUtil.addArray(tag, msgType);
+        // 原始数据长度为0
+        returnValue = ArrayUtil.addArray(returnValue, origDataLen);
+        // T_TRADE、TK_SOCKET 业务类型还需要数据长度字段
+        if (socketType == SocketType.T_TRADE || socketType == SocketType.TK_SOCKET) {
+            // 数据长度为0
+            byte[] dataLen = ByteUtil.intToBytes(0);
+            returnValue = ArrayUtil.addArray(returnValue, dataLen);
+        }
+        return returnValue;
+    }
+
+    /**
+     * 心跳包不需要流水号
+     *
+     * @return flowNo
+     */
+    @Override
+    public int getFlowNo() {
+        return 0;
+    }
+
+}

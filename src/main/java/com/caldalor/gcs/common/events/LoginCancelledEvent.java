@@ -1,0 +1,5 @@
+package com.caldalor.gcs.common.events;
+
+// 登录取消
+public class LoginCancelledEvent {
+}

@@ -1,0 +1,4 @@
+package com.caldalor.gcs.common.messagehandler;
+
+public class Message50605 extends Message50114 {
+}

@@ -1,0 +1,6 @@
+package com.caldalor.upload;
+
+/**
+ * Has no members; it adds only the type name.
+ */
+public class ControllerManager {}

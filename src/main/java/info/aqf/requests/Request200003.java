@@ -1,0 +1,86 @@
+package info.aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.bean.BasicStockBean;
+import aqf.requests.CIFRequest;
+import aqf.utils.QuotationConfigUtils;
+
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.ResponseListener;
+import com.android.thinkive.framework.network.http.VolleyErrorHelper;
+
+import info.aqf.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Request200003 extends CIFRequest {
+
+    private Parameter param;
+    private ResponseAction mAction;
+    private Map mMapper=new HashMap();
+    private Class mClazz=null;
+    public static final String BUNDLE_KEY = "Request200003";
+
+
+    /**
+     * funcNo is fixed at 200003. With protocol "1" the key is lower-case "funcno", otherwise
+     * "funcNo". The caller's Parameter is changed in place.
+     */
+    public Request200003(Parameter param, ResponseAction action, Map map,Class clazz) {
+
+        if("1".equals(QuotationConfigUtils.getConfigValue("ZX_INTERFACE_COMMUNICATION_PROTOCOL"))){
+            param.addParameter("funcno", "200003");
+        }else{
+            param.addParameter("funcNo", "200003");
+        }
+        param.addParameter("urlName", "HQ_INFO_URL");
+        this.param=param;
+        mAction = action;
+        mMapper=map;
+        mClazz=clazz;
+
+    }
+
+    @Override
+    public void handler(final MessageAction messageAction) {
+        getInFoJsonData(CacheType.DISK_HIT_UPDATE, param, new ResponseListener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                // An empty array still counts as success and yields an empty list. Only a missing
+                // "results" is treated as an error.
+                JSONArray results = jsonObject.optJSONArray("results");
+                if (results != null){
+                    ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,mClazz,results);
+                    Bundle bundleOk = new Bundle();
+                    bundleOk.putParcelableArrayList(BUNDLE_KEY,dataList);
+                    messageAction.transferAction(1,bundleOk,mAction);
+                }else{
+                    // No-data case: code 3 with errorCode "-999", so callers can tell it apart
+                    // from network errors, which carry an empty errorCode.
+                    Bundle bundleEroor = new Bundle();
+                    bundleEroor.putString("errorInfo", "无数据");
+                    bundleEroor.putString("errorCode", "-999");
+                    messageAction.transferAction(3, bundleEroor, mAction);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                // Network errors go out as code 3 with the Volley message and an empty errorCode.
+                Bundle bundleEroor = new Bundle();
+                bundleEroor.putString("errorInfo", VolleyErrorHelper.getMessage(e, null));
+                bundleEroor.putString("errorCode", "");
+                messageAction.transferAction(3, bundleEroor, mAction);
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package info.aqf.requests;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import aqf.utils.QuotationConfigUtils;
+
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.jalvirex.android.quotation.R;
+
+import info.aqf.beans.FinanceTable;
+
+import org.json.JSONObject;
+
+/**
+ * 负债主要数据
+ */
+public class Request200011 extends BasicFinanceRequest {
+
+    /**
+     * Request200015 uses the same key string, so a receiver cannot tell the two apart by key
+     * alone.
+     */
+    public final static String BUNDLE_KEY_DETAIL_TABLE_DEBT_DATA = "bundle_key_detail_table_debt_data";
+
+    public Request200011(Parameter param, ResponseAction action, Context context) {
+
+        String protocol = QuotationConfigUtils.getConfigValue("ZX_INTERFACE_COMMUNICATION_PROTOCOL");
+        if ("1".equals(protocol)) {
+            param.addParameter("funcno", "200011");
+        } else {
+
+            param.addParameter("funcNo", "200011");
+        }
+
+        param.addParameter("urlName", "HQ_INFO_URL");
+        this.param = param;
+        mAction = action;
+        mContext = context;
+    }
+
+    @Override
+    public void parseFinanceJson(JSONObject jsonObject, MessageAction messageAction) throws Exception {
+
+        String jsonKeyDetailDebtDR = "";
+        String[] jsonKeyDetailDebtDrRow = null;
+        int col1res = 0;
+        Bundle bundle = new Bundle();
+        FinanceTable financeTable;
+        // The debt table also reads the Profit field of the first flagArray entry to pick its
+        // layout. A missing array or entry throws out of this method.
+        String mark = jsonObject.getJSONArray("flagArray").getJSONObject(0).optString("Profit");
+        // "1" pairs financeResult with the debt _1 resources, and "2" pairs notfinanceResult with
+        // the _2 resources.
+        if (mark.equals("1")) {
+            col1res = R.array.detail_table_finance_col1_debt_1;
+            jsonKeyDetailDebtDR = "financeResult";
+            jsonKeyDetailDebtDrRow = mContext.getResources().getStringArray(R.array.detail_table_finance_json_key_debt_1);
+        } else if (mark.equals("2")) {
+            col1res = R.array.detail_table_finance_col1_debt_2;
+            jsonKeyDetailDebtDR = "notfinanceResult";
+            jsonKeyDetailDebtDrRow = mContext.getResources().getStringArray(R.array.detail_table_finance_json_key_debt_2);
+        }
+
+        // A flag other than "1" or "2" reaches getFinanceTable with col1res 0 and null row keys.
+        financeTable = getFinanceTable(col1res, jsonKeyDetailDebtDrRow, jsonObject.getJSONArray(jsonKeyDetailDebtDR));
+        bundle.putSerializable(BUNDLE_KEY_DETAIL_TABLE_DEBT_DATA, financeTable);
+
+
+        messageAction.transferAction(1, bundle, mAction);
+    }
+}

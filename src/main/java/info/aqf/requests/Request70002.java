@@ -1,0 +1,94 @@
+package info.aqf.requests;
+
+import android.os.Bundle;
+
+import aqf.requests.CIFRequest;
+
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.ResponseListener;
+import com.android.thinkive.framework.network.http.VolleyErrorHelper;
+import com.android.thinkive.framework.network.socket.SocketException;
+
+import info.aqf.beans.ZijiSBean;
+import info.aqf.utils.BeanUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Request70002 extends CIFRequest
+{
+	private Parameter		param;
+	private ResponseAction	mAction;
+	private Map				mMapper	= new HashMap();
+
+	public Request70002(Parameter param, ResponseAction action, Map mapper, Class clazz)
+	{
+		// The key is always lowercase "funcno", with version "1" and urlName HQ_URL_SOCKET. The Zx
+		// switch does not apply here.
+		param.addParameter("version", "1");
+		param.addParameter("funcno", "70002");
+		param.addParameter("urlName", "HQ_URL_SOCKET");
+		this.param = param;
+		this.mAction = action;
+		this.mMapper = mapper;
+		this.mClazz = clazz;
+	}
+	/**
+	 * Field initializers run before the constructor body, so the clazz assigned there overwrites
+	 * this null.
+	 */
+	private Class					mClazz	= null;
+	public static final String	BUNDLE_KEY	= "Request70002";
+
+	@Override
+	public void handler(final MessageAction messageAction)
+	{
+
+		// Unlike Request21002, this socket request passes CacheType.DISK_HIT_UPDATE.
+		getInFoJsonData(CacheType.DISK_HIT_UPDATE, param, new ResponseListener<JSONObject>()
+		{
+			@Override
+			public void onResponse(JSONObject jsonObject)
+			{
+				JSONArray jsonArray = jsonObject.optJSONArray("results");
+				if (jsonArray != null)
+				{
+					// mClazz must build ZijiSBean parcelables, because the raw Class lets any type
+					// through at compile time.
+					ArrayList<ZijiSBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);
+					Bundle bundle = new Bundle();
+					bundle.putParcelableArrayList(Request70002.BUNDLE_KEY, dataList);
+					messageAction.transferAction(1, bundle, mAction);
+
+				}
+			}
+
+			@Override
+			public void onError(Exception exception)
+			{
+				Bundle bundle = new Bundle();
+				// A SocketException uses its own message, and other errors go through
+				// VolleyErrorHelper. Both carry an empty errorCode.
+				if (exception instanceof SocketException)
+				{
+					bundle.putString("errorInfo", exception.getMessage());
+					bundle.putString("errorCode", "");
+					messageAction.transferAction(3, bundle, mAction);
+				}
+				else
+				{
+					bundle.putString("errorInfo", VolleyErrorHelper.getMessage(exception, null));
+					bundle.putString("errorCode", "");
+					messageAction.transferAction(3, bundle, mAction);
+				}
+			}
+		});
+	}
+}
