@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.CallBack;
+import com.android.jalvirex.framework.compatible.CallBack;
 import com.android.thinkive.framework.compatible.TaskScheduler;
 
 import java.util.Timer;

@@ -14,9 +14,9 @@ import aqf.requests.Request60003;
 import aqf.utils.QuotationConfigUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -6,8 +6,8 @@ import com.android.jalvirex.framework.network.CacheType;
 import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.jalvirex.framework.network.ProtocolType;
 import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketType;
 
 import java.util.HashMap;
 

@@ -6,9 +6,9 @@ import aqf.bean.LargeRetailBean;
 import aqf.bean.TimeSharingBean;
 import aqf.utils.KlinesUtils;
 
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
-import com.android.thinkive.framework.utils.Log;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.utils.Log;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 
 import java.text.ParseException;
 import java.util.List;

@@ -10,7 +10,7 @@ import aqf.interfaces.ICallBack;
 import aqf.utils.QuotationConfigUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.thinkive.framework.utils.ThreadUtils;
 
 import java.lang.reflect.Field;

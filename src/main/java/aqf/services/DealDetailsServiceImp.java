@@ -15,9 +15,9 @@ import aqf.requests.Request50000;
 import aqf.utils.DateUtils;
 import aqf.utils.QuotationConfigUtils;
 
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

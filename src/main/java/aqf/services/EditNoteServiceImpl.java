@@ -15,11 +15,11 @@ import aqf.utils.StockCodeUtil;
 import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
 import com.android.thinkive.framework.compatible.TaskScheduler;
-import com.android.thinkive.framework.utils.Log;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.Log;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

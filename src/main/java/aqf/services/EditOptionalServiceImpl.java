@@ -8,7 +8,7 @@ import aqf.utils.MD5Util;
 import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.thinkive.framework.utils.ThreadUtils;
 
 import java.util.ArrayList;

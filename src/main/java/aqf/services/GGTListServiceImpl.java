@@ -11,7 +11,7 @@ import aqf.utils.QuotationConfigUtils;
 
 import com.android.jalvirex.framework.compatible.Parameter;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.network.CacheType;
 

@@ -23,8 +23,8 @@ import aqf.utils.QuotationConfigUtils;
 import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
 import com.android.thinkive.framework.compatible.TaskScheduler;
 import com.android.thinkive.framework.utils.DeviceUtil;
 import com.android.thinkive.framework.utils.RandomUtil;

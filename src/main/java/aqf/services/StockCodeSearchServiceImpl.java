@@ -9,8 +9,8 @@ import aqf.requests.newrequest.RequestHelper;
 import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.network.CacheType;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.network.CacheType;
 import com.caldalor.gcs.gcsfoudation.db.entities.Stock;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import aqf.utils.DateUtils;
 import aqf.utils.NumberUtils;
 import aqf.utils.RequestUtil;
 
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.network.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

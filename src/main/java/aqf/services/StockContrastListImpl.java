@@ -14,7 +14,7 @@ import aqf.utils.NumberUtils;
 import aqf.utils.QuotationConfigUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

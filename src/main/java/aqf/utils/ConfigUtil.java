@@ -11,9 +11,9 @@ import aqf.services.SettingWarnServiceImpl;
 
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.network.NetWorkState;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 import com.android.thinkive.framework.utils.NetWorkUtil;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.jalvirex.push.Subscription;

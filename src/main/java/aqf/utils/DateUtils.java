@@ -2,7 +2,7 @@ package aqf.utils;
 
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

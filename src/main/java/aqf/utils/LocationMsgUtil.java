@@ -1,8 +1,8 @@
 package aqf.utils;
 
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.utils.Log;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 

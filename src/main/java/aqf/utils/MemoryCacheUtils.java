@@ -7,7 +7,7 @@ import aqf.bean.DealDetailsBean;
 import aqf.bean.StockDetailPanKouBean;
 import aqf.bean.TimeSharingBean;
 
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 
 import java.util.ArrayList;

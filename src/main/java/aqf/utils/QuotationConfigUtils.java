@@ -9,7 +9,7 @@ import aqf.bean.ThemePlan;
 import aqf.constants.ThemeConstants;
 import aqf.services.BasicQuntationService;
 
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 import com.android.thinkive.framework.utils.ResourceUtil;
 
 import org.xmlpull.v1.XmlPullParser;

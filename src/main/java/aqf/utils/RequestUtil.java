@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import aqf.interfaces.ICallBack;
 
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.ResponseAction;
 import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 import com.android.thinkive.framework.network.socket.SocketException;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 
 /**
  * 网络请求相关统一处理

@@ -3,7 +3,7 @@ package info.fragments;
 import android.app.Activity;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 
 /**

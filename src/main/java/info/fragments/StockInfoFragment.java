@@ -26,7 +26,7 @@ import aqf.utils.QuotationConfigUtils;
 import aqf.utils.StockCodeUtil;
 
 import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.view.defaultview.WrapContentDefaultView;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.views.listview.ListInScrollView;

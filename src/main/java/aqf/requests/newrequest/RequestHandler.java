@@ -16,7 +16,7 @@ import com.android.jalvirex.framework.compatible.ResponseAction;
 import com.android.jalvirex.framework.network.CacheType;
 import com.android.jalvirex.framework.network.ProtocolType;
 import com.android.jalvirex.framework.network.RequestBean;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 

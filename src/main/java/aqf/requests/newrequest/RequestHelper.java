@@ -6,9 +6,9 @@ import android.os.Bundle;
 import aqf.interfaces.ICallBack;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
-import com.android.thinkive.framework.network.CacheType;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.CacheType;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 

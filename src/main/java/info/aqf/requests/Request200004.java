@@ -5,11 +5,11 @@ import android.os.Bundle;
 import aqf.requests.CIFRequest;
 import aqf.utils.QuotationConfigUtils;
 
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
-import com.android.thinkive.framework.network.CacheType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.CacheType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 
 import info.aqf.beans.ShareHolderBean;

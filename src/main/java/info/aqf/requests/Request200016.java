@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import aqf.utils.QuotationConfigUtils;
 
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
 import com.jalvirex.android.quotation.R;
 
 import info.aqf.beans.FinanceTable;

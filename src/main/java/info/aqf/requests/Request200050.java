@@ -6,14 +6,14 @@ import aqf.bean.BasicStockBean;
 import aqf.requests.CIFRequest;
 import aqf.utils.QuotationConfigUtils;
 
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
-import com.android.thinkive.framework.network.CacheType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.network.CacheType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 import com.android.thinkive.framework.network.socket.SocketException;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 
 import info.aqf.utils.BeanUtils;
 

@@ -8,9 +8,9 @@ import aqf.utils.DateUtils;
 import aqf.utils.QuotationConfigUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 
 import info.aqf.beans.FHPSBean;
 import info.aqf.beans.InfoBean;

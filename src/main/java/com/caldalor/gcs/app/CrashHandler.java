@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.utils.AppUtil;
-import com.android.thinkive.framework.utils.DateUtils;
+import com.android.jalvirex.framework.utils.DateUtils;
 import com.android.thinkive.framework.utils.DeviceUtil;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.android.thinkive.framework.widgets.TFCustomToast;

@@ -18,18 +18,18 @@ import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.WebViewManager;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.log.LogConfig;
+import com.android.jalvirex.framework.log.LogConfig;
 import com.android.thinkive.framework.message.handler.Message50118;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.RequestBean;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.RequestBean;
 import com.android.thinkive.framework.network.listeners.RequestListener;
 import com.android.thinkive.framework.network.router.AddressRouter;
 import com.android.thinkive.framework.storage.StorageManager;
 import com.android.thinkive.framework.utils.DeviceUtil;
-import com.android.thinkive.framework.utils.Log;
-import com.android.thinkive.framework.utils.ProcessUtils;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.utils.Log;
+import com.android.jalvirex.framework.utils.ProcessUtils;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.android.thinkive.framework.view.SecureWebViewClient;
 import com.baidu.mapapi.SDKInitializer;
@@ -229,7 +229,7 @@ public class TfgcsApplication extends CoreApplication {
         // density values are only logged, and only in debug builds.
         StorageManager.getInstance().encrySaveToDisk("screen_info", String.valueOf(width));
         if (isDebug()) {
-            com.android.thinkive.framework.log.Log.d("App调试工具", String.format(Locale.CHINA, "屏幕信息 : {width : %1$d, height : %2$d, density : %3$f, densityDpi : %4$d}", width, height, density, densityDpi));
+            com.android.jalvirex.framework.log.Log.d("App调试工具", String.format(Locale.CHINA, "屏幕信息 : {width : %1$d, height : %2$d, density : %3$f, densityDpi : %4$d}", width, height, density, densityDpi));
         }
     }
 

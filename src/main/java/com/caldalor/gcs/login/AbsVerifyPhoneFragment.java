@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.jalvirex.framework.keyboard.KeyboardManager;
+import com.android.thinkive.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.storage.StorageManager;
 import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.events.ActivateEvent;

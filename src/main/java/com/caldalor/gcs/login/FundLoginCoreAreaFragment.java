@@ -26,9 +26,9 @@ import butterknife.OnClick;
 
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.keyboard.KeyboardManager;
-import com.android.thinkive.framework.listeners.OnFinishListener;
-import com.android.thinkive.framework.listeners.OnGetDataListener;
-import com.android.thinkive.framework.utils.CommonViewUtil;
+import com.android.jalvirex.framework.listeners.OnFinishListener;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.AccountCache;

@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.thinkive.framework.storage.StorageManager;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;

@@ -3,11 +3,11 @@ package com.caldalor.gcs.login;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.android.thinkive.framework.log.Log;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.IModule;
-import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.log.Log;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.module.IModule;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.jalvirex.framework.module.IModule;
 import com.android.jalvirex.framework.module.IWebModule;
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.caldalor.gcs.app.TfgcsApplication;

@@ -25,11 +25,11 @@ import butterknife.OnClick;
 
 import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
 import com.android.jalvirex.framework.log.Log;
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.android.jalvirex.framework.utils.GlideUtils;
-import com.android.jalvirex.framework.widgets.banner.AbsBannerView;
+import com.android.thinkive.framework.widgets.banner.AbsBannerView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.FloorPage;
 import com.caldalor.gcs.common.entities.implementations.FloorPageTypeEnum;

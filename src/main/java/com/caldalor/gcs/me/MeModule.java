@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.utils.GsonUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.google.gson.JsonSyntaxException;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.common.entities.implementations.PersonalAssetsInfo;

@@ -2,10 +2,10 @@ package com.caldalor.gcs.togo;
 
 import android.support.annotation.NonNull;
 
-import com.android.thinkive.framework.log.Log;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.utils.UriUtils;
+import com.android.jalvirex.framework.log.Log;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.utils.UriUtils;
 import com.caldalor.gcs.common.fragments.MyBaseWebFragment;
 import com.caldalor.gcs.common.module.AbsWebModule;
 import com.caldalor.gcs.login.LoginType;

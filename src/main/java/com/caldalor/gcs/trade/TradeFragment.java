@@ -7,10 +7,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.IModule;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.utils.CommonViewUtil;
+import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.caldalor.gcs.common.events.TradeRedirectToIndexPageEvent;
 import com.caldalor.gcs.common.fragments.absimplementations.AbsH5Fragment;
 import com.caldalor.gcs.common.module.AbsWebModule;

@@ -79,8 +79,8 @@ public class FileInfoManager {
 			values[(j++)] = String.valueOf(fileInfo.getStatus());
 			values[(j++)] = fileInfo.getUploadServerInfo().getIsMergeFile();
 			JSONObject jsonObject = sqlDao.insert(sql, values);
-			resultVo.setErrorNo(jsonObject.getInt("errorNo"));
-			resultVo.setErrorInfo(jsonObject.getString("errorInfo"));
+			resultVo.setErrorNo(jsonObject.optInt("errorNo"));
+			resultVo.setErrorInfo(jsonObject.optString("errorInfo"));
 			// Task rows are written only after the file row succeeds, and the result then comes
 			// from the task batch insert alone.
 			if (resultVo.getErrorNo() == 0) {
@@ -124,8 +124,8 @@ public class FileInfoManager {
 			taskList.add(valuesX);
 		}
 		JSONObject jsonObject = sqlDao.insertBatch(sql, taskList);
-		resultVo.setErrorNo(jsonObject.getInt("errorNo"));
-		resultVo.setErrorInfo(jsonObject.getString("errorInfo"));
+		resultVo.setErrorNo(jsonObject.optInt("errorNo"));
+		resultVo.setErrorInfo(jsonObject.optString("errorInfo"));
 		return resultVo;
 	}
 
@@ -165,8 +165,8 @@ public class FileInfoManager {
 				taskList.add(valuesX);
 			}
 			JSONObject jsonObject = sqlDao.updateBatch(sql, taskList);
-			resultVo.setErrorNo(jsonObject.getInt("errorNo"));
-			resultVo.setErrorInfo(jsonObject.getString("errorInfo"));
+			resultVo.setErrorNo(jsonObject.optInt("errorNo"));
+			resultVo.setErrorInfo(jsonObject.optString("errorInfo"));
 		}
 		return resultVo;
 	}
@@ -193,8 +193,8 @@ public class FileInfoManager {
 		String sql = "update taskInfo set startPos=?,endPos=?,status =?,fileLength= ?,uploadTime=?,wastTime=?"
 				+ "where sourceId=? and taskNo =?";
 		JSONObject jsonObject = sqlDao.update(sql, valuesX);
-		resultVo.setErrorNo(jsonObject.getInt("errorNo"));
-		resultVo.setErrorInfo(jsonObject.getString("errorInfo"));
+		resultVo.setErrorNo(jsonObject.optInt("errorNo"));
+		resultVo.setErrorInfo(jsonObject.optString("errorInfo"));
 		return resultVo;
 	}
 
@@ -211,7 +211,7 @@ public class FileInfoManager {
 				+ "from fileInfo where status!=1";
 
 		JSONObject fileJson = sqlDao.query(sql, null);
-		JSONArray fileDatas = (JSONArray) fileJson.get("datas");
+		JSONArray fileDatas = (JSONArray) fileJson.opt("datas");
 		if (fileDatas != null && fileDatas.length() != 0) {
 			for (int i = 0; i < fileDatas.length(); i++) {
 
@@ -219,7 +219,7 @@ public class FileInfoManager {
 				// 每个文件使用各自的服务信息
 				UploadServerInfo uploadServerInfo = new UploadServerInfo();
 
-				JSONArray array = (JSONArray) fileDatas.get(i);
+				JSONArray array = (JSONArray) fileDatas.opt(i);
 				int j = 0;
 				fileInfo.setSourceId(parse(array, j++));
 				fileInfo.setFileName(parse(array, j++));
@@ -272,7 +272,7 @@ public class FileInfoManager {
 		String[] params = { sourceId };
 
 		JSONObject fileJson = sqlDao.query(sql, params);
-		JSONArray fileDatas = (JSONArray) fileJson.get("datas");
+		JSONArray fileDatas = (JSONArray) fileJson.opt("datas");
 
 		if (fileDatas != null && fileDatas.length() != 0) {
 			fileInfo = new FileInfo();
@@ -282,7 +282,7 @@ public class FileInfoManager {
 			// overwrite the same fileInfo and the last one would win.
 			for (int i = 0; i < fileDatas.length(); i++) {
 
-				array = (JSONArray) fileDatas.get(i);
+				array = (JSONArray) fileDatas.opt(i);
 
 				int j = 0;
 				fileInfo.setSourceId(parse(array, j++));
@@ -316,10 +316,10 @@ public class FileInfoManager {
 			/**** query taskInfo ***/
 			sql = "select taskNo,startPos,endPos,status,fileLength,uploadTime,wastTime from taskInfo where sourceId=? ";
 			JSONObject taskJson = sqlDao.query(sql, params);
-			JSONArray taskDatas = (JSONArray) taskJson.get("datas");
+			JSONArray taskDatas = (JSONArray) taskJson.opt("datas");
 			for (int i = 0; i < taskDatas.length(); i++) {
 
-				array = (JSONArray) taskDatas.get(i);
+				array = (JSONArray) taskDatas.opt(i);
 				TaskInfo taskInfo = new TaskInfo();
 				int j = 0;
 				taskInfo.setTaskNo(Integer.parseInt(parse(array, j++)));
@@ -368,7 +368,7 @@ public class FileInfoManager {
 
 				// A failed fill-in is only logged, and the method still goes on and returns the
 				// file.
-				if (((Integer) jsonObject.get("errorNo")).intValue() != 0) {
+				if (((Integer) jsonObject.opt("errorNo")).intValue() != 0) {
 					logger.error("补齐taksInfo表资料有误。");
 				}
 			}
@@ -381,10 +381,10 @@ public class FileInfoManager {
 			sql = "select taskNo,startPos,endPos,status,fileLength,uploadTime,wastTime from taskInfo "
 					+ "where sourceId=?  and status!=1";
 			taskJson = sqlDao.query(sql, params);
-			taskDatas = (JSONArray) taskJson.get("datas");
+			taskDatas = (JSONArray) taskJson.opt("datas");
 			for (int i = 0; i < taskDatas.length(); i++) {
 
-				array = (JSONArray) taskDatas.get(i);
+				array = (JSONArray) taskDatas.opt(i);
 
 				TaskInfo taskInfo = new TaskInfo();
 				int j = 0;
@@ -418,15 +418,15 @@ public class FileInfoManager {
 		// The task rows are removed only when the file row was deleted without error. Otherwise
 		// the returned result keeps its default values.
 		JSONObject jsonObject = sqlDao.delete(sql, new String[] { sourceId });
-		if (((Integer) jsonObject.get("errorNo")).intValue() == 0) {
+		if (((Integer) jsonObject.opt("errorNo")).intValue() == 0) {
 
 			/*****
 			 * delete taskInfo
 			 ***/
 			sql = "delete from taskInfo where sourceId=?";
 			jsonObject = sqlDao.delete(sql, new String[] { sourceId });
-			resultVo.setErrorNo(jsonObject.getInt("errorNo"));
-			resultVo.setErrorInfo(jsonObject.getString("errorInfo"));
+			resultVo.setErrorNo(jsonObject.optInt("errorNo"));
+			resultVo.setErrorInfo(jsonObject.optString("errorInfo"));
 		}
 		return resultVo;
 	}
@@ -437,8 +437,8 @@ public class FileInfoManager {
 	 */
 	private static String parse(JSONArray array, int j) {
 		String rtn = "";
-		if (array.get(j) != null) {
-			rtn = (String) array.get(j);
+		if (array.opt(j) != null) {
+			rtn = (String) array.opt(j);
 		}
 		return rtn;
 	}

@@ -26,6 +26,15 @@ public class SqLiteDao implements ISqLiteDao{
 
 	private static Logger logger = Logger.getLogger(SqLiteDao.class);
 
+	/** Android's org.json declares JSONException on put; a string key never raises it here. */
+	private static void put(JSONObject json, String name, Object value) {
+		try {
+			json.put(name, value);
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static{
 		File dbPath = new File(rootPath);
 		if(!dbPath.exists()){
@@ -152,8 +161,8 @@ public class SqLiteDao implements ISqLiteDao{
 	@Override
 	public JSONObject insert(String sql, String[] values) {
 		JSONObject json = new JSONObject();
-		json.put("errorInfo", "success");
-		json.put("errorNo", 0);
+		put(json, "errorInfo", "success");
+		put(json, "errorNo", 0);
 
 		Connection conn = null;
 		PreparedStatement stmt = null;		
@@ -185,8 +194,8 @@ public class SqLiteDao implements ISqLiteDao{
 				json.put("errorNo", -1);
 			}
 		} catch (Exception ex) {
-			json.put("errorInfo", ex.getMessage());
-			json.put("errorNo", -1);
+			put(json, "errorInfo", ex.getMessage());
+			put(json, "errorNo", -1);
 			rollBackConnection(conn);
 		} finally{
 			close(conn,stmt);
@@ -198,8 +207,8 @@ public class SqLiteDao implements ISqLiteDao{
 	@Override
 	public JSONObject insertBatch(String sql, List<String[]> list) {
 		JSONObject json = new JSONObject();
-		json.put("errorInfo", "success");
-		json.put("errorNo", 0);
+		put(json, "errorInfo", "success");
+		put(json, "errorNo", 0);
 
 		Connection conn = null;
 		PreparedStatement stmt = null;		
@@ -229,8 +238,8 @@ public class SqLiteDao implements ISqLiteDao{
 				json.put("errorNo", -1);
 			}
 		} catch (Exception ex) {
-			json.put("errorInfo", ex.getMessage());
-			json.put("errorNo", -1);
+			put(json, "errorInfo", ex.getMessage());
+			put(json, "errorNo", -1);
 			rollBackConnection(conn);
 		} finally{
 			close(conn,stmt);
@@ -242,8 +251,8 @@ public class SqLiteDao implements ISqLiteDao{
 	@Override
 	public JSONObject query(String sql, String[] values) {
 		JSONObject json = new JSONObject();
-		json.put("errorInfo", "success");
-		json.put("errorNo", 0);
+		put(json, "errorInfo", "success");
+		put(json, "errorNo", 0);
 
 		Connection conn = null;
 		PreparedStatement stmt = null;		
@@ -294,8 +303,8 @@ public class SqLiteDao implements ISqLiteDao{
 			}
 
 		} catch (Exception ex) {
-			json.put("errorInfo", ex.getMessage());
-			json.put("errorNo", -1);
+			put(json, "errorInfo", ex.getMessage());
+			put(json, "errorNo", -1);
 		} finally{
 			try{
 				if(result != null){
@@ -317,8 +326,8 @@ public class SqLiteDao implements ISqLiteDao{
 	@Override
 	public JSONObject update(String sql, String[] values) {
 		JSONObject json = new JSONObject();
-		json.put("errorInfo", "success");
-		json.put("errorNo", 0);
+		put(json, "errorInfo", "success");
+		put(json, "errorNo", 0);
 		
 		Connection conn = null;
 		PreparedStatement stmt = null;		
@@ -343,8 +352,8 @@ public class SqLiteDao implements ISqLiteDao{
 				}
 			}
 		} catch (Exception ex) {
-			json.put("errorInfo", ex.getMessage());
-			json.put("errorNo", -1);
+			put(json, "errorInfo", ex.getMessage());
+			put(json, "errorNo", -1);
 			rollBackConnection(conn);
 		} finally{
 			close(conn,stmt);
@@ -356,8 +365,8 @@ public class SqLiteDao implements ISqLiteDao{
 	@Override
 	public JSONObject updateBatch(String sql, List<String[]> list){
 		JSONObject json = new JSONObject();
-		json.put("errorInfo", "success");
-		json.put("errorNo", 0);
+		put(json, "errorInfo", "success");
+		put(json, "errorNo", 0);
 
 		Connection conn = null;
 		PreparedStatement stmt = null;		
@@ -381,8 +390,8 @@ public class SqLiteDao implements ISqLiteDao{
 				
 			}
 		} catch (Exception ex) {
-			json.put("errorInfo", ex.getMessage());
-			json.put("errorNo", -1);
+			put(json, "errorInfo", ex.getMessage());
+			put(json, "errorNo", -1);
 			rollBackConnection(conn);
 		} finally{
 			close(conn,stmt);
@@ -394,8 +403,8 @@ public class SqLiteDao implements ISqLiteDao{
 	@Override
 	public JSONObject delete(String sql, String[] values) {
 		JSONObject json = new JSONObject();
-		json.put("errorInfo", "success");
-		json.put("errorNo", 0);
+		put(json, "errorInfo", "success");
+		put(json, "errorNo", 0);
 		Connection conn = null;
 		PreparedStatement stmt = null;		
 		try {
@@ -422,8 +431,8 @@ public class SqLiteDao implements ISqLiteDao{
 				json.put("errorNo", -1);
 			}
 		} catch (Exception ex) {
-			json.put("errorInfo", ex.getMessage());
-			json.put("errorNo", -1);
+			put(json, "errorInfo", ex.getMessage());
+			put(json, "errorNo", -1);
 			rollBackConnection(conn);
 		} finally{
 			close(conn,stmt);

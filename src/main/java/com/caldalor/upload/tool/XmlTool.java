@@ -1,6 +1,6 @@
 package com.caldalor.upload.tool;
 
-import com.sun.xml.internal.txw2.Document;
+import org.dom4j.Document;
 import com.caldalor.upload.bean.FileInfo;
 import com.caldalor.upload.config.Config;
 import com.caldalor.upload.util.ConstantValues;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.text.Element;
+import org.dom4j.Element;
 
 import org.apache.log4j.Logger;
 

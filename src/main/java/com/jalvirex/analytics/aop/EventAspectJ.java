@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.log.Log;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.analytics.EventManager;
 import com.jalvirex.analytics.TkStatisticAgent;
 import com.jalvirex.analytics.utils.EncryptUtil;

@@ -1,6 +1,6 @@
 package com.jalvirex.analytics.event;
 
-import com.android.jalvirex.framework.network.socket.SocketException;
+import com.android.thinkive.framework.network.socket.SocketException;
 import com.android.volley.TimeoutError;
 import com.jalvirex.analytics.config.local.AnalyticConfigManager;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.analytics.config.remote.SubscribeEventBean;
 import com.jalvirex.analytics.config.remote.SubscribedEventManger;
 

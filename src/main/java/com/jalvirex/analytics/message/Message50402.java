@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.analytics.EventManager;
 import com.jalvirex.analytics.TkStatisticAgent;
 import com.jalvirex.analytics.config.remote.SubscribeEventBean;

@@ -3,7 +3,7 @@ package com.jalvirex.analytics.utils;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.network.RequestBean;
+import com.android.jalvirex.framework.network.RequestBean;
 import com.jalvirex.analytics.TkConfiguration;
 import com.jalvirex.analytics.config.local.AnalyticConfigManager;
 import com.jalvirex.analytics.entity.NetWorkErrorInfo;

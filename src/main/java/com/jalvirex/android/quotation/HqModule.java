@@ -12,12 +12,12 @@ import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.listeners.OnGetDataListener;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.module.IModule;
-import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.module.IModule;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.utils.Log;
 import com.caldalor.gcs.gcsfoudation.db.entities.Stock;
 import com.caldalor.gcs.gcsfoudation.manager.StockManager;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
@@ -87,7 +87,7 @@ public class HqModule implements IModule {
                                 appMessage.getCallBack().callback(message);
                             }
                         } catch (JSONException e) {
-                            com.android.thinkive.framework.log.Log.e(LOG_TAG, "股票搜索出错", e);
+                            com.android.jalvirex.framework.log.Log.e(LOG_TAG, "股票搜索出错", e);
                             if (appMessage.getCallBack() != null) {
                                 appMessage.getCallBack().callback("股票搜索出错");
                             }

@@ -3,9 +3,9 @@ package com.jalvirex.android.quotation_push;
 import android.content.Context;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.CallBack;
+import com.android.jalvirex.framework.compatible.CallBack;
 import com.android.thinkive.framework.compatible.TaskScheduler;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 import com.jalvirex.android.quotation_push.beans.BusinessPackHead;
 import com.jalvirex.android.quotation_push.utils.PriceProtocolUtil;
 import com.jalvirex.android.quotation_push.workers.WorkProxy;

@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation_push;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 import com.jalvirex.android.quotation_push.beans.BusinessPackage;
 import com.jalvirex.android.quotation_push.utils.PriceProtocolUtil;
 import com.jalvirex.android.quotation_push.utils.SubscribePrice;

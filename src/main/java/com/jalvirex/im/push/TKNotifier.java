@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Vibrator;
 
 import com.android.jalvirex.framework.utils.RuntimeUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.im.push.code.utils.LogUtils;
 import com.jalvirex.push.TKPushConnection;
 

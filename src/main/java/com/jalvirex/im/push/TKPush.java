@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.utils.DeviceUtil;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.DeviceUtil;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.im.push.code.callback.ValueCallback;
 import com.jalvirex.im.push.code.data.model.TKLoginUser;
 import com.jalvirex.im.push.code.data.model.TKTopicBean;

@@ -1,6 +1,6 @@
 package com.android.jalvirex.framework.message;
 
-import com.android.jalvirex.framework.view.MyWebView;
+import com.android.thinkive.framework.view.MyWebView;
 
 import org.json.JSONObject;
 

@@ -4,48 +4,30 @@ import android.content.Context;
 
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.handler.Message50000;
-import com.android.jalvirex.framework.message.handler.Message50001;
-import com.android.jalvirex.framework.message.handler.Message50010;
-import com.android.jalvirex.framework.message.handler.Message50011;
-import com.android.jalvirex.framework.message.handler.Message50020;
-import com.android.jalvirex.framework.message.handler.Message50021;
-import com.android.jalvirex.framework.message.handler.Message50022;
-import com.android.jalvirex.framework.message.handler.Message50023;
-import com.android.jalvirex.framework.message.handler.Message50024;
-import com.android.jalvirex.framework.message.handler.Message50025;
-import com.android.jalvirex.framework.message.handler.Message50026;
-import com.android.jalvirex.framework.message.handler.Message50030;
-import com.android.jalvirex.framework.message.handler.Message50031;
-import com.android.jalvirex.framework.message.handler.Message50040;
-import com.android.jalvirex.framework.message.handler.Message50041;
-import com.android.jalvirex.framework.message.handler.Message50042;
-import com.android.jalvirex.framework.message.handler.Message50043;
-import com.android.jalvirex.framework.message.handler.Message50100;
-import com.android.jalvirex.framework.message.handler.Message50105;
-import com.android.jalvirex.framework.message.handler.Message50106;
-import com.android.jalvirex.framework.message.handler.Message50109;
-import com.android.jalvirex.framework.message.handler.Message50110;
-import com.android.jalvirex.framework.message.handler.Message50111;
-import com.android.jalvirex.framework.message.handler.Message50112;
-import com.android.jalvirex.framework.message.handler.Message50116;
-import com.android.jalvirex.framework.message.handler.Message50118;
-import com.android.jalvirex.framework.message.handler.Message50200;
-import com.android.jalvirex.framework.message.handler.Message50202;
-import com.android.jalvirex.framework.message.handler.Message50210;
-import com.android.jalvirex.framework.message.handler.Message50211;
-import com.android.jalvirex.framework.message.handler.Message50212;
-import com.android.jalvirex.framework.message.handler.Message50220;
-import com.android.jalvirex.framework.message.handler.Message50223;
-import com.android.jalvirex.framework.message.handler.Message50224;
-import com.android.jalvirex.framework.message.handler.Message50232;
-import com.android.jalvirex.framework.message.handler.Message50250;
-import com.android.jalvirex.framework.message.handler.Message50251;
-import com.android.jalvirex.framework.message.handler.Message50262;
-import com.android.jalvirex.framework.message.handler.Message50272;
-import com.android.jalvirex.framework.message.handler.Message50500;
-import com.android.jalvirex.framework.message.handler.Message60301;
-import com.android.jalvirex.framework.message.handler.Message70010;
+import com.android.thinkive.framework.message.handler.Message50010;
+import com.android.thinkive.framework.message.handler.Message50011;
+import com.android.thinkive.framework.message.handler.Message50020;
+import com.android.thinkive.framework.message.handler.Message50021;
+import com.android.thinkive.framework.message.handler.Message50022;
+import com.android.thinkive.framework.message.handler.Message50023;
+import com.android.thinkive.framework.message.handler.Message50024;
+import com.android.thinkive.framework.message.handler.Message50025;
+import com.android.thinkive.framework.message.handler.Message50026;
+import com.android.thinkive.framework.message.handler.Message50030;
+import com.android.thinkive.framework.message.handler.Message50031;
+import com.android.thinkive.framework.message.handler.Message50040;
+import com.android.thinkive.framework.message.handler.Message50041;
+import com.android.thinkive.framework.message.handler.Message50100;
+import com.android.thinkive.framework.message.handler.Message50105;
+import com.android.thinkive.framework.message.handler.Message50106;
+import com.android.thinkive.framework.message.handler.Message50111;
+import com.android.thinkive.framework.message.handler.Message50118;
+import com.android.thinkive.framework.message.handler.Message50232;
+import com.android.thinkive.framework.message.handler.Message50251;
+import com.android.thinkive.framework.message.handler.Message50262;
+import com.android.thinkive.framework.message.handler.Message50272;
+import com.android.thinkive.framework.message.handler.Message60301;
+import com.android.thinkive.framework.message.handler.Message70010;
 
 /**
  * <p>
@@ -85,12 +67,6 @@ public class CommonModule implements IModule {
         // Each supported id needs both an import and a case here. The ids are int constants, so a
         // duplicate case label will not compile.
         switch (appMessage.getMsgId()) {
-            case 50000:
-                messageHandler = new Message50000();
-                break;
-            case 50001:
-                messageHandler = new Message50001();
-                break;
             case 50010:
                 messageHandler = new Message50010();
                 break;
@@ -131,12 +107,6 @@ public class CommonModule implements IModule {
             case 50041:
                 messageHandler = new Message50041();
                 break;
-            case 50042:
-                messageHandler = new Message50042();
-                break;
-            case 50043:
-                messageHandler = new Message50043();
-                break;
             case 50100:
                 messageHandler = new Message50100();
                 break;
@@ -146,53 +116,14 @@ public class CommonModule implements IModule {
             case 50106:
                 messageHandler = new Message50106();
                 break;
-            case 50109:
-                messageHandler = new Message50109();
-                break;
-            case 50110:
-                messageHandler = new Message50110();
-                break;
             case 50111:
                 messageHandler = new Message50111();
-                break;
-            case 50112:
-                messageHandler = new Message50112();
-                break;
-            case 50116:
-                messageHandler = new Message50116();
                 break;
             case 50118:
                 messageHandler = new Message50118();
                 break;
-            case 50200:
-                messageHandler = new Message50200();
-                break;
-            case 50202:
-                messageHandler = new Message50202();
-                break;
-            case 50210:
-                messageHandler = new Message50210();
-                break;
-            case 50211:
-                messageHandler = new Message50211();
-                break;
-            case 50212:
-                messageHandler = new Message50212();
-                break;
-            case 50220:
-                messageHandler = new Message50220();
-                break;
-            case 50223:
-                messageHandler = new Message50223();
-                break;
-            case 50224:
-                messageHandler = new Message50224();
-                break;
             case 50232:
                 messageHandler = new Message50232();
-                break;
-            case 50250:
-                messageHandler = new Message50250();
                 break;
             case 50251:
                 messageHandler = new Message50251();
@@ -202,9 +133,6 @@ public class CommonModule implements IModule {
                 break;
             case 50272:
                 messageHandler = new Message50272();
-                break;
-            case 50500:
-                messageHandler = new Message50500();
                 break;
             case 60301:
                 messageHandler = new Message60301();

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.android.jalvirex.framework.log.Log;
 import com.android.jalvirex.framework.utils.RunningActivitiesStack;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 
 import java.util.List;
 

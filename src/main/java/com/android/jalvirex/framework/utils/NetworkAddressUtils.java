@@ -3,6 +3,8 @@ package com.android.jalvirex.framework.utils;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.android.thinkive.framework.utils.ThreadUtils;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
+import com.android.jalvirex.framework.compatible.CallBack;
 
 /**
  * Base activity that tints the status bar on KitKat and later unless a subclass returns false from

@@ -15,8 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.R;
+import com.android.jalvirex.framework.keyboard.IOSBaseKeyboard;
 import com.android.thinkive.framework.utils.ResourceUtil;
-import com.android.thinkive.framework.utils.ScreenUtil;
+import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.android.thinkive.framework.view.RoundedCornerImageView;
 import com.android.thinkive.framework.view.RoundedCornerTextView;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import com.android.thinkive.framework.R;
 import com.android.thinkive.framework.utils.ResourceUtil;
-import com.android.thinkive.framework.utils.ScreenUtil;
+import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.android.thinkive.framework.view.RoundedCornerImageView;
 import com.android.thinkive.framework.view.RoundedCornerTextView;
 

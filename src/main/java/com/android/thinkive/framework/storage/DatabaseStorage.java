@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.db.ThinkiveDatabase;
 import com.android.thinkive.framework.utils.AESUtil;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 
 /**
  * desc: sqllite保存方式的存储

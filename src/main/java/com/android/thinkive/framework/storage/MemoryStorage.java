@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.utils.AESUtil;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 
 import java.util.HashMap;
 

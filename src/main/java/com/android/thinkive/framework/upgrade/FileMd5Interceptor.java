@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.utils.AESUtil;
 import com.android.thinkive.framework.utils.EncryptUtil;
 import com.android.thinkive.framework.utils.FileUtil;

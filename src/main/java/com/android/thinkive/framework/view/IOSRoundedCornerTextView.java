@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.android.thinkive.framework.utils.ScreenUtil;
+import com.android.jalvirex.framework.utils.ScreenUtil;
 
 /**
  * 圆角TextView

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.android.thinkive.framework.CoreApplication;
 import com.android.thinkive.framework.R;
-import com.android.thinkive.framework.utils.ScreenUtil;
+import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.android.thinkive.framework.utils.SystemOSUtils;
 
 import java.lang.reflect.Field;

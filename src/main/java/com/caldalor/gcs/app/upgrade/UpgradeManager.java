@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.jalvirex.framework.network.NetWorkAgent;
-import com.android.jalvirex.framework.storage.StorageManager;
-import com.android.jalvirex.framework.upgrade.UpgradeType;
-import com.android.jalvirex.framework.utils.AppUtil;
-import com.android.jalvirex.framework.utils.DeviceUtil;
-import com.android.jalvirex.framework.utils.NetWorkUtil;
+import com.android.thinkive.framework.storage.StorageManager;
+import com.android.thinkive.framework.upgrade.UpgradeType;
+import com.android.thinkive.framework.utils.AppUtil;
+import com.android.thinkive.framework.utils.DeviceUtil;
+import com.android.thinkive.framework.utils.NetWorkUtil;
 import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.google.gson.reflect.TypeToken;
 import com.caldalor.gcs.R;

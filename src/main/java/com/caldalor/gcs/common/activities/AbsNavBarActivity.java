@@ -26,6 +26,11 @@ import com.caldalor.gcs.common.utils.JalvirexUtil;
  */
 public abstract class AbsNavBarActivity extends AbsBasicActivity {
 
+    /**
+     * The font scale of a default Configuration (setToDefaults), i.e. the system's normal text size.
+     */
+    private static final float DEFAULT_FONT_SCALE = 1.0f;
+
     private FragmentManager mFragmentManager;
 
     private View mBackBtn = null;
@@ -103,7 +108,7 @@ public abstract class AbsNavBarActivity extends AbsBasicActivity {
         // setting. After the reset the check fails, so the update runs once.
         Resources res = super.getResources();
         // 非默认值
-        if (res.getConfiguration().fontScale != Configuration.DEFAULT_FONT_SCALE) {
+        if (res.getConfiguration().fontScale != DEFAULT_FONT_SCALE) {
             Configuration configuration = new Configuration();
             configuration.setToDefaults();
             res.updateConfiguration(configuration, res.getDisplayMetrics());

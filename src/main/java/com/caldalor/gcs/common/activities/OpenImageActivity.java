@@ -13,8 +13,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.utils.GsonUtils;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.utils.GsonUtils;
 import com.android.jalvirex.framework.utils.UriUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.OpenImageOutput;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.caldalor.gcs.R;

@@ -13,7 +13,7 @@ import com.android.jalvirex.framework.log.Log;
 import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.jalvirex.framework.network.ProtocolType;
 import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.google.gson.Gson;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.utils.AntiShake;

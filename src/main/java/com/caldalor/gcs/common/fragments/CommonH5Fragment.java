@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.module.IModule;
+import com.android.jalvirex.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.caldalor.gcs.common.fragments.absimplementations.AbsH5Fragment;
 import com.caldalor.gcs.common.module.AbsWebModule;

@@ -26,9 +26,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.android.thinkive.framework.WebViewManager;
-import com.android.thinkive.framework.listeners.OnNonFastDoubleClickListener;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.android.thinkive.framework.view.MyWebView;
 import com.android.thinkive.framework.view.SecureWebViewClient;
 import com.caldalor.gcs.R;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.thinkive.framework.module.IModule;
+import com.android.jalvirex.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.utils.AppUtil;
 import com.android.thinkive.framework.utils.ThreadUtils;

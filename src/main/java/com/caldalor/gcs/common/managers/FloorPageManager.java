@@ -9,7 +9,7 @@ import com.android.thinkive.framework.download.DownloadItemBean;
 import com.android.thinkive.framework.download.DownloadListener;
 import com.android.thinkive.framework.download.DownloadManager;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.thinkive.framework.utils.GsonUtils;
 import com.google.gson.JsonSyntaxException;
 import com.caldalor.gcs.common.entities.implementations.FloorPage;

@@ -2,8 +2,8 @@ package com.caldalor.gcs.common.messagehandler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.caldalor.gcs.common.events.NavigationBarShowEvent;
 import com.jalvirex.android.rxandmvplib.event.RxBus;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.main.activities.MainActivity;
 

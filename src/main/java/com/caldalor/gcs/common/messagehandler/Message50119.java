@@ -3,9 +3,9 @@ package com.caldalor.gcs.common.messagehandler;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.thinkive.framework.log.Log;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.log.Log;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.caldalor.gcs.common.utils.JalvirexUtil;
 import com.caldalor.gcs.main.activities.MainActivity;

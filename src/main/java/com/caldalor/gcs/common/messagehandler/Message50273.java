@@ -2,8 +2,8 @@ package com.caldalor.gcs.common.messagehandler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 
 /**
  * @desc: 已废弃，不再处理该消息，直接返回 null

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.module.IWebModule;
+import com.android.jalvirex.framework.module.IWebModule;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.common.widget.dialogs.CustomCommonDialog;
 import com.caldalor.gcs.login.LoginHelper;

@@ -7,12 +7,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.utils.GsonUtils;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.google.gson.JsonSyntaxException;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.common.entities.implementations.RiskEvaluationDialogInput;

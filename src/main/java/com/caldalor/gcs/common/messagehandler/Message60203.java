@@ -3,8 +3,8 @@ package com.caldalor.gcs.common.messagehandler;
 import android.content.Context;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 
 import org.json.JSONArray;

@@ -2,11 +2,11 @@ package com.caldalor.gcs.common.messagehandler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.module.ModuleMessage;
 
 @Deprecated
 public class Message61004 implements IMessageHandler {

@@ -1,6 +1,6 @@
 package com.caldalor.gcs.common.utils;
 
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.module.ModuleManager;
 
 /**

@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.log.Log;
-import com.android.thinkive.framework.module.ModuleContainerActivitiesHelper;
+import com.android.jalvirex.framework.log.Log;
+import com.android.jalvirex.framework.module.ModuleContainerActivitiesHelper;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.common.activities.CommonH5FragmentActivity;
 import com.caldalor.gcs.common.entities.implementations.LoginInstruction;

@@ -3,7 +3,7 @@ package com.caldalor.gcs.common.utils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.jalvirex.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.android.jalvirex.framework.log.Log;
-import com.android.jalvirex.framework.utils.AppUtil;
+import com.android.thinkive.framework.utils.AppUtil;
 import com.android.jalvirex.framework.utils.ProcessUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.cache.implementaions.SdCardCache;
 
 import java.util.LinkedList;

@@ -4,7 +4,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.thinkive.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.caldalor.gcs.gcsfoudation.db.entities.Stock;
 
 import java.util.Date;

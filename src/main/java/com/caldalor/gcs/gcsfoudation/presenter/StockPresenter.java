@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.listeners.OnGetDataListener;
-import com.android.thinkive.framework.log.Log;
-import com.android.thinkive.framework.utils.DateUtils;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.log.Log;
+import com.android.jalvirex.framework.utils.DateUtils;
 import com.android.thinkive.framework.utils.GsonUtils;
 import com.google.gson.JsonSyntaxException;
 import com.caldalor.gcs.gcsfoudation.R;

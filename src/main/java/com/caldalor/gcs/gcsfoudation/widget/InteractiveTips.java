@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.R;
 import com.caldalor.gcs.gcsfoudation.utils.AnimationUtils;
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
 import com.android.jalvirex.framework.utils.DateUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.managers.camera.CameraManager;
 import com.caldalor.gcs.common.managers.camera.FlashLightState;

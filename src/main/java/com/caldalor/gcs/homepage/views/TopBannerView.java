@@ -13,8 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.widgets.banner.AbsBannerAdapter;
-import com.android.jalvirex.framework.widgets.banner.AbsBannerView;
+import com.android.thinkive.framework.widgets.banner.AbsBannerAdapter;
+import com.android.thinkive.framework.widgets.banner.AbsBannerView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.FloorPage;
 

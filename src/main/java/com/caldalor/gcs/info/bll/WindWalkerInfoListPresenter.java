@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
-import com.android.jalvirex.framework.utils.GsonUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.caldalor.gcs.common.entities.implementations.WindWalkerInfo;

@@ -7,10 +7,10 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.ProtocolType;
-import com.android.thinkive.framework.network.RequestBean;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.RequestBean;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.caldalor.gcs.info.interfaces.IRequestAction;
 import com.caldalor.gcs.info.tools.InfoTools;
 

@@ -2,7 +2,7 @@ package com.caldalor.gcs.info.requests;
 
 import android.os.Bundle;
 
-import com.android.thinkive.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.ProtocolType;
 import com.caldalor.gcs.common.utils.json.JsonParseUtils;
 import com.caldalor.gcs.info.beans.InfoListBean;
 import com.caldalor.gcs.info.interfaces.IRequestAction;

@@ -7,7 +7,7 @@ import android.support.annotation.ColorRes;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.utils.ResourceUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.info.edit.InfoUtil;

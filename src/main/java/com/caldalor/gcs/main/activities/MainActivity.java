@@ -19,16 +19,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.keyboard.KeyboardManager;
+import com.android.thinkive.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.jalvirex.framework.log.Log;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.module.IModuleContainerActivity;
-import com.android.jalvirex.framework.network.router.AddressRouter;
+import com.android.thinkive.framework.network.router.AddressRouter;
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.app.upgrade.UpgradeManager;
@@ -658,8 +658,10 @@ public class MainActivity extends AbsNavBarActivity implements PushReceiveListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Permission results go to MPermissions before the base class handles them.
+        // Permission results go to MPermissions and to PermissionsManager (the storage request of
+        // checkVersion) before the base class handles them.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.android.jalvirex.framework.utils.DateUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.FloorPage;
 import com.caldalor.gcs.common.managers.FloorPageManager;

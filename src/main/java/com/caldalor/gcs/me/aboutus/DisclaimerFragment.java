@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.module.IWebModule;
 import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.common.fragments.MyBaseWebFragment;
 import com.caldalor.gcs.gcsfoudation.view.defaultview.DefaultViewFactory;
 import com.caldalor.gcs.gcsfoudation.view.defaultview.MatchParentDefaultView;

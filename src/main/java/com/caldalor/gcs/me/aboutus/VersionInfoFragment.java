@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.jalvirex.framework.utils.AppUtil;
+import com.android.thinkive.framework.utils.AppUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.app.upgrade.UpgradeManager;
 import com.caldalor.gcs.common.entities.implementations.VersionInfo;

@@ -14,7 +14,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.BranchNetwork;
 import com.caldalor.gcs.common.widget.ActionSheetHelper;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.BranchNetwork;
 import com.caldalor.gcs.common.fragments.BaseFragment;

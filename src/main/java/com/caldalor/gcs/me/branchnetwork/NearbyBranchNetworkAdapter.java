@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.BranchNetwork;
 import com.caldalor.gcs.common.widget.ActionSheetHelper;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.caldalor.gcs.R;

@@ -2,7 +2,7 @@ package com.caldalor.gcs.me.customerservicecenter;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.storage.StorageManager;
 import com.caldalor.gcs.common.mvp.view.IUserCenterCustomerCenterFragment;
 import com.jalvirex.android.rxandmvplib.mvp.BasePresenter;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetWorkBuilder;

@@ -15,7 +15,7 @@ import aqf.utils.ToastUtils;
 
 import butterknife.BindView;
 
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.storage.StorageManager;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;
 import com.caldalor.gcs.common.mvp.view.IUserCenterCustomerCenterFragment;

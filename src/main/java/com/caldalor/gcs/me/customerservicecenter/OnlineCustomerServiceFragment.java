@@ -26,7 +26,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import com.android.jalvirex.framework.widgets.TFCustomToast;
+import com.android.thinkive.framework.widgets.TFCustomToast;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;
 import com.caldalor.gcs.common.utils.ImplicitIntentUtils;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.OnClick;
 
-import com.android.thinkive.framework.utils.CommonViewUtil;
+import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;
 import com.caldalor.gcs.common.utils.H5Utils;

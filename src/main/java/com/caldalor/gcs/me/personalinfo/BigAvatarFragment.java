@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.thinkive.framework.utils.GlideUtils;
+import com.android.jalvirex.framework.utils.GlideUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;
 

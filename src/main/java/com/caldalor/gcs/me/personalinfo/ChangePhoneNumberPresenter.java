@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.thinkive.framework.utils.DeviceUtil;
 import com.google.gson.reflect.TypeToken;
 import com.caldalor.gcs.R;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.android.jalvirex.framework.utils.GlideUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.events.RefreshUserPortraitEvent;
 import com.caldalor.gcs.common.fragments.BaseFragment;

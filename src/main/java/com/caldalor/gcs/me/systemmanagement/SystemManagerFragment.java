@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.thinkive.framework.storage.StorageManager;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.LoginInstruction;
 import com.caldalor.gcs.common.events.ActivateEvent;

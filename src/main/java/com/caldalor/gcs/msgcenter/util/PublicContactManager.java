@@ -1,8 +1,8 @@
 package com.caldalor.gcs.msgcenter.util;
 
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.ProtocolType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.google.gson.Gson;
 import com.caldalor.gcs.common.events.ContactSyncEvent;

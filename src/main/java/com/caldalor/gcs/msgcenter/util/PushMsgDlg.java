@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.utils.ScreenUtil;
+import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.bumptech.glide.Glide;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.app.TfgcsApplication;

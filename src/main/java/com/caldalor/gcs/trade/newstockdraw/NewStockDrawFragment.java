@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.thinkive.framework.utils.CommonViewUtil;
+import com.android.jalvirex.framework.utils.CommonViewUtil;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;

@@ -2,7 +2,7 @@ package com.jalvirex.analytics.config.local;
 
 import android.content.Context;
 
-import com.android.jalvirex.framework.utils.ResourceUtil;
+import com.android.thinkive.framework.utils.ResourceUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

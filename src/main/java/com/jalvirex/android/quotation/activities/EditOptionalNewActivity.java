@@ -15,8 +15,8 @@ import aqf.utils.QuotationConfigUtils;
 import aqf.utils.ToastUtils;
 import aqf.views.NavigaterView;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.compatible.TKFragment;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.fragments.editfragment.OptionalEditFragment;
 import com.jalvirex.android.quotation.fragments.editfragment.WarnListFragment;

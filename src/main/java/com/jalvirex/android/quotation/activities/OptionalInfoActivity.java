@@ -16,7 +16,7 @@ import aqf.bean.OptionalBean;
 import aqf.utils.EventHelper;
 import aqf.views.NavigaterView;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.fragments.InfoFragment;

@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -92,29 +93,29 @@ public class RefreshSettingActivity extends BasicQuotationActivity {
 		// -------------------
 		controlle.register(7974913, netNoRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_net_no_ll));
+				(View) findViewById(R.id.rb_net_no_ll));
 		controlle.register(7974913, net5sRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_net_5s_ll));
+				(View) findViewById(R.id.rb_net_5s_ll));
 		controlle.register(7974913, net15sRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_net_15s_ll));
+				(View) findViewById(R.id.rb_net_15s_ll));
 		controlle.register(7974913, net30sRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_net_30s_ll));
+				(View) findViewById(R.id.rb_net_30s_ll));
 		controlle.register(7974913, net60sRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_net_60s_ll));
+				(View) findViewById(R.id.rb_net_60s_ll));
 		// -------------------
 		controlle.register(7974913, wifiNoRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_wifi_no_ll));
+				(View) findViewById(R.id.rb_wifi_no_ll));
 		// Registered here even though no matching radio button is kept in wifiButtons.
 		controlle.register(7974913,
-				findViewById(R.id.rb_wifi_3s_ll));
+				(View) findViewById(R.id.rb_wifi_3s_ll));
 		controlle.register(7974913, wifi5sRb);
 		controlle.register(7974913,
-				findViewById(R.id.rb_wifi_5s_ll));
+				(View) findViewById(R.id.rb_wifi_5s_ll));
 	}
 
 	@Override

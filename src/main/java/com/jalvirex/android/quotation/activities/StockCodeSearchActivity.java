@@ -37,7 +37,7 @@ import aqf.utils.ToastUtils;
 import aqf.utils.VerifyUtils;
 
 import com.android.jalvirex.framework.compatible.ITheme;
-import com.android.jalvirex.framework.keyboard.KeyboardManager;
+import com.android.thinkive.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshBase;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshListView;

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import aqf.utils.QuotationConfigUtils;
 
-import com.android.jalvirex.framework.keyboard.KeyboardManager;
+import com.android.thinkive.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshBase;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshListView;

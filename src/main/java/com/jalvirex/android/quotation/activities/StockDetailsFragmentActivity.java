@@ -46,13 +46,13 @@ import aqf.utils.ToastUtils;
 import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.ITheme;
+import com.android.jalvirex.framework.compatible.ITheme;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.module.IModuleContainerActivity;
-import com.android.thinkive.framework.module.ModuleContainerActivitiesHelper;
-import com.android.thinkive.framework.utils.PreferencesUtil;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
-import com.android.thinkive.framework.utils.ScreenUtil;
+import com.android.jalvirex.framework.module.IModuleContainerActivity;
+import com.android.jalvirex.framework.module.ModuleContainerActivitiesHelper;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.android.thinkive.framework.utils.StatusBarUtil;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.ObservableScrollView;
@@ -645,7 +645,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        com.android.thinkive.framework.utils.Log.d("onNewIntent " + intent.getExtras().toString());
+        com.android.jalvirex.framework.utils.Log.d("onNewIntent " + intent.getExtras().toString());
         // The existing instance is reused for another stock. Type flags, views, the top price row
         // and all fragments are rebuilt from the new extras.
         mBundle = intent.getExtras();
@@ -803,7 +803,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         } catch (Exception e) {
             e.printStackTrace();
             QuotationConfigUtils.IsPushHadLife = false;
-            com.android.thinkive.framework.utils.Log.d("----启动推送失败，转为定时刷新----");
+            com.android.jalvirex.framework.utils.Log.d("----启动推送失败，转为定时刷新----");
         }
     }
 
@@ -902,7 +902,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
                 if (isRefreshTime) {
                     long nowTime = System.currentTimeMillis();
                     if ((nowTime - QuotationConfigUtils.PushNowTime) > QuotationConfigUtils.sPriceRefreshInterval) {
-                        com.android.thinkive.framework.utils.Log.d("StockDetailsFragmentActivity------推送两次时间间隔超过刷新开启刷新--------" + (nowTime - QuotationConfigUtils.PushNowTime));
+                        com.android.jalvirex.framework.utils.Log.d("StockDetailsFragmentActivity------推送两次时间间隔超过刷新开启刷新--------" + (nowTime - QuotationConfigUtils.PushNowTime));
                         QuotationConfigUtils.IsPushHadLife = false;
                     }
                 }

@@ -29,9 +29,9 @@ import aqf.utils.VerifyUtils;
 import chart.viewbeans.CandleLine;
 import chart.viewbeans.Histogram;
 
-import com.android.thinkive.framework.compatible.ITheme;
+import com.android.jalvirex.framework.compatible.ITheme;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 import com.caldalor.gcs.gcsfoudation.utils.TypeFaceUtil;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.controllers.StockDetailsHorizontalFragmentActivityController;

@@ -16,7 +16,7 @@ import aqf.utils.EventHelper;
 import aqf.utils.QuotationConfigUtils;
 import aqf.utils.StockCodeUtil;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.EarlyWarnActivity;
 import com.jalvirex.android.quotation.fragments.editfragment.OptionalEditFragment;

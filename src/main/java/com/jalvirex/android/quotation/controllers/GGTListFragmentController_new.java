@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.controllers;
 
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshBase;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshExpandableListView;

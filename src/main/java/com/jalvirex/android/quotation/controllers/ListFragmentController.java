@@ -12,7 +12,7 @@ import aqf.views.NavigaterView;
 import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.EditOptionalNewActivity;
 import com.jalvirex.android.quotation.activities.ListMoreActivity;

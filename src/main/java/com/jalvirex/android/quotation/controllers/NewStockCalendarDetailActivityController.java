@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshBase;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshScrollView;
 import com.caldalor.gcs.gcsfoudation.view.swipeback.SwipeBackLinearLayout;

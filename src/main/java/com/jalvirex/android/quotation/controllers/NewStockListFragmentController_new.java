@@ -8,7 +8,7 @@ import aqf.bean.NewStockCalendarBean;
 import aqf.services.NewStockListServiceImpl;
 import aqf.utils.LocationMsgUtil;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshBase;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshExpandableListView;

@@ -9,8 +9,8 @@ import aqf.utils.QuotationConfigUtils;
 import chart.interfaces.CrossLineCallBack;
 import chart.interfaces.ZoomMoveCallBack;
 
-import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
 import com.jalvirex.android.quotation.fragments.chartfragments.WeekKChartFragment;

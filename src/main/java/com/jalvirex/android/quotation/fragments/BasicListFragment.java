@@ -7,7 +7,8 @@ import aqf.utils.ToastUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.compatible.TKFragment;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
+import info.fragments.IBasicFragment;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.controllers.BasicFragmentController;
 import com.jalvirex.android.quotation.fragments.listfragments.modules.IModule;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.android.thinkive.framework.compatible.TKFragment;
+import info.fragments.IBasicFragment;
 import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
 
 /**

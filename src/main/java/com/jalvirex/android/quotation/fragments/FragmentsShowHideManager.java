@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 
 /**
  * 只有一个Fragment显示状态的管理器, 其他的隐藏

@@ -17,8 +17,8 @@ import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.compatible.TKFragment;
-import com.android.thinkive.framework.compatible.TKFragmentActivity;
-import com.android.thinkive.framework.listeners.OnNonFastDoubleClickListener;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshBase;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshListView;
 import com.caldalor.gcs.gcsfoudation.view.defaultview.MatchParentDefaultView;

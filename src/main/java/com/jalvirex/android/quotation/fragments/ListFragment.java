@@ -28,7 +28,7 @@ import aqf.utils.QuotationConfigUtils;
 import aqf.views.NavigaterView;
 
 import com.android.jalvirex.framework.compatible.ITheme;
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.jalvirex.android.quotation.R;

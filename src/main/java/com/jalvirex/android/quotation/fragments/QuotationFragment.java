@@ -15,10 +15,10 @@ import android.widget.TextView;
 import aqf.utils.EventHelper;
 
 import com.android.jalvirex.framework.compatible.ITheme;
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.EditOptionalNewActivity;
 import com.jalvirex.android.quotation.activities.StockCodeSearchActivity;

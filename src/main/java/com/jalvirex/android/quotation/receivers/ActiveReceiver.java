@@ -12,8 +12,8 @@ import aqf.utils.VerifyUtils;
 import aqf.utils.WarnInfoUtil;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.utils.Log;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.Log;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.jalvirex.android.quotation.util.OptionalStockManager;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.android.thinkive.framework.utils.AppUtil;
-import com.android.thinkive.framework.utils.Log;
+import com.android.jalvirex.framework.utils.Log;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 

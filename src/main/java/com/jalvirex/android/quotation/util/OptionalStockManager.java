@@ -23,16 +23,16 @@ import aqf.utils.UpdateViewObservable;
 import aqf.utils.VerifyUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.compatible.Parameter;
-import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.jalvirex.framework.compatible.ResponseAction;
 import com.android.thinkive.framework.compatible.TaskScheduler;
-import com.android.thinkive.framework.network.CacheType;
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.ProtocolType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.CacheType;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
-import com.android.thinkive.framework.utils.Log;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.Log;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.jalvirex.android.quotation.event.OptionalStockEvent;
 import com.jalvirex.android.rxandmvplib.event.RxBus;
 
@@ -639,7 +639,7 @@ public class OptionalStockManager
      * 当自选股内容发生改变时调用此方法,重新生成自选股代码序列并发送自选股改变事件
      */
     private synchronized void notifyOptionalStockChange() {
-        com.android.thinkive.framework.log.Log.d(TAG,"notifyOptionalStockChange");
+        com.android.jalvirex.framework.log.Log.d(TAG,"notifyOptionalStockChange");
         // Rebuilds the watchlist strings from the database before posting. Subscribers reacting to
         // the event read the new codes.
         generateStockCodes(getOptionalDBList(), false);
@@ -1054,7 +1054,7 @@ public class OptionalStockManager
     }
 
     private synchronized void notifyChicangChange() {
-        com.android.thinkive.framework.log.Log.d(TAG,"notifyChicangChange");
+        com.android.jalvirex.framework.log.Log.d(TAG,"notifyChicangChange");
         // Holdings strings are rebuilt before the event, mirroring notifyOptionalStockChange.
         generateStockCodes(getChiCangDBList(), true);
         RxBus.getDefault().post(new OptionalStockEvent(true));

@@ -33,7 +33,7 @@ public class SubscribePrice {
             Log.d("请求订阅的股票====" + temp);
             BusinessPackHead head = new BusinessPackHead();
             head.setMsgType(100);
-            head.setDataLen(16);// 包体的长度
+            head.setDataLen(8 + 8 * list.size());// 包体的长度， 4+4+(8 * list.size())
             // Each code is taken as exactly 8 bytes, so the concatenated codes must supply at
             // least 8 bytes per entry or arraycopy throws. For example, 3 codes copy 24 bytes into
             // a 32-byte body.

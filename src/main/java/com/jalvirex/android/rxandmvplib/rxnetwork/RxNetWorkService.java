@@ -3,7 +3,7 @@ package com.jalvirex.android.rxandmvplib.rxnetwork;
 import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.jalvirex.framework.network.RequestBean;
 import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.utils.JsonParseUtil;
+import com.android.thinkive.framework.utils.JsonParseUtil;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseJsonbean;
 
 import java.util.HashMap;

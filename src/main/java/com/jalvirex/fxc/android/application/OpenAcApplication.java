@@ -3,6 +3,7 @@ package com.jalvirex.fxc.android.application;
 import android.app.Application;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
+import com.jalvirex.analytics.CrashHelper;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 
 public class OpenAcApplication extends Application {
@@ -13,7 +14,7 @@ public class OpenAcApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ThinkiveInitializer.getInstance().initialze(this);
-        CrashHandler.getInstance().init(getApplicationContext());
+        CrashHelper.getInstance().init(getApplicationContext());
         MyLogger.setDebug(true);
     }
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.WebViewManager;
 import com.android.thinkive.framework.activity.BaseWebActivity;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.module.IModule;
+import com.android.jalvirex.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.thinkive.framework.view.MyWebView;
 import com.jalvirex.fxc.mobile.account.R;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;

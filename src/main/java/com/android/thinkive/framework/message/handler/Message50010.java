@@ -2,8 +2,8 @@ package com.android.thinkive.framework.message.handler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.utils.AppUtil;
 
@@ -28,7 +28,7 @@ public class Message50010 implements IMessageHandler {
 		String version = null;
 		try {
 			JSONObject jsonObject = new JSONObject();
-			versionSn = AppUtil.getNativeBuild(context);
+			versionSn = String.valueOf(AppUtil.getNativeBuild(context));
 			jsonObject.put("versionSn", versionSn);
 			version = AppUtil.getVersionName(context);
 			jsonObject.put("version",version);

@@ -2,8 +2,8 @@ package com.android.thinkive.framework.message.handler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.utils.DeviceUtil;
 

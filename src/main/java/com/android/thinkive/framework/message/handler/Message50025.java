@@ -3,8 +3,8 @@ package com.android.thinkive.framework.message.handler;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 
 import org.json.JSONArray;

@@ -3,10 +3,10 @@ package com.android.thinkive.framework.message.handler;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.network.NetWorkAgent;
+import com.android.jalvirex.framework.network.NetWorkAgent;
 import com.android.thinkive.framework.utils.NetWorkUtil;
 
 import org.json.JSONArray;

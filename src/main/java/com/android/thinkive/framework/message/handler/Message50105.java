@@ -3,8 +3,8 @@ package com.android.thinkive.framework.message.handler;
 import android.content.Context;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.utils.ThreadUtils;
 
 /**

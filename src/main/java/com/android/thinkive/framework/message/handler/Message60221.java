@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.view.MyWebView;
 

@@ -2,10 +2,10 @@ package com.android.thinkive.framework.message.handler;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.utils.CommonUtil;
+import com.android.jalvirex.framework.utils.CommonUtil;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.android.thinkive.framework.network.listeners;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.thinkive.framework.network.RequestBean;
+import com.android.jalvirex.framework.network.RequestBean;
 
 import org.json.JSONObject;
 

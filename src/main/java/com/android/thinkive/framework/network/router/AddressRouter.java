@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.android.thinkive.framework.config.AddressConfig;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.network.router.strategies.factories.RouterStrategyFactory;
 import com.android.thinkive.framework.network.router.strategies.interfaces.IRouterStrategy;
 import com.android.thinkive.framework.utils.NetWorkUtil;

@@ -2,7 +2,7 @@ package com.android.thinkive.framework.network.socket;
 
 import android.support.annotation.NonNull;
 
-import com.android.thinkive.framework.network.RequestBean;
+import com.android.jalvirex.framework.network.RequestBean;
 
 import java.util.HashMap;
 

@@ -50,7 +50,15 @@ class SocketRequestThread extends Thread {
 
             listener = request.getListener();
             OutputStream out = mConnectManager.getOutputStream();
-            IPacketSender sender = RequestPacketSenderFactory.createRequestPacketSender(mConnectManager, request);
+            IPacketSender sender;
+            try {
+                sender = RequestPacketSenderFactory.createRequestPacketSender(mConnectManager, request);
+            } catch (Exception e) {
+                // A request the sender cannot pack (e.g. no function config) fails alone; the
+                // thread keeps serving the queue.
+                listener.onErrorResponse(new SocketException(e));
+                continue;
+            }
             int sequence = sender.getFlowNo(); // 协议包的流水号
             // The request is registered under its flow number before sending, so a reply that
             // arrives at once can be matched.

@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.thinkive.framework.R;
-import com.android.thinkive.framework.listeners.OnNonFastDoubleClickListener;
-import com.android.thinkive.framework.utils.GlideUtils;
+import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
+import com.android.jalvirex.framework.utils.GlideUtils;
 import com.android.thinkive.framework.widgets.skeleton.SkeletonImageView;
 
 import java.lang.ref.WeakReference;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.android.thinkive.framework.R;
 import com.android.thinkive.framework.utils.CommonAnimationUtils;
-import com.android.thinkive.framework.utils.CommonViewUtil;
+import com.android.jalvirex.framework.utils.CommonViewUtil;
 
 /**
  * skeleton screen view

@@ -3,7 +3,7 @@ package com.caldalor.gcs.common.entities.implementations;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.jalvirex.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
 import com.caldalor.gcs.common.entities.asbtractimplementations.AbsMessageBean;
 import com.caldalor.gcs.common.entities.interfaces.INewStockBean;
 import com.caldalor.gcs.msgcenter.model.PushMessageBean;

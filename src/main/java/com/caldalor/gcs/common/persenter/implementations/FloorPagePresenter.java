@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.thinkive.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.android.thinkive.framework.utils.AppUtil;
 import com.android.thinkive.framework.utils.GsonUtils;
 import com.android.thinkive.framework.utils.ThreadUtils;

@@ -2,7 +2,7 @@ package com.caldalor.gcs.common.tools.upload;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.upload.util.StringHelper;
 

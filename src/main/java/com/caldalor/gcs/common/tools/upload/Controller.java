@@ -3,7 +3,7 @@ package com.caldalor.gcs.common.tools.upload;
 import android.content.Context;
 
 import com.android.jalvirex.framework.log.Log;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.common.network.TFUploadTask;
 import com.caldalor.upload.bean.FileInfo;
 import com.caldalor.upload.bean.ResultVo;

@@ -1,6 +1,6 @@
 package com.caldalor.gcs.common.tools.upload;
 
-import com.android.thinkive.framework.log.Log;
+import com.android.jalvirex.framework.log.Log;
 import com.caldalor.upload.bean.FileInfo;
 import com.caldalor.upload.bean.TaskInfo;
 import com.caldalor.upload.bean.UploadServerInfo;

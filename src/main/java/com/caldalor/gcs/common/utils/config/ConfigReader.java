@@ -5,7 +5,7 @@ import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.jalvirex.framework.utils.ResourceUtil;
+import com.android.thinkive.framework.utils.ResourceUtil;
 
 import java.util.Enumeration;
 import java.util.HashMap;

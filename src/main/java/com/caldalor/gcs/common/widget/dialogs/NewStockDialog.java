@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.NewStockDataBean;

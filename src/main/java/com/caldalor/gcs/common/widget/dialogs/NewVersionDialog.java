@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.upgrade.PackageInstaller;
-import com.android.jalvirex.framework.upgrade.UpgradeType;
+import com.android.thinkive.framework.upgrade.PackageInstaller;
+import com.android.thinkive.framework.upgrade.UpgradeType;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.common.entities.implementations.VersionInfo;

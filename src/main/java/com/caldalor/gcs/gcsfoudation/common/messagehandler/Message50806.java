@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.thinkive.framework.WebViewManager;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.utils.GsonUtils;
-import com.android.thinkive.framework.utils.RunningActivitiesStack;
+import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.common.messagehandler.arguments.CommonDialogInput;
 import com.caldalor.gcs.gcsfoudation.common.messagehandler.arguments.CommonDialogOutput;

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.utils.GsonUtils;
+import com.android.thinkive.framework.utils.GsonUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.activities.BaseFragmentActiviy;
 import com.caldalor.gcs.gcsfoudation.utils.ShareManager;

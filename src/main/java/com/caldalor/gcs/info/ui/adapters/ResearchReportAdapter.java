@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.utils.GlideUtils;
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.widgets.skeleton.SkeletonImageView;
+import com.android.thinkive.framework.widgets.skeleton.SkeletonImageView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.info.beans.ResearchReportBean;
 import com.caldalor.gcs.info.beans.SimplifyStockDetail;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.android.jalvirex.framework.widgets.skeleton.SkeletonTextView;
+import com.android.thinkive.framework.widgets.skeleton.SkeletonTextView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.adapters.AbsListViewAdapter;
 import com.caldalor.gcs.info.beans.InfoListBean;

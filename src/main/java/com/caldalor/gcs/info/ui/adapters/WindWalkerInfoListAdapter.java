@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.utils.GlideUtils;
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.widgets.skeleton.SkeletonImageView;
-import com.android.jalvirex.framework.widgets.skeleton.SkeletonTextView;
+import com.android.thinkive.framework.widgets.skeleton.SkeletonImageView;
+import com.android.thinkive.framework.widgets.skeleton.SkeletonTextView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.WindWalkerInfo;
 import com.caldalor.gcs.info.tools.InfoTools;

@@ -17,8 +17,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.listeners.OnItemNonFastDoubleClickListener;
-import com.android.thinkive.framework.utils.DateUtils;
+import com.android.jalvirex.framework.listeners.OnItemNonFastDoubleClickListener;
+import com.android.jalvirex.framework.utils.DateUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.app.TfgcsApplication;
 import com.caldalor.gcs.common.fragments.AbsBaseFragment;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.thinkive.framework.listeners.OnGetDataListener;
+import com.android.jalvirex.framework.listeners.OnGetDataListener;
 import com.caldalor.gcs.common.adapters.AbsListViewAdapter;
 import com.caldalor.gcs.gcsfoudation.utils.StringUtils;
 import com.caldalor.gcs.info.beans.InfoListBean;

@@ -22,11 +22,11 @@ import aqf.requests.CIFRequest;
 import butterknife.BindView;
 
 import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.caldalor.gcs.R;

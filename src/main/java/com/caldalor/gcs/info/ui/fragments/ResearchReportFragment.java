@@ -17,7 +17,7 @@ import com.android.jalvirex.framework.compatible.Parameter;
 import com.android.jalvirex.framework.listeners.OnItemNonFastDoubleClickListener;
 import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.jalvirex.framework.utils.DateUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.caldalor.gcs.R;

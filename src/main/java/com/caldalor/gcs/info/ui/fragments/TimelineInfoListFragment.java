@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.android.jalvirex.framework.utils.DateUtils;
-import com.android.jalvirex.framework.widgets.skeleton.SkeletonTextView;
+import com.android.thinkive.framework.widgets.skeleton.SkeletonTextView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.adapters.AbsListViewAdapter;
 import com.caldalor.gcs.info.beans.InfoListBean;

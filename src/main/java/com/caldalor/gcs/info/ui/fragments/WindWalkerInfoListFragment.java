@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.android.jalvirex.framework.listeners.OnGetDataListener;
-import com.android.jalvirex.framework.widgets.banner.AbsBannerView;
+import com.android.thinkive.framework.widgets.banner.AbsBannerView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.entities.implementations.FloorPage;
 import com.caldalor.gcs.common.entities.implementations.FloorPageTypeEnum;

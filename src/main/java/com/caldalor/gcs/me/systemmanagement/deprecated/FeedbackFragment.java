@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.jalvirex.framework.utils.DateUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;

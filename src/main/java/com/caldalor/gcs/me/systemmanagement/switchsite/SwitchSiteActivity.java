@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.android.thinkive.framework.listeners.OnFinishListener;
+import com.android.jalvirex.framework.listeners.OnFinishListener;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.activities.AbsSingleFragmentActivity;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.listeners.OnFinishListener;
+import com.android.jalvirex.framework.listeners.OnFinishListener;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.fragments.BaseFragment;
 

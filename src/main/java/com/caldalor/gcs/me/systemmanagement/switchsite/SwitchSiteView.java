@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.thinkive.framework.config.AddressConfig;
-import com.android.thinkive.framework.listeners.OnFinishListener;
+import com.android.jalvirex.framework.listeners.OnFinishListener;
 import com.android.thinkive.framework.network.router.strategies.implementations.measurespeedrouterstrategy.MeasureSpeedResult;
 import com.android.thinkive.framework.network.router.strategies.implementations.measurespeedrouterstrategy.MultiSocketMeasureSpeedHelper;
 import com.android.thinkive.framework.utils.ThreadUtils;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.thinkive.framework.config.AddressConfig;
-import com.android.thinkive.framework.listeners.OnNonFastDoubleClickListener;
-import com.android.thinkive.framework.utils.NetworkAddressUtils;
+import com.android.jalvirex.framework.listeners.OnNonFastDoubleClickListener;
+import com.android.jalvirex.framework.utils.NetworkAddressUtils;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.adapters.AbsRecylerViewAdapter;

@@ -13,7 +13,7 @@ import com.android.jalvirex.framework.log.Log;
 import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.jalvirex.framework.network.ProtocolType;
 import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.android.jalvirex.framework.utils.RunningActivitiesStack;
 import com.google.gson.Gson;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import aqf.bean.parameter.BasicServiceParameter;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.views.quotationchartviews.SimpleChartView;
 

@@ -35,7 +35,7 @@ import aqf.utils.VerifyUtils;
 import chart.viewbeans.CandleLine;
 import chart.viewbeans.Histogram;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.caldalor.gcs.gcsfoudation.utils.TypeFaceUtil;
 import com.jalvirex.android.quotation.R;

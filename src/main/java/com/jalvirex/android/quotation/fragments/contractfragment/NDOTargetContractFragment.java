@@ -29,7 +29,7 @@ import aqf.utils.NumberUtils;
 import aqf.utils.QuotationConfigUtils;
 
 import com.android.jalvirex.framework.compatible.ITheme;
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.adapters.NDOTargetContractListAdapter;

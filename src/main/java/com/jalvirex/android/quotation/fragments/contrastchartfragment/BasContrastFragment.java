@@ -47,7 +47,6 @@ public abstract class BasContrastFragment extends BasicChartFragment {
         return close != 0 ? (close - lastClose) / lastClose * 100 : 0;
     }
 
-    @Override
     public void setInstructionData() {
 
     }

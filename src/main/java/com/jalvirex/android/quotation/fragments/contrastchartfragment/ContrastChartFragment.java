@@ -20,7 +20,7 @@ import aqf.interfaces.ICallBack;
 import aqf.services.StockContrastChartImpl;
 import aqf.utils.VerifyUtils;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockContrastResultActiivity;
 import com.jalvirex.android.quotation.adapters.ContrastInstructionAdapter;

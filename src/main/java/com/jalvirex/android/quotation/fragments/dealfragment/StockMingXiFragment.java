@@ -24,7 +24,7 @@ import aqf.services.QQQHDealDetailsServiceImp;
 import aqf.utils.HqColorUtil;
 import aqf.utils.PankouUtil;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.views.MyView;

@@ -22,7 +22,7 @@ import aqf.utils.NumberUtils;
 import aqf.utils.PankouUtil;
 import aqf.utils.StockCodeUtil;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.views.WuDangView;

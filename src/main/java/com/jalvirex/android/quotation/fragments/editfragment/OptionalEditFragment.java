@@ -20,9 +20,9 @@ import aqf.utils.QuotationConfigUtils;
 import aqf.utils.StockCodeUtil;
 import aqf.utils.ToastUtils;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.adapters.TFEditOptionalAdapter;
 import com.jalvirex.android.quotation.util.OptionalStockManager;

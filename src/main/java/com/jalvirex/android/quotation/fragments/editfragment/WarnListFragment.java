@@ -18,10 +18,10 @@ import aqf.interfaces.ICallBack;
 import aqf.services.EarlyManagerServiceImpl;
 import aqf.utils.ToastUtils;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.view.swipebacklistview.SwipeMenu;
 import com.caldalor.gcs.gcsfoudation.view.swipebacklistview.SwipeMenuCreator;
 import com.caldalor.gcs.gcsfoudation.view.swipebacklistview.SwipeMenuItem;

@@ -23,9 +23,9 @@ import aqf.utils.NumberUtils;
 import aqf.utils.QuotationConfigUtils;
 import aqf.utils.ToastUtils;
 
-import com.android.jalvirex.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.utils.Log;
 import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshExpandableListView;
 import com.jalvirex.analytics.TkStatisticAgent;

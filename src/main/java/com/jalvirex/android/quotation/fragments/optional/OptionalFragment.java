@@ -30,12 +30,12 @@ import aqf.utils.VerifyUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.utils.Log;
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.android.jalvirex.framework.utils.ScreenUtil;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.FundAccountType;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;

@@ -15,9 +15,9 @@ import aqf.interfaces.ICallBack;
 import aqf.services.BasicQuntationService;
 import aqf.utils.EventHelper;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.compatible.TKFragmentActivity;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.jalvirex.fxc.android.common.Common;
 import com.jalvirex.fxc.android.common.Constant;
 import com.jalvirex.fxc.android.ui.OpenAcBaseActivity;

@@ -1,8 +1,8 @@
 package com.jalvirex.fxc.mobile.account.requests;
 
-import com.android.thinkive.framework.compatible.CallBack;
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.compatible.CallBack;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.HttpService;
 
 import java.util.HashMap;

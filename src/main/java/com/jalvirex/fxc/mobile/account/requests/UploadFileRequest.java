@@ -2,9 +2,9 @@ package com.jalvirex.fxc.mobile.account.requests;
 
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.compatible.CallBack;
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.compatible.CallBack;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.HttpService;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.widgets.TFCustomToast;
+import com.android.thinkive.framework.widgets.TFCustomToast;
 import com.bairuitech.anychat.AnyChatBaseEvent;
 import com.bairuitech.anychat.AnyChatCoreSDK;
 import com.jalvirex.fxc.android.common.Common;

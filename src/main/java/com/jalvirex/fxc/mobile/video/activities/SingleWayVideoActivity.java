@@ -25,9 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.utils.FileUtil;
 import com.android.thinkive.framework.widgets.TFCustomToast;
 import com.jalvirex.fxc.android.common.Common;

@@ -2,11 +2,11 @@ package com.jalvirex.fxc.mobile.video.requests;
 
 import android.support.annotation.NonNull;
 
-import com.android.thinkive.framework.compatible.CallBack;
-import com.android.thinkive.framework.compatible.MessageAction;
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.ProtocolType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.compatible.CallBack;
+import com.android.jalvirex.framework.compatible.MessageAction;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 
 import java.util.HashMap;

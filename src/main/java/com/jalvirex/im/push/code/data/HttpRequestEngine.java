@@ -16,6 +16,10 @@ public class HttpRequestEngine {
 
     public String appKey;
     public String appSecret;
+    /**
+     * The engine chosen by ServiceManager from the push options; when set, requests go through it.
+     */
+    private NetworkRequestEngine requestEngine;
 
     private static HttpRequestEngine sInstance = new HttpRequestEngine();
 
@@ -35,10 +39,18 @@ public class HttpRequestEngine {
         this.appSecret = appSecret;
     }
 
+    public void setRequestEngine(NetworkRequestEngine requestEngine) {
+        this.requestEngine = requestEngine;
+    }
+
     /**
      * 请求Json
      */
     public void requestJsonData(String url, Map<String, String> param, final ValueCallback<String> jsonResult) {
+        if (requestEngine != null) {
+            requestEngine.requestJsonData(url, param, jsonResult);
+            return;
+        }
         // init must run before any request, or this throws synchronously and the callback is never
         // called.
         if (appKey == null || appSecret == null) {

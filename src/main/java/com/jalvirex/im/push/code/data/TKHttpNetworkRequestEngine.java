@@ -1,8 +1,8 @@
 package com.jalvirex.im.push.code.data;
 
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.ProtocolType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.HttpRequestBean;
 import com.jalvirex.im.push.code.callback.ValueCallback;
 

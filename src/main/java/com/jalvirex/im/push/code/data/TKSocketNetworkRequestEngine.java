@@ -1,9 +1,9 @@
 package com.jalvirex.im.push.code.data;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.network.NetWorkService;
-import com.android.thinkive.framework.network.ProtocolType;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.jalvirex.im.push.code.callback.ValueCallback;

@@ -2,9 +2,9 @@ package com.android.jalvirex.framework.network.socket.state;
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.SocketException;
-import com.android.jalvirex.framework.network.socket.packetresponsers.IPacketResponser;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.SocketException;
+import com.android.thinkive.framework.network.socket.packetresponsers.IPacketResponser;
 import com.android.jalvirex.framework.network.utils.StreamUtils;
 
 import java.nio.ByteBuffer;

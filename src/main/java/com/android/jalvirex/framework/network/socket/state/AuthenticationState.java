@@ -1,9 +1,9 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.packetresponsers.AuthenticationPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetresponsers.IPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetsenders.AuthenticationPacketSender;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.packetresponsers.AuthenticationPacketResponser;
+import com.android.thinkive.framework.network.socket.packetresponsers.IPacketResponser;
+import com.android.thinkive.framework.network.socket.packetsenders.AuthenticationPacketSender;
 
 /**
  * Sends the account and password, then reads the server's answer with the responser built here.

@@ -1,8 +1,8 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.packetresponsers.BuildSessionPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetresponsers.IPacketResponser;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.packetresponsers.BuildSessionPacketResponser;
+import com.android.thinkive.framework.network.socket.packetresponsers.IPacketResponser;
 
 /**
  * The responser is built in the constructor, so the session reply can be read without any prior

@@ -3,13 +3,13 @@ package com.android.jalvirex.framework.network.socket.state;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
-import com.android.jalvirex.framework.network.socket.SocketType;
-import com.android.jalvirex.framework.network.socket.packetresponsers.AbsRequestPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetresponsers.RequestPacketResponserFactory;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketType;
+import com.android.thinkive.framework.network.socket.packetresponsers.AbsRequestPacketResponser;
+import com.android.thinkive.framework.network.socket.packetresponsers.RequestPacketResponserFactory;
 import com.android.jalvirex.framework.network.utils.StreamUtils;
-import com.android.jalvirex.framework.utils.ThreadUtils;
+import com.android.thinkive.framework.utils.ThreadUtils;
 
 import java.nio.ByteBuffer;
 

@@ -2,7 +2,7 @@ package com.android.jalvirex.framework.network.socket.state;
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 /**
  * One step of the connection. request sends; readPacket consumes the next reply after its tag.

@@ -2,10 +2,10 @@ package com.android.jalvirex.framework.network.socket.state;
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.packetresponsers.IPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetresponsers.NegotiateAesKeyPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetsenders.NegotiateAesKeyPacketSender;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.packetresponsers.IPacketResponser;
+import com.android.thinkive.framework.network.socket.packetresponsers.NegotiateAesKeyPacketResponser;
+import com.android.thinkive.framework.network.socket.packetsenders.NegotiateAesKeyPacketSender;
 
 /**
  * Asks the server for the AES key. The packet sent depends on the socket type.

@@ -2,10 +2,10 @@ package com.android.jalvirex.framework.network.socket.state;
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.packetresponsers.IPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetresponsers.NegotiateRandomNumberPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetsenders.NegotiateRandomNumberPacketSender;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.packetresponsers.IPacketResponser;
+import com.android.thinkive.framework.network.socket.packetresponsers.NegotiateRandomNumberPacketResponser;
+import com.android.thinkive.framework.network.socket.packetsenders.NegotiateRandomNumberPacketSender;
 
 /**
  * Exchanges the client and server random numbers.

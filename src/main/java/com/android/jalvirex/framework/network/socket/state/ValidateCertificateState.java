@@ -3,10 +3,10 @@ package com.android.jalvirex.framework.network.socket.state;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.packetresponsers.IPacketResponser;
-import com.android.jalvirex.framework.network.socket.packetresponsers.ValidateCertificatePacketResponser;
-import com.android.jalvirex.framework.network.socket.packetsenders.ValidateCertificatePacketSender;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.packetresponsers.IPacketResponser;
+import com.android.thinkive.framework.network.socket.packetresponsers.ValidateCertificatePacketResponser;
+import com.android.thinkive.framework.network.socket.packetsenders.ValidateCertificatePacketSender;
 
 /**
  * Sends the certificate packet. The client random number it generates is kept for handling the

@@ -2,7 +2,7 @@ package com.android.thinkive.framework.network.socket.packetresponsers;
 
 import com.android.thinkive.framework.cache.Cache;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.network.NetWorkService;
+import com.android.jalvirex.framework.network.NetWorkService;
 import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketException;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;

@@ -8,8 +8,8 @@ import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.android.thinkive.framework.network.socket.TradeSocketHelper;
-import com.android.thinkive.framework.network.socket.state.ConnectionSuccessState;
-import com.android.thinkive.framework.network.socket.state.NegotiateAesKeyState;
+import com.android.jalvirex.framework.network.socket.state.ConnectionSuccessState;
+import com.android.jalvirex.framework.network.socket.state.NegotiateAesKeyState;
 import com.android.thinkive.framework.utils.ArrayUtil;
 import com.android.thinkive.framework.utils.ByteUtil;
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
-import com.android.thinkive.framework.network.socket.state.AuthenticationState;
+import com.android.jalvirex.framework.network.socket.state.AuthenticationState;
 import com.android.thinkive.framework.utils.ArrayUtil;
 import com.android.thinkive.framework.utils.ByteUtil;
 import com.android.thinkive.framework.utils.EncryptUtil;

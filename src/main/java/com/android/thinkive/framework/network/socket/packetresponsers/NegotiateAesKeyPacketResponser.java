@@ -2,7 +2,7 @@ package com.android.thinkive.framework.network.socket.packetresponsers;
 
 import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
-import com.android.thinkive.framework.network.socket.state.ConnectionSuccessState;
+import com.android.jalvirex.framework.network.socket.state.ConnectionSuccessState;
 import com.android.thinkive.framework.utils.ArrayUtil;
 import com.android.thinkive.framework.utils.ByteUtil;
 

@@ -5,7 +5,7 @@ import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.android.thinkive.framework.network.socket.TKSocketHelper;
 import com.android.thinkive.framework.network.socket.TTradeSocketHelper;
-import com.android.thinkive.framework.network.socket.state.ConnectionSuccessState;
+import com.android.jalvirex.framework.network.socket.state.ConnectionSuccessState;
 import com.android.thinkive.framework.utils.AESUtil;
 import com.android.thinkive.framework.utils.ArrayUtil;
 import com.android.thinkive.framework.utils.ByteUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.network.utils.StreamUtils;
+import com.android.jalvirex.framework.network.utils.StreamUtils;
 import com.android.thinkive.framework.utils.ArrayUtil;
 import com.android.thinkive.framework.utils.ByteUtil;
 import com.android.thinkive.framework.utils.RSAUtil;

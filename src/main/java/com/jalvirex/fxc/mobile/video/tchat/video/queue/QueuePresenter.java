@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.mobile.video.requests.ApplyVideoRequest;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.jalvirex.fxc.android.common.Common;
 import com.jalvirex.fxc.android.common.Constant;

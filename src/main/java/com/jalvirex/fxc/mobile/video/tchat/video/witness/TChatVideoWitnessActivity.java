@@ -17,9 +17,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.ThinkiveInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.network.ResponseListener;
+import com.android.jalvirex.framework.network.ResponseListener;
 import com.jalvirex.fxc.android.common.Common;
 import com.jalvirex.fxc.android.ui.OpenAcBaseActivity;
 import com.jalvirex.fxc.android.widget.CommonAlertDialog;

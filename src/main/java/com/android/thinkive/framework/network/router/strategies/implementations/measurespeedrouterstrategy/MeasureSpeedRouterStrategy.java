@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.thinkive.framework.ThinkiveInitializer;
 import com.android.thinkive.framework.config.AddressConfig;
 import com.android.thinkive.framework.network.router.strategies.interfaces.IRouterStrategy;
-import com.android.thinkive.framework.utils.PreferencesUtil;
+import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.android.thinkive.framework.utils.ThreadUtils;
 
 /**

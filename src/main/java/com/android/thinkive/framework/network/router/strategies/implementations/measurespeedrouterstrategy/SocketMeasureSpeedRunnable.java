@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.android.thinkive.framework.network.socket.packetresponsers.SpeedPacketResponser;
 import com.android.thinkive.framework.network.socket.packetsenders.SpeedPacketSender;
-import com.android.thinkive.framework.network.utils.StreamUtils;
+import com.android.jalvirex.framework.network.utils.StreamUtils;
 import com.android.thinkive.framework.utils.ArrayUtil;
 import com.android.thinkive.framework.utils.FormatUtil;
 

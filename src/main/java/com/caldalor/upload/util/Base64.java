@@ -1,0 +1,25 @@
+package com.caldalor.upload.util;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * 标准 Base64 编解码（不换行），上传服务返回的文件地址以此编码
+ */
+public class Base64 {
+
+	public static String encode(byte[] bytes) {
+		return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+	}
+
+	/**
+	 * @param text Base64 文本（按 ASCII 读取）
+	 * @return 解码后的字节
+	 * @throws UnsupportedEncodingException 字符集不可用
+	 */
+	public static byte[] decode(String text) throws UnsupportedEncodingException {
+		if (text == null) {
+			return new byte[0];
+		}
+		return android.util.Base64.decode(text.getBytes("US-ASCII"), android.util.Base64.DEFAULT);
+	}
+}

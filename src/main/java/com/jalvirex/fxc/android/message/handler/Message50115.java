@@ -1,0 +1,19 @@
+package com.jalvirex.fxc.android.message.handler;
+
+import android.content.Context;
+
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
+
+/**
+ * 开户模块登记的 50115 号消息。该功能的处理逻辑不在现有代码中，无从得知其行为，
+ * 所以这里不做任何操作，回复错误号 -50115 告诉 H5 页面本客户端不支持此功能。
+ */
+public class Message50115 implements IMessageHandler {
+
+    @Override
+    public String handlerMessage(Context context, AppMessage message) {
+        return MessageManager.getInstance(context).buildMessageReturn(-50115, "客户端不支持该功能(50115)", null);
+    }
+}

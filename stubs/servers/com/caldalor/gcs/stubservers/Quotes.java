@@ -1,0 +1,672 @@
+/*
+ * Stand-in servers (test/run support, not part of the app): the quotation function table and the
+ * binary body codec of the quotation socket stand-in (S1). The layouts come from
+ * data/quotation_functions.xml (function number on the wire, inputs, outsets, outputs, field and
+ * k-line field tables per socket type), the same description the app's ConfigManager needs for its
+ * FunctionBean/FieldBean/KFieldBean; the values come from Market, computed per request.
+ */
+package com.caldalor.gcs.stubservers;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class Quotes {
+
+    /** A value of one instrument. */
+    interface Field {
+        Object value(Market.Stock s, Market m);
+    }
+
+    static final class FieldDef {
+        int serNo;
+        String name;
+        String type;
+        int length;
+    }
+
+    static final class Input {
+        String jsonName;
+        String type;
+        int length;
+        String defaultValue;
+    }
+
+    static final class Column {
+        String name;
+        String type;
+        int length;
+    }
+
+    static final class Function {
+        String funcNo;
+        String socketType;
+        short command;
+        String kind;
+        String markets;
+        int mode;
+        boolean stockIndex;
+        final List<Input> inputs = new ArrayList<Input>();
+        final List<Column> outsets = new ArrayList<Column>();
+        final List<Column> outputs = new ArrayList<Column>();
+    }
+
+    /** The rows a request computes: field rows keyed by serial, output rows keyed by output name. */
+    static final class Result {
+        final List<Map<Integer, Object>> fieldRows = new ArrayList<Map<Integer, Object>>();
+        final List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        /** k-line table per row (kfield serial → value). */
+        final List<List<Map<Integer, Object>>> tables = new ArrayList<List<Map<Integer, Object>>>();
+        final Map<String, Object> top = new HashMap<String, Object>();
+    }
+
+    final Map<String, Function> byCommand = new HashMap<String, Function>();
+    final Map<String, Map<Integer, FieldDef>> fields = new HashMap<String, Map<Integer, FieldDef>>();
+    final Map<String, Map<Integer, FieldDef>> kfields = new HashMap<String, Map<Integer, FieldDef>>();
+
+    /** What each field serial means, computed from the data set. */
+    static final Map<Integer, Field> FIELD_VALUES = new HashMap<Integer, Field>();
+    /** What each k-line field serial means for one bar. */
+    static final String[] KFIELDS = {"", "time", "open", "high", "close", "low", "lastClose", "volume", "amount",
+            "change", "changeRatio", "turnover"};
+
+    static {
+        FIELD_VALUES.put(1, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.changeRatio();
+            }
+        });
+        FIELD_VALUES.put(2, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.now();
+            }
+        });
+        FIELD_VALUES.put(3, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.change();
+            }
+        });
+        FIELD_VALUES.put(6, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.volume();
+            }
+        });
+        FIELD_VALUES.put(8, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.floatShares == 0 ? 0d : Market.round((double) s.volume() / s.floatShares, 6);
+            }
+        });
+        FIELD_VALUES.put(9, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.open();
+            }
+        });
+        FIELD_VALUES.put(10, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.high();
+            }
+        });
+        FIELD_VALUES.put(11, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.low();
+            }
+        });
+        FIELD_VALUES.put(12, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.prevClose();
+            }
+        });
+        FIELD_VALUES.put(14, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.amount();
+            }
+        });
+        FIELD_VALUES.put(15, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                long v = s.volume();
+                return v == 0 ? s.now() : Market.round(s.amount() / v, 3);
+            }
+        });
+        FIELD_VALUES.put(16, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.prevClose() == 0 ? 0d : Market.round((s.high() - s.low()) / s.prevClose(), 6);
+            }
+        });
+        FIELD_VALUES.put(18, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.sideVolume(1);
+            }
+        });
+        FIELD_VALUES.put(19, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.sideVolume(2);
+            }
+        });
+        FIELD_VALUES.put(21, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.type;
+            }
+        });
+        FIELD_VALUES.put(22, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.name;
+            }
+        });
+        FIELD_VALUES.put(23, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.market;
+            }
+        });
+        FIELD_VALUES.put(24, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.code;
+            }
+        });
+        FIELD_VALUES.put(27, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                // volume ratio: volume per elapsed minute over the 5-day average per minute
+                List<Market.Bar> bars = Market.last(s.bars, 5);
+                double avg = 0;
+                for (Market.Bar b : bars) {
+                    avg += b.volume;
+                }
+                avg = bars.isEmpty() ? 0 : avg / bars.size() / 241;
+                int minutes = Math.max(1, Market.minutes(s).size());
+                return avg == 0 ? 0d : Market.round(s.volume() / (double) minutes / avg, 4);
+            }
+        });
+        FIELD_VALUES.put(29, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return (double) (bookSum(s, true) - bookSum(s, false));
+            }
+        });
+        FIELD_VALUES.put(30, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                long b = bookSum(s, true);
+                long a = bookSum(s, false);
+                return a + b == 0 ? 0d : Market.round((b - a) / (double) (a + b), 6);
+            }
+        });
+        FIELD_VALUES.put(31, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return Market.round(s.totalShares * s.now(), 2);
+            }
+        });
+        FIELD_VALUES.put(32, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return Market.round(s.floatShares * s.now(), 2);
+            }
+        });
+        // order book: 41-45 buy prices, 46-50... are not fixed by the code; keep the book in 70-89
+        for (int i = 1; i <= 5; i++) {
+            final int level = i;
+            FIELD_VALUES.put(69 + i, new Field() {
+                public Object value(Market.Stock s, Market m) {
+                    return s.bookPrice(true, level);
+                }
+            });
+            FIELD_VALUES.put(74 + i, new Field() {
+                public Object value(Market.Stock s, Market m) {
+                    return s.bookVolume(true, level);
+                }
+            });
+            FIELD_VALUES.put(79 + i, new Field() {
+                public Object value(Market.Stock s, Market m) {
+                    return s.bookPrice(false, level);
+                }
+            });
+            FIELD_VALUES.put(84 + i, new Field() {
+                public Object value(Market.Stock s, Market m) {
+                    return s.bookVolume(false, level);
+                }
+            });
+        }
+    }
+
+    static long bookSum(Market.Stock s, boolean buy) {
+        long sum = 0;
+        for (int i = 1; i <= 5; i++) {
+            sum += s.bookVolume(buy, i);
+        }
+        return sum;
+    }
+
+    static Quotes load(File xml) throws Exception {
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+        Quotes q = new Quotes();
+        NodeList tables = doc.getDocumentElement().getElementsByTagName("fields");
+        for (int i = 0; i < tables.getLength(); i++) {
+            Element t = (Element) tables.item(i);
+            boolean k = "true".equals(t.getAttribute("kline"));
+            Map<Integer, FieldDef> map = new TreeMap<Integer, FieldDef>();
+            NodeList fs = t.getElementsByTagName("field");
+            for (int j = 0; j < fs.getLength(); j++) {
+                Element f = (Element) fs.item(j);
+                FieldDef d = new FieldDef();
+                d.serNo = Integer.parseInt(f.getAttribute("serNo"));
+                d.name = f.getAttribute("name");
+                d.type = f.getAttribute("type");
+                d.length = Integer.parseInt(f.getAttribute("length"));
+                map.put(d.serNo, d);
+            }
+            for (String type : t.getAttribute("socketType").split(",")) {
+                (k ? q.kfields : q.fields).put(type.trim(), map);
+            }
+        }
+        NodeList fns = doc.getDocumentElement().getElementsByTagName("function");
+        for (int i = 0; i < fns.getLength(); i++) {
+            Element e = (Element) fns.item(i);
+            Function f = new Function();
+            f.funcNo = e.getAttribute("funcNo");
+            f.socketType = e.getAttribute("socketType");
+            f.command = Short.parseShort(e.getAttribute("byteFuncNo"));
+            f.kind = e.getAttribute("kind");
+            f.markets = e.getAttribute("markets");
+            f.mode = e.hasAttribute("mode") ? Integer.parseInt(e.getAttribute("mode")) : 0;
+            f.stockIndex = "true".equals(e.getAttribute("isStockIndex"));
+            NodeList ins = e.getElementsByTagName("input");
+            for (int j = 0; j < ins.getLength(); j++) {
+                Element x = (Element) ins.item(j);
+                Input in = new Input();
+                in.jsonName = x.getAttribute("jsonName");
+                in.type = x.getAttribute("type");
+                in.length = x.hasAttribute("length") ? Integer.parseInt(x.getAttribute("length")) : 4;
+                in.defaultValue = x.getAttribute("defaultValue");
+                f.inputs.add(in);
+            }
+            addColumns(e.getElementsByTagName("outset"), f.outsets, "name");
+            addColumns(e.getElementsByTagName("output"), f.outputs, "jsonName");
+            q.byCommand.put(f.socketType + ":" + f.command, f);
+        }
+        return q;
+    }
+
+    private static void addColumns(NodeList list, List<Column> out, String nameAttr) {
+        for (int j = 0; j < list.getLength(); j++) {
+            Element x = (Element) list.item(j);
+            Column c = new Column();
+            c.name = x.getAttribute(nameAttr);
+            c.type = x.getAttribute("type");
+            c.length = x.hasAttribute("length") ? Integer.parseInt(x.getAttribute("length")) : 4;
+            out.add(c);
+        }
+    }
+
+    Function function(String socketType, short command) {
+        return byCommand.get(socketType + ":" + command);
+    }
+
+    // ------------------------------------------------------------------ request decoding
+
+    /** Reads the request body by the function's inputs (as the app's QuotationRequestPacketSender writes it). */
+    static Map<String, Object> decode(Function f, byte[] body) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        ByteBuffer bb = Wire.le(body);
+        for (Input in : f.inputs) {
+            String t = in.type;
+            if (t.equals("int") || t.equals("count")) {
+                params.put(in.jsonName, String.valueOf(bb.getInt()));
+            } else if (t.equals("short")) {
+                params.put(in.jsonName, String.valueOf(bb.getShort()));
+            } else if (t.equals("long")) {
+                params.put(in.jsonName, String.valueOf(bb.getLong()));
+            } else if (t.equals("float")) {
+                params.put(in.jsonName, String.valueOf(bb.getFloat()));
+            } else if (t.equals("double")) {
+                params.put(in.jsonName, String.valueOf(bb.getDouble()));
+            } else if (t.equals("char")) {
+                byte[] b = new byte[in.length];
+                bb.get(b);
+                params.put(in.jsonName, Wire.text(b, Wire.GBK));
+            } else if (t.equals("byte")) {
+                byte[] b = new byte[in.length];
+                bb.get(b);
+                params.put(in.jsonName, String.valueOf(b[0]));
+            } else if (t.equals("bool")) {
+                byte[] b = new byte[in.length];
+                bb.get(b);
+                params.put(in.jsonName, String.valueOf(b[0] == 1));
+            } else if (t.equals("type") || t.equals("field") || t.equals("kfield")) {
+                byte[] b = new byte[in.length];
+                bb.get(b);
+                List<Integer> codes = new ArrayList<Integer>();
+                for (int n = 0; n < b.length * 8; n++) {
+                    if ((b[n / 8] & (0x80 >> (n % 8))) != 0) {
+                        codes.add(t.equals("type") ? n : n + 1);
+                    }
+                }
+                params.put(in.jsonName, codes);
+            } else if (t.equals("kline")) {
+                int k = bb.getInt();
+                params.put(in.jsonName, k == 2 ? "week" : k == 3 ? "month" : "day");
+            } else if (t.equals("stocks")) {
+                // the stock list runs to the end of the body
+                List<String> stocks = new ArrayList<String>();
+                while (bb.remaining() >= in.length) {
+                    byte[] b = new byte[in.length];
+                    bb.get(b);
+                    stocks.add(Wire.text(b, Wire.UTF8));
+                }
+                params.put(in.jsonName, stocks);
+            }
+        }
+        return params;
+    }
+
+    // ------------------------------------------------------------------ computing
+
+    Result compute(Function f, Map<String, Object> p, Market m, Content c) {
+        Result r = new Result();
+        String kind = f.kind;
+        if (kind.equals("quote")) {
+            for (Object key : list(p.get("stock_list"))) {
+                Market.Stock s = m.find(String.valueOf(key));
+                if (s != null) {
+                    r.fieldRows.add(fieldRow(s, m));
+                }
+            }
+        } else if (kind.equals("ranking")) {
+            List<Integer> types = ints(p.get("type"));
+            List<String> markets = f.markets.isEmpty() ? null : Arrays.asList(f.markets.split(","));
+            List<Market.Stock> all = m.select(types, markets);
+            int sort = intOf(p.get("sort"), 1);
+            Field sortField = FIELD_VALUES.get(sort);
+            List<Market.Stock> page = Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
+                    intOf(p.get("rowOfPage"), 20), m);
+            for (Market.Stock s : page) {
+                r.fieldRows.add(fieldRow(s, m));
+            }
+            r.top.put("total", all.size());
+            r.top.put("totalPages", (all.size() + Math.max(1, intOf(p.get("rowOfPage"), 20)) - 1)
+                    / Math.max(1, intOf(p.get("rowOfPage"), 20)));
+        } else if (kind.equals("plates")) {
+            List<Map<Integer, Object>> plates = c.plateRows(m, intOf(p.get("bkType"), -1));
+            final int sort = intOf(p.get("sort"), 1);
+            final int dir = intOf(p.get("order"), 0) == 1 ? 1 : -1;
+            java.util.Collections.sort(plates, new java.util.Comparator<Map<Integer, Object>>() {
+                @Override
+                public int compare(Map<Integer, Object> a, Map<Integer, Object> b) {
+                    return dir * Double.compare(Market.toDouble(a.get(sort)), Market.toDouble(b.get(sort)));
+                }
+            });
+            int rows = Math.max(1, intOf(p.get("rowOfPage"), 20));
+            int from = Math.min(plates.size(), (Math.max(1, intOf(p.get("curPage"), 1)) - 1) * rows);
+            r.fieldRows.addAll(plates.subList(from, Math.min(plates.size(), from + rows)));
+            r.top.put("total", plates.size());
+        } else if (kind.equals("minutes")) {
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                for (Market.Minute mi : Market.minutes(s)) {
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("date", m.tradeDate);
+                    row.put("lastClose", s.prevClose());
+                    row.put("time", (mi.time / 100) * 60 + mi.time % 100);
+                    row.put("hhmm", mi.time);
+                    row.put("price", mi.price);
+                    row.put("average", mi.average);
+                    row.put("volume", mi.volume);
+                    row.put("amount", mi.amount);
+                    r.rows.add(row);
+                }
+                r.top.put("lastClose", s.prevClose());
+            }
+        } else if (kind.equals("kline") || kind.equals("mkline")) {
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                String period = str(p.get("type"));
+                List<Market.Bar> bars = kind.equals("mkline")
+                        ? m.minuteBars(s, Math.max(1, intOf(period, 5))) : m.kline(s, period);
+                bars = Market.last(bars, intOf(p.get("count"), 0));
+                List<Map<Integer, Object>> table = new ArrayList<Map<Integer, Object>>();
+                for (Market.Bar b : bars) {
+                    table.add(kRow(b, s));
+                }
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("code", s.market + s.code);
+                row.put("name", s.name);
+                row.put("count", table.size());
+                r.rows.add(row);
+                r.tables.add(table);
+            }
+        } else if (kind.equals("ticks")) {
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                int start = intOf(p.get("start"), 0);
+                for (int i = Math.max(0, start); i < s.ticks.size(); i++) {
+                    double[] t = s.ticks.get(i);
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("time", (int) t[0] * 100);
+                    row.put("price", t[1]);
+                    row.put("volume", (long) t[2]);
+                    row.put("direction", (int) t[3]);
+                    row.put("index", i);
+                    r.rows.add(row);
+                }
+            }
+        }
+        return r;
+    }
+
+    static Map<Integer, Object> fieldRow(Market.Stock s, Market m) {
+        Map<Integer, Object> row = new HashMap<Integer, Object>();
+        for (Map.Entry<Integer, Field> e : FIELD_VALUES.entrySet()) {
+            row.put(e.getKey(), e.getValue().value(s, m));
+        }
+        return row;
+    }
+
+    static Map<Integer, Object> kRow(Market.Bar b, Market.Stock s) {
+        Map<Integer, Object> row = new HashMap<Integer, Object>();
+        row.put(1, b.time);
+        row.put(2, b.open);
+        row.put(3, b.high);
+        row.put(4, b.close);
+        row.put(5, b.low);
+        row.put(6, b.lastClose);
+        row.put(7, b.volume);
+        row.put(8, Market.round(b.amount, 2));
+        row.put(9, Market.round(b.close - b.lastClose, 3));
+        row.put(10, b.lastClose == 0 ? 0d : Market.round((b.close - b.lastClose) / b.lastClose, 6));
+        row.put(11, s.floatShares == 0 ? 0d : Market.round((double) b.volume / s.floatShares, 6));
+        return row;
+    }
+
+    static Market.Stock stockOf(Map<String, Object> p, Market m) {
+        List<Object> keys = list(p.get("stock_list"));
+        if (!keys.isEmpty()) {
+            return m.find(String.valueOf(keys.get(0)));
+        }
+        String code = str(p.get("stock_code"));
+        if (code.isEmpty()) {
+            code = str(p.get("code"));
+        }
+        if (code.isEmpty()) {
+            code = str(p.get("instrumentID"));
+        }
+        Market.Stock s = m.find(str(p.get("market")), code);
+        return s != null ? s : m.find(code);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> list(Object o) {
+        if (o instanceof List) {
+            return (List<Object>) o;
+        }
+        List<Object> out = new ArrayList<Object>();
+        if (o != null && !String.valueOf(o).isEmpty()) {
+            out.addAll(Arrays.asList((Object[]) String.valueOf(o).split("\\|")));
+        }
+        return out;
+    }
+
+    static List<Integer> ints(Object o) {
+        List<Integer> out = new ArrayList<Integer>();
+        for (Object x : list(o)) {
+            if (x instanceof Integer) {
+                out.add((Integer) x);
+            } else {
+                for (String part : String.valueOf(x).split(":")) {
+                    if (!part.trim().isEmpty()) {
+                        out.add(Integer.parseInt(part.trim()));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    static String str(Object o) {
+        return o == null ? "" : String.valueOf(o).trim();
+    }
+
+    static int intOf(Object o, int def) {
+        try {
+            return (int) Double.parseDouble(str(o));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    // ------------------------------------------------------------------ response encoding
+
+    /** Writes the body the app's QuotationRequestPacketResponser reads for this function. */
+    byte[] encode(Function f, Map<String, Object> p, Result r) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Map<Integer, FieldDef> ftable = fields.get(f.socketType);
+        Map<Integer, FieldDef> ktable = kfields.get(f.socketType);
+        List<Integer> returned = null;
+        List<Integer> kreturned = null;
+        boolean fieldBased = false;
+        for (Column c : f.outsets) {
+            if (c.type.equals("field")) {
+                fieldBased = true;
+            }
+        }
+        int count = fieldBased ? r.fieldRows.size() : r.rows.size();
+        for (Column c : f.outsets) {
+            if (c.type.equals("count")) {
+                out.write(Wire.intLE(count));
+            } else if (c.type.equals("field")) {
+                returned = new ArrayList<Integer>();
+                for (Integer serial : ints(p.get("field"))) {
+                    if (!returned.contains(serial) && ftable != null && ftable.containsKey(serial)
+                            && (r.fieldRows.isEmpty() || r.fieldRows.get(0).containsKey(serial))) {
+                        returned.add(serial);
+                    }
+                }
+                java.util.Collections.sort(returned);
+                out.write(bitmap(returned, c.length));
+            } else if (c.type.equals("kfield")) {
+                kreturned = new ArrayList<Integer>();
+                List<Integer> asked = ints(p.get("field"));
+                if (asked.isEmpty()) {
+                    asked = ints(p.get("kfield"));
+                }
+                for (Integer serial : asked) {
+                    if (!kreturned.contains(serial) && ktable != null && ktable.containsKey(serial)
+                            && serial < KFIELDS.length) {
+                        kreturned.add(serial);
+                    }
+                }
+                java.util.Collections.sort(kreturned);
+                out.write(bitmap(kreturned, c.length));
+            } else if (c.name.equals("StockKey") && c.type.equals("char")) {
+                out.write(new byte[c.length]);
+            } else {
+                out.write(value(c.type, c.length, r.top.get(c.name), false));
+            }
+        }
+        if (f.outsets.isEmpty()) {
+            Map<String, Object> row = r.rows.isEmpty() ? new HashMap<String, Object>() : r.rows.get(0);
+            for (Column c : f.outputs) {
+                out.write(value(c.type, c.length, row.get(c.name), false));
+            }
+        } else if (returned != null) {
+            for (Map<Integer, Object> row : r.fieldRows) {
+                for (Integer serial : returned) {
+                    FieldDef d = ftable.get(serial);
+                    int len = f.stockIndex && serial == 24 ? 11 : d.length;
+                    out.write(value(d.type, len, row.get(serial), false));
+                }
+            }
+        } else {
+            for (int i = 0; i < r.rows.size(); i++) {
+                Map<String, Object> row = r.rows.get(i);
+                for (Column c : f.outputs) {
+                    if (c.type.equals("count")) {
+                        out.write(Wire.intLE(i < r.tables.size() ? r.tables.get(i).size() : 0));
+                    } else if (c.type.equals("fieldData")) {
+                        List<Map<Integer, Object>> table = i < r.tables.size() ? r.tables.get(i)
+                                : new ArrayList<Map<Integer, Object>>();
+                        for (Map<Integer, Object> k : table) {
+                            for (Integer serial : kreturned == null ? new ArrayList<Integer>() : kreturned) {
+                                FieldDef d = ktable.get(serial);
+                                out.write(value(d.type, d.length, k.get(serial), false));
+                            }
+                        }
+                    } else {
+                        out.write(value(c.type, c.length, row.get(c.name), false));
+                    }
+                }
+            }
+        }
+        return out.toByteArray();
+    }
+
+    static byte[] bitmap(List<Integer> serials, int length) {
+        byte[] b = new byte[length];
+        for (int serial : serials) {
+            int n = serial - 1;
+            if (n / 8 < length) {
+                b[n / 8] |= (byte) (0x80 >> (n % 8));
+            }
+        }
+        return b;
+    }
+
+    static byte[] value(String type, int length, Object v, boolean unused) {
+        double d = Market.toDouble(v);
+        if (type.equals("int")) {
+            return Wire.intLE((int) Math.round(d));
+        } else if (type.equals("short")) {
+            return Wire.le(2).putShort((short) Math.round(d)).array();
+        } else if (type.equals("long")) {
+            return Wire.le(8).putLong(Math.round(d)).array();
+        } else if (type.equals("float")) {
+            return Wire.le(4).putFloat((float) d).array();
+        } else if (type.equals("double")) {
+            return Wire.le(8).putDouble(d).array();
+        } else if (type.equals("char")) {
+            return Wire.fixed(v == null ? "" : String.valueOf(v), length, Wire.GBK);
+        } else if (type.equals("stock")) {
+            return Wire.fixed(v == null ? "" : String.valueOf(v).replace(":", ""), length, Wire.UTF8);
+        } else if (type.equals("byte") || type.equals("bool")) {
+            byte[] b = new byte[length];
+            b[0] = (byte) (v instanceof Boolean ? ((Boolean) v ? 1 : 0) : (int) d);
+            return b;
+        }
+        return new byte[0];
+    }
+
+    /** Field table view used by the self-check in StubServers. */
+    Map<String, Integer> describe() {
+        Map<String, Integer> out = new LinkedHashMap<String, Integer>();
+        for (Map.Entry<String, Function> e : byCommand.entrySet()) {
+            out.put(e.getValue().funcNo + "@" + e.getValue().socketType, (int) e.getValue().command);
+        }
+        return out;
+    }
+}
