@@ -43,6 +43,7 @@ final class Market {
         String market;
         String code;
         String name;
+        String pinyin;
         int type;
         long floatShares;
         long totalShares;
@@ -161,6 +162,7 @@ final class Market {
             s.market = o.optString("market");
             s.code = o.optString("code");
             s.name = o.optString("name");
+            s.pinyin = o.optString("pinyin");
             s.type = o.optInt("type");
             s.floatShares = o.optLong("floatShares");
             s.totalShares = o.optLong("totalShares");

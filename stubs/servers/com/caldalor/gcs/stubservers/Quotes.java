@@ -205,35 +205,47 @@ final class Quotes {
                 return Market.round(s.totalShares * s.now(), 2);
             }
         });
-        FIELD_VALUES.put(32, new Field() {
+        FIELD_VALUES.put(13, new Field() {
             public Object value(Market.Stock s, Market m) {
-                return Market.round(s.floatShares * s.now(), 2);
+                return s.floatShares;
             }
         });
-        // order book: 41-45 buy prices, 46-50... are not fixed by the code; keep the book in 70-89
-        for (int i = 1; i <= 5; i++) {
-            final int level = i;
-            FIELD_VALUES.put(69 + i, new Field() {
-                public Object value(Market.Stock s, Market m) {
-                    return s.bookPrice(true, level);
-                }
-            });
-            FIELD_VALUES.put(74 + i, new Field() {
-                public Object value(Market.Stock s, Market m) {
-                    return s.bookVolume(true, level);
-                }
-            });
-            FIELD_VALUES.put(79 + i, new Field() {
-                public Object value(Market.Stock s, Market m) {
-                    return s.bookPrice(false, level);
-                }
-            });
-            FIELD_VALUES.put(84 + i, new Field() {
-                public Object value(Market.Stock s, Market m) {
-                    return s.bookVolume(false, level);
-                }
-            });
-        }
+        FIELD_VALUES.put(28, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.pinyin;
+            }
+        });
+        FIELD_VALUES.put(48, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return "0";
+            }
+        });
+        FIELD_VALUES.put(45, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return Market.round(s.prevClose() * (s.type == 18 ? 1.2 : 1.1), 2);
+            }
+        });
+        FIELD_VALUES.put(46, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return Market.round(s.prevClose() * (s.type == 18 ? 0.8 : 0.9), 2);
+            }
+        });
+        FIELD_VALUES.put(47, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.floatShares;
+            }
+        });
+        FIELD_VALUES.put(49, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                return s.totalShares;
+            }
+        });
+        FIELD_VALUES.put(56, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                // time of the last trade, HHmmss
+                return s.ticks.isEmpty() ? 150000 : (int) s.ticks.get(s.ticks.size() - 1)[0] * 100;
+            }
+        });
     }
 
     static long bookSum(Market.Stock s, boolean buy) {
@@ -244,54 +256,97 @@ final class Quotes {
         return sum;
     }
 
-    static Quotes load(File xml) throws Exception {
-        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
-        Quotes q = new Quotes();
-        NodeList tables = doc.getDocumentElement().getElementsByTagName("fields");
-        for (int i = 0; i < tables.getLength(); i++) {
-            Element t = (Element) tables.item(i);
-            boolean k = "true".equals(t.getAttribute("kline"));
-            Map<Integer, FieldDef> map = new TreeMap<Integer, FieldDef>();
-            NodeList fs = t.getElementsByTagName("field");
-            for (int j = 0; j < fs.getLength(); j++) {
-                Element f = (Element) fs.item(j);
-                FieldDef d = new FieldDef();
-                d.serNo = Integer.parseInt(f.getAttribute("serNo"));
-                d.name = f.getAttribute("name");
-                d.type = f.getAttribute("type");
-                d.length = Integer.parseInt(f.getAttribute("length"));
-                map.put(d.serNo, d);
-            }
-            for (String type : t.getAttribute("socketType").split(",")) {
-                (k ? q.kfields : q.fields).put(type.trim(), map);
-            }
+    /** What each quotation function computes, and for rankings the markets it ranks. */
+    static final Map<String, String[]> KINDS = new HashMap<String, String[]>();
+
+    static {
+        String[][] kinds = {
+                {"20000", "quote", ""}, {"50000", "quote", ""}, {"200000", "quote", ""}, {"300000", "quote", ""},
+                {"60003", "quote", ""}, {"30006", "ranking", ""}, {"21000", "ranking", "SH,SZ"},
+                {"30005", "ranking", "SH,SZ"}, {"51000", "ranking", "HK"}, {"201000", "ranking", "HK"},
+                {"30004", "plates", ""}, {"30029", "minutes", ""}, {"200011", "minutes", ""},
+                {"300011", "minutes", ""}, {"2047", "kline", ""}, {"20031", "kline", ""}, {"200022", "kline", ""},
+                {"300022", "kline", ""}, {"2022", "mkline", ""}, {"20012", "mkline", ""}, {"60008", "mkline", ""},
+                {"70003", "ticks", ""}, {"22003", "codes", ""}, {"22007", "search", ""},
+                {"21120", "stockPlates", ""}};
+        for (String[] k : kinds) {
+            KINDS.put(k[0], new String[]{k[1], k[2]});
         }
-        NodeList fns = doc.getDocumentElement().getElementsByTagName("function");
-        for (int i = 0; i < fns.getLength(); i++) {
-            Element e = (Element) fns.item(i);
-            Function f = new Function();
-            f.funcNo = e.getAttribute("funcNo");
-            f.socketType = e.getAttribute("socketType");
-            f.command = Short.parseShort(e.getAttribute("byteFuncNo"));
-            f.kind = e.getAttribute("kind");
-            f.markets = e.getAttribute("markets");
-            f.mode = e.hasAttribute("mode") ? Integer.parseInt(e.getAttribute("mode")) : 0;
-            f.stockIndex = "true".equals(e.getAttribute("isStockIndex"));
-            NodeList ins = e.getElementsByTagName("input");
-            for (int j = 0; j < ins.getLength(); j++) {
-                Element x = (Element) ins.item(j);
-                Input in = new Input();
-                in.jsonName = x.getAttribute("jsonName");
-                in.type = x.getAttribute("type");
-                in.length = x.hasAttribute("length") ? Integer.parseInt(x.getAttribute("length")) : 4;
-                in.defaultValue = x.getAttribute("defaultValue");
-                f.inputs.add(in);
+    }
+
+    /**
+     * Reads function tables in the app's function_config format (socket type groups holding field,
+     * kfield and function elements). Files are read in order; a function, field or k-line field
+     * already defined by an earlier file is kept.
+     */
+    static Quotes load(File... xmls) throws Exception {
+        Quotes q = new Quotes();
+        for (File xml : xmls) {
+            if (xml == null || !xml.isFile()) {
+                continue;
             }
-            addColumns(e.getElementsByTagName("outset"), f.outsets, "name");
-            addColumns(e.getElementsByTagName("output"), f.outputs, "jsonName");
-            q.byCommand.put(f.socketType + ":" + f.command, f);
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
+            NodeList sockets = doc.getDocumentElement().getElementsByTagName("socket");
+            for (int i = 0; i < sockets.getLength(); i++) {
+                Element socket = (Element) sockets.item(i);
+                String type = socket.getAttribute("type");
+                readFields(socket.getElementsByTagName("field"), q.fields, type);
+                readFields(socket.getElementsByTagName("kfield"), q.kfields, type);
+                NodeList fns = socket.getElementsByTagName("function");
+                for (int j = 0; j < fns.getLength(); j++) {
+                    Element e = (Element) fns.item(j);
+                    Function f = new Function();
+                    f.funcNo = e.getAttribute("funcNo");
+                    f.socketType = type;
+                    f.command = Short.parseShort(e.getAttribute("byteFuncNo"));
+                    String[] kind = KINDS.get(f.funcNo);
+                    f.kind = kind == null ? "" : kind[0];
+                    f.markets = kind == null ? "" : kind[1];
+                    f.mode = e.hasAttribute("mode") ? Integer.parseInt(e.getAttribute("mode")) : 0;
+                    f.stockIndex = "true".equals(e.getAttribute("isStockIndex"));
+                    NodeList ins = e.getElementsByTagName("input");
+                    for (int k = 0; k < ins.getLength(); k++) {
+                        Element x = (Element) ins.item(k);
+                        Input in = new Input();
+                        in.jsonName = x.getAttribute("jsonName");
+                        in.type = x.getAttribute("type");
+                        in.length = x.hasAttribute("length") ? Integer.parseInt(x.getAttribute("length")) : 4;
+                        in.defaultValue = x.getAttribute("defaultValue");
+                        f.inputs.add(in);
+                    }
+                    addColumns(e.getElementsByTagName("outset"), f.outsets, "name");
+                    addColumns(e.getElementsByTagName("output"), f.outputs, "jsonName");
+                    boolean known = false;
+                    for (Function g : q.byCommand.values()) {
+                        known |= g.socketType.equals(type) && g.funcNo.equals(f.funcNo);
+                    }
+                    String key = type + ":" + f.command;
+                    if (!known && !q.byCommand.containsKey(key)) {
+                        q.byCommand.put(key, f);
+                    }
+                }
+            }
         }
         return q;
+    }
+
+    private static void readFields(NodeList fs, Map<String, Map<Integer, FieldDef>> tables, String type) {
+        Map<Integer, FieldDef> map = tables.get(type);
+        if (map == null) {
+            map = new TreeMap<Integer, FieldDef>();
+            tables.put(type, map);
+        }
+        for (int j = 0; j < fs.getLength(); j++) {
+            Element f = (Element) fs.item(j);
+            FieldDef d = new FieldDef();
+            d.serNo = Integer.parseInt(f.getAttribute("serNo"));
+            d.name = f.getAttribute("name");
+            d.type = f.getAttribute("type");
+            d.length = Integer.parseInt(f.getAttribute("length"));
+            if (!map.containsKey(d.serNo)) {
+                map.put(d.serNo, d);
+            }
+        }
     }
 
     private static void addColumns(NodeList list, List<Column> out, String nameAttr) {
@@ -385,13 +440,11 @@ final class Quotes {
             int sort = intOf(p.get("sort"), 1);
             Field sortField = FIELD_VALUES.get(sort);
             List<Market.Stock> page = Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
-                    intOf(p.get("rowOfPage"), 20), m);
+                    intOf(p.get("rowOfPage"), 0), m);
             for (Market.Stock s : page) {
                 r.fieldRows.add(fieldRow(s, m));
             }
             r.top.put("total", all.size());
-            r.top.put("totalPages", (all.size() + Math.max(1, intOf(p.get("rowOfPage"), 20)) - 1)
-                    / Math.max(1, intOf(p.get("rowOfPage"), 20)));
         } else if (kind.equals("plates")) {
             List<Map<Integer, Object>> plates = c.plateRows(m, intOf(p.get("bkType"), -1));
             final int sort = intOf(p.get("sort"), 1);
@@ -440,6 +493,42 @@ final class Quotes {
                 row.put("count", table.size());
                 r.rows.add(row);
                 r.tables.add(table);
+            }
+        } else if (kind.equals("codes")) {
+            // every instrument, unless the client's list is already newer than the data set
+            String since = str(p.get("startDate"));
+            r.top.put("nDate", m.tradeDate);
+            if (since.isEmpty() || intOf(since, 0) < m.tradeDate) {
+                for (Market.Stock s : m.stocks) {
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("date", m.tradeDate);
+                    row.put("pinyin", s.pinyin);
+                    row.put("name", s.name);
+                    row.put("market", s.market);
+                    row.put("type", s.type);
+                    row.put("code", s.code);
+                    row.put("state", "0");
+                    r.rows.add(row);
+                }
+            }
+        } else if (kind.equals("search")) {
+            String q = str(p.get("q")).toUpperCase();
+            int max = intOf(p.get("count"), 20);
+            boolean prefix = "1".equals(str(p.get("is_start")));
+            for (Market.Stock s : m.stocks) {
+                String[] keys = {s.code, s.pinyin == null ? "" : s.pinyin.toUpperCase(), s.name};
+                boolean hit = q.isEmpty();
+                for (String k : keys) {
+                    hit |= prefix ? k.startsWith(q) : k.contains(q);
+                }
+                if (hit && (max <= 0 || r.fieldRows.size() < max)) {
+                    r.fieldRows.add(fieldRow(s, m));
+                }
+            }
+        } else if (kind.equals("stockPlates")) {
+            Market.Stock s = stockOf(p, m);
+            for (org.json.JSONObject plate : c.plates(intOf(p.get("bkType"), -1), s)) {
+                r.rows.add(c.plateStats(plate, m));
             }
         } else if (kind.equals("ticks")) {
             Market.Stock s = stockOf(p, m);

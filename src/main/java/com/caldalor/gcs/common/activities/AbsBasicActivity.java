@@ -1,7 +1,7 @@
 package com.caldalor.gcs.common.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import com.android.jalvirex.framework.compatible.TKFragmentActivity;
 import android.view.View;
 
 import com.caldalor.gcs.info.base.AbsBaseController;
@@ -10,7 +10,7 @@ import com.caldalor.gcs.info.base.AbsBaseController;
  * 页面基类：子类在 onCreate 中按需要的顺序调用 findViews、initData、initViews、setListeners，
  * 视图事件通过 registerListener 交给控制器处理。
  */
-public abstract class AbsBasicActivity extends FragmentActivity {
+public abstract class AbsBasicActivity extends TKFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

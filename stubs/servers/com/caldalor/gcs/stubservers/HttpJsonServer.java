@@ -1,0 +1,208 @@
+/*
+ * Stand-in servers (test/run support, not part of the app): the HTTP stand-ins on loopback.
+ * S3/S4 plain HTTP JSON (HQ_SYSC_OPTIONAL_URL, HQ_WARN_URL, HQ_NDO_URL, INFO_URL_HTTP, HQ_INFO_URL
+ * over HTTP; funcNo/funcno form or query parameters, JSON reply computed by Functions), S7 the push
+ * bus (BUS_SERVICE_URL), S8 the analytics collector (serverUrl), S9 the upload DNS (GET /dns.jsp →
+ * one-line JSON naming the upload server) and the HTTP upload (interfaceType 5: Attach-Name header,
+ * reply "errorNo=0;errorInfo=..."), the diagnose page (DIAGNOSE_ADDRESS + code), and a plain stand-in
+ * for the WeChat OAuth names (a sign-in service is not rebuilt).
+ */
+package com.caldalor.gcs.stubservers;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+final class HttpJsonServer implements HttpHandler {
+
+    private final StubServers hub;
+    private final int requestedPort;
+    private HttpServer server;
+
+    HttpJsonServer(int port, StubServers hub) {
+        this.requestedPort = port;
+        this.hub = hub;
+    }
+
+    void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), requestedPort), 50);
+        server.createContext("/", this);
+        server.setExecutor(Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stub-http-" + requestedPort);
+                t.setDaemon(true);
+                return t;
+            }
+        }));
+        server.start();
+    }
+
+    int port() {
+        return server.getAddress().getPort();
+    }
+
+    void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            Map<String, String> p = new HashMap<String, String>();
+            parseForm(ex.getRequestURI().getRawQuery(), p);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (path.endsWith("/upload") || ex.getRequestHeaders().getFirst("Attach-Name") != null) {
+                String name = ex.getRequestHeaders().getFirst("Attach-Name");
+                String id = hub.uploads.store(name == null ? "upload.bin" : URLDecoder.decode(name, "UTF-8"), body);
+                send(ex, 200, "text/plain;charset=utf-8", ("errorNo=0;errorInfo=" + id).getBytes(Wire.UTF8));
+                return;
+            }
+            if (type != null && type.startsWith("multipart/")) {
+                parseMultipart(body, type, p);
+            } else if (body.length > 0) {
+                String text = new String(body, Wire.UTF8).trim();
+                if (text.startsWith("{")) {
+                    JSONObject o = new JSONObject(text);
+                    for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                        String k = it.next();
+                        p.put(k, o.optString(k));
+                    }
+                } else {
+                    parseForm(text, p);
+                }
+            }
+            if (path.endsWith("/dns.jsp")) {
+                JSONObject o = new JSONObject();
+                o.put("errorNo", 0);
+                o.put("errorInfo", "");
+                o.put("ip", "127.0.0.1");
+                o.put("port", hub.uploadSocketPort());
+                o.put("id", hub.uploads.newId(Functions.s(p, "name"), Functions.num(p, "len", 0)));
+                o.put("interfaceType", 1);
+                o.put("serverId", "1");
+                o.put("mergeFile", "0");
+                send(ex, 200, "text/plain;charset=utf-8", (o.toString() + "\n").getBytes(Wire.UTF8));
+                return;
+            }
+            if (path.startsWith("/sns/")) {
+                sendJson(ex, Functions.wechat(path, p));
+                return;
+            }
+            if (path.contains("diagnose")) {
+                Market.Stock s = hub.market.find(Functions.s(p, "code"));
+                String html = s == null ? "<html><body><p>未找到该股票</p></body></html>"
+                        : "<html><body><h3>" + s.name + " " + s.code + "</h3><p>现价 " + s.now() + "，涨跌幅 "
+                        + Market.round(s.changeRatio() * 100, 2) + "%，成交额 " + s.amount() + "</p></body></html>";
+                send(ex, 200, "text/html;charset=utf-8", html.getBytes(Wire.UTF8));
+                return;
+            }
+            String fn = Functions.s(p, "funcNo").isEmpty() ? Functions.s(p, "funcno") : Functions.s(p, "funcNo");
+            if (fn.isEmpty() && type != null && type.startsWith("multipart/")) {
+                // identity photo / video upload: the stored file's id is its path
+                String id = "";
+                for (String v : p.values()) {
+                    if (hub.uploads.has(v)) {
+                        id = v;
+                    }
+                }
+                sendJson(ex, Functions.ok(Functions.obj("filepath", id, "secret", Wire.md5Hex(id))));
+                return;
+            }
+            if (fn.isEmpty()) {
+                sendJson(ex, Functions.error(-1, "缺少功能号"));
+                return;
+            }
+            sendJson(ex, hub.functions.call(fn, p, "HTTP"));
+        } catch (Exception e) {
+            sendJson(ex, Functions.error(-1, "请求错误: " + e.getMessage()));
+        }
+    }
+
+    private static void sendJson(HttpExchange ex, JSONObject o) throws IOException {
+        send(ex, 200, "application/json;charset=utf-8", o.toString().getBytes(Wire.UTF8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(data);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static void parseForm(String text, Map<String, String> p) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } else if (!pair.isEmpty()) {
+                p.put(URLDecoder.decode(pair, "UTF-8"), "");
+            }
+        }
+    }
+
+    /** Text parts become parameters; file parts are stored as uploads and named by their id. */
+    private void parseMultipart(byte[] body, String type, Map<String, String> p) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String all = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!m.find()) {
+                continue;
+            }
+            String name = m.group(1);
+            java.util.regex.Matcher f = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            byte[] bytes = value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (f.find()) {
+                p.put(name, hub.uploads.store(f.group(1), bytes));
+            } else {
+                p.put(name, new String(bytes, Wire.UTF8));
+            }
+        }
+    }
+}
