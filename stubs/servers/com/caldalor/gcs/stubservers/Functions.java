@@ -230,6 +230,19 @@ final class Functions {
                 }
                 return ok(out);
             }
+            // ---------------------------------------------------------- branch network
+            case "720024": {
+                JSONArray out = new JSONArray();
+                JSONArray branches = c.array("branches");
+                for (int i = 0; i < branches.length(); i++) {
+                    JSONObject b = branches.optJSONObject(i);
+                    out.put(obj("post_id", b.optString("branch_no"), "post_title", b.optString("branch_name"),
+                            "province_name", b.optString("province"), "address", b.optString("address"),
+                            "org_mobile", b.optString("phone"), "zip_code", b.optString("zip_code"),
+                            "latitude", b.optDouble("latitude"), "longitude", b.optDouble("longitude")));
+                }
+                return ok(out);
+            }
             // ---------------------------------------------------------- floor pages, upgrade
             case "740100": {
                 JSONArray out = new JSONArray();
@@ -271,9 +284,9 @@ final class Functions {
             case "677114":
                 return ok(page(c.array("fm"), num(p, "i_page", 1), num(p, "i_perpage", 20)));
             case "677124":
-                return ok(page(c.array("newStocks"), num(p, "i_page", 1), num(p, "i_perpage", 20)));
+                return ok(page(newStockCalendar(), num(p, "i_page", 1), num(p, "i_perpage", 20)));
             case "677134":
-                return ok(page(newsRows(""), num(p, "i_page", 1), num(p, "i_perpage", 20)));
+                return ok(page(c.array("windInfo"), num(p, "i_page", 1), num(p, "i_perpage", 20)));
             case "301535":
             case "60250":
                 return ok(newStockCalendar());
@@ -281,7 +294,17 @@ final class Functions {
             case "200051":
             case "200002":
             case "200050": {
-                JSONArray rows = newsRows(s(p, "catalogid"));
+                String code = s(p, "stock_code");
+                JSONArray rows = newsRows(code.isEmpty() ? s(p, "catalogid") : "");
+                if (!code.isEmpty()) {
+                    JSONArray mine = new JSONArray();
+                    for (int i = 0; i < rows.length(); i++) {
+                        if (rows.optJSONObject(i).optString("stock_code").equals(code)) {
+                            mine.put(rows.optJSONObject(i));
+                        }
+                    }
+                    rows = mine;
+                }
                 JSONArray banners = new JSONArray();
                 for (int i = 0; i < rows.length(); i++) {
                     if (rows.optJSONObject(i).optBoolean("banner")) {
@@ -444,6 +467,7 @@ final class Functions {
                 continue;
             }
             n.put("content_url", "");
+            n.put("updatetime", n.optString("infopubldate"));
             n.put("board", "");
             n.put("browsenum", String.valueOf(100 + i * 37));
             out.put(n);

@@ -1,9 +1,10 @@
 /*
  * Stand-in servers (test/run support, not part of the app): the quotation function table and the
- * binary body codec of the quotation socket stand-in (S1). The layouts come from
- * data/quotation_functions.xml (function number on the wire, inputs, outsets, outputs, field and
- * k-line field tables per socket type), the same description the app's ConfigManager needs for its
- * FunctionBean/FieldBean/KFieldBean; the values come from Market, computed per request.
+ * binary body codec of the quotation socket stand-in (S1). The layouts come from the app's
+ * res/xml/function_config.xml (read by its ConfigManager into FunctionBean/FieldBean/KFieldBean),
+ * completed by data/quotation_functions.xml for functions and fields the app's file lacks: the
+ * function number on the wire, inputs, outsets, outputs and the field tables per socket type. The
+ * values come from Market and Content, computed per request.
  */
 package com.caldalor.gcs.stubservers;
 
@@ -17,7 +18,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -748,14 +748,5 @@ final class Quotes {
             return b;
         }
         return new byte[0];
-    }
-
-    /** Field table view used by the self-check in StubServers. */
-    Map<String, Integer> describe() {
-        Map<String, Integer> out = new LinkedHashMap<String, Integer>();
-        for (Map.Entry<String, Function> e : byCommand.entrySet()) {
-            out.put(e.getValue().funcNo + "@" + e.getValue().socketType, (int) e.getValue().command);
-        }
-        return out;
     }
 }

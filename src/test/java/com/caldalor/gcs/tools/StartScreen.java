@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.main.activities.LauncherActivity;
+import com.caldalor.gcs.stubservers.StubServers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start under Robolectric (not a test: surefire's name patterns skip it; {@link Start}
  * runs it). Creates the manifest's application, starts LauncherActivity as the launcher would and
  * follows every activity it starts, tapping through the first-run guide, then prints what the last
- * screen shows and draws it to a PNG.
+ * screen shows and draws it to a PNG. The stand-in servers run meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        StubServers.start();
         Activity activity = Robolectric.buildActivity(LauncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         for (int hops = 0; hops < 8; hops++) {
@@ -94,6 +96,7 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        StubServers.stop();
     }
 
     private static void idle() {

@@ -1,6 +1,7 @@
 package com.caldalor.gcs.common.messagehandler;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -39,7 +40,8 @@ public class Message50612 implements IMessageHandler {
                                     appMessage.getContent().toString(),
                                     AppMessageInputOutputHolder.class,
                                     new Type[]{Message50612InputParams.class});
-                    ToastUtils.toastCustom(CoreApplication.getInstance().getApplicationContext(), inputParams.params.isLengthLong);
+                    ToastUtils.toastCustom(CoreApplication.getInstance().getApplicationContext(), inputParams.params.text,
+                            inputParams.params.isLengthLong == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 } catch (NullPointerException | JsonSyntaxException e) {
                     Log.w(TAG, "入参不合法, 没有进行显示", e);
                 }

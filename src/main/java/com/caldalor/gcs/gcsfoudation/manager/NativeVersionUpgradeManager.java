@@ -157,7 +157,11 @@ public class NativeVersionUpgradeManager {
                         // again.
                         updateLastNativeVersion();
                     } finally {
-                        mLock.unlock();
+                        // The last task usually finishes on a child thread, which does not own
+                        // the lock that end() took; only the owner may release it.
+                        if (mLock.isHeldByCurrentThread()) {
+                            mLock.unlock();
+                        }
                     }
                 }
             }
