@@ -3,7 +3,7 @@ package aqf.services;
 import android.content.Context;
 import android.os.Bundle;
 
-import aqf.bean.InfoBean;
+import info.aqf.beans.InfoBean;
 import aqf.bean.ListCacheBean;
 import aqf.bean.NewStockCalendarBean;
 import aqf.bean.NewStockCalendarCountBean;

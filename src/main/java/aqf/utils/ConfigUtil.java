@@ -10,9 +10,9 @@ import aqf.interfaces.ICallBack;
 import aqf.services.SettingWarnServiceImpl;
 
 import com.android.thinkive.framework.CoreApplication;
-import com.android.thinkive.framework.network.NetWorkState;
+import com.jalvirex.analytics.utils.NetWorkState;
 import com.android.jalvirex.framework.utils.Log;
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;

@@ -34,6 +34,11 @@ public class NavigaterView extends HorizontalScrollView {
         void onTabLightChange(int index, String code);
     }
 
+    /** The lit tab changed: its index and title before and after. */
+    public interface OnTabChangingListener {
+        void onTabChanging(int posBefore, String tagBefore, int posAfter, String tagAfter);
+    }
+
     private final LinearLayout mTabContainer;
     private final List<TextView> mTabs = new ArrayList<TextView>();
     private final Paint mIndicatorPaint = new Paint();
@@ -44,7 +49,14 @@ public class NavigaterView extends HorizontalScrollView {
     private int mTabLightBackGroundColor = Color.RED;
     private OnTabClickListener mOnTabClickListener;
     private OnTabLightChangeListener mOnTabLightChangeListener;
+    private OnTabChangingListener mOnTabChangingListener;
     private ViewPager mViewPager;
+    private final ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            setCurrentIndex(position);
+        }
+    };
 
     public NavigaterView(Context context) {
         this(context, null);
@@ -63,7 +75,6 @@ public class NavigaterView extends HorizontalScrollView {
 
     /** Appends a tab with the given title. */
     public void addTab(String title) {
-        final int index = mTabs.size();
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
@@ -73,9 +84,14 @@ public class NavigaterView extends HorizontalScrollView {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                int index = mTabs.indexOf(v);
                 if (mOnTabClickListener != null) {
                     mOnTabClickListener.onTabClick(index, getTitle(index));
                 } else if (mViewPager != null) {
+                    // A tab without a page (such as a trailing spacer) does nothing.
+                    if (mViewPager.getAdapter() == null || index >= mViewPager.getAdapter().getCount()) {
+                        return;
+                    }
                     mViewPager.setCurrentItem(index);
                 }
                 setCurrentIndex(index);
@@ -84,6 +100,20 @@ public class NavigaterView extends HorizontalScrollView {
         mTabs.add(tab);
         mTabContainer.addView(tab, tabLayoutParams());
         refreshTabs();
+    }
+
+    /** Removes the first tab whose title is title. */
+    public void removeTab(String title) {
+        for (int i = 0; i < mTabs.size(); i++) {
+            if (getTitle(i).equals(title == null ? "" : title)) {
+                mTabContainer.removeView(mTabs.remove(i));
+                if (mCurrentIndex >= mTabs.size()) {
+                    mCurrentIndex = Math.max(0, mTabs.size() - 1);
+                }
+                refreshTabs();
+                return;
+            }
+        }
     }
 
     private LinearLayout.LayoutParams tabLayoutParams() {
@@ -105,7 +135,8 @@ public class NavigaterView extends HorizontalScrollView {
         if (index < 0 || index >= mTabs.size()) {
             return;
         }
-        boolean changed = index != mCurrentIndex;
+        int before = mCurrentIndex;
+        boolean changed = index != before;
         mCurrentIndex = index;
         refreshTabs();
         final TextView tab = mTabs.get(index);
@@ -117,6 +148,9 @@ public class NavigaterView extends HorizontalScrollView {
         });
         if (changed && mOnTabLightChangeListener != null) {
             mOnTabLightChangeListener.onTabLightChange(index, getTitle(index));
+        }
+        if (changed && mOnTabChangingListener != null) {
+            mOnTabChangingListener.onTabChanging(before, getTitle(before), index, getTitle(index));
         }
     }
 
@@ -151,21 +185,23 @@ public class NavigaterView extends HorizontalScrollView {
         mOnTabLightChangeListener = listener;
     }
 
+    public void setOnTabChangingListener(OnTabChangingListener listener) {
+        mOnTabChangingListener = listener;
+    }
+
     /**
      * Keeps the lit tab and the pager's page together: a page change lights its tab and, when no
      * click listener is set, a tap turns the pager.
      */
     public void setupWithViewPager(ViewPager viewPager) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
         if (viewPager == null) {
             return;
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                setCurrentIndex(position);
-            }
-        });
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         setCurrentIndex(viewPager.getCurrentItem());
     }
 

@@ -13,7 +13,7 @@ import com.android.jalvirex.framework.network.CacheType;
 import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 
-import info.aqf.utils.BeanUtils;
+import aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 
 import info.aqf.beans.FHPSBean;
-import info.aqf.utils.BeanUtils;
+import aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 import com.android.thinkive.framework.network.socket.SocketException;
 import com.android.jalvirex.framework.utils.Log;
 
-import info.aqf.utils.BeanUtils;
+import aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 import com.android.thinkive.framework.network.socket.SocketException;
 
 import info.aqf.beans.InfoListCacheBean;
-import info.aqf.utils.BeanUtils;
+import aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 import com.android.thinkive.framework.network.socket.SocketException;
 
 import info.aqf.beans.ZijiSBean;
-import info.aqf.utils.BeanUtils;
+import aqf.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

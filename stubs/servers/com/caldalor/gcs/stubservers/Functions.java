@@ -274,9 +274,9 @@ final class Functions {
                     return ok(obj("error_no", "-70190099", "error_info", "已是最新版本"));
                 }
                 return ok(obj("version_id", u.optString("version_id"), "version_name", u.optString("version_name"),
-                        "version_type", "0", "download_url", u.optString("url"), "app_name", "gcs", "app_id",
+                        "version_type", u.optString("version_type", "1"), "download_url", u.optString("url"), "app_name", "gcs", "app_id",
                         s(p, "i_app_id"), "is_incremental_update", "0", "update_flag", u.optString("is_force"),
-                        "version_desc", u.optString("description")));
+                        "version_desc", u.optString("description"), "if_force_upgrade", u.optString("is_force")));
             }
             // ---------------------------------------------------------- research, FM, new shares, wind info
             case "677104":
@@ -416,9 +416,11 @@ final class Functions {
             // ---------------------------------------------------------- analytics (S8)
             case "1107000": {
                 JSONArray events = new JSONArray(s(p, "data").isEmpty() ? "[]" : s(p, "data"));
-                for (int i = 0; i < events.length(); i++) {
-                    c.analyticsEvents.add(events.optJSONObject(i) == null ? obj("value", events.opt(i))
-                            : events.optJSONObject(i));
+                synchronized (c.analyticsEvents) {
+                    for (int i = 0; i < events.length(); i++) {
+                        c.analyticsEvents.add(events.optJSONObject(i) == null ? obj("value", events.opt(i))
+                                : events.optJSONObject(i));
+                    }
                 }
                 return ok(obj("count", String.valueOf(events.length())));
             }
@@ -426,9 +428,18 @@ final class Functions {
                 JSONObject v = visitor();
                 return ok(obj("suid", v.optString("suid"), "stamp_id", v.optString("stamp_id")));
             }
-            case "1107021":
+            case "1107021": {
+                JSONArray data = new JSONArray(s(p, "data").isEmpty() ? "[]" : s(p, "data"));
+                String type = data.optJSONObject(0) == null ? "1" : data.optJSONObject(0).optString("conf_file_type", "1");
+                return ok(analyticsConfig("2".equals(type) ? "app_uploading.xml" : "app_object.xml", type));
+            }
+            case "1107023": {
+                JSONArray out = new JSONArray();
+                out.put(analyticsConfig("app_object.xml", "1").put("conf_xml", ""));
+                out.put(analyticsConfig("app_uploading.xml", "2").put("conf_xml", ""));
+                return ok(out);
+            }
             case "1107022":
-            case "1107023":
                 return ok(new JSONArray());
             default:
                 return null;
@@ -436,6 +447,19 @@ final class Functions {
     }
 
     // ------------------------------------------------------------------ pieces
+
+    /** An analytics config file from the data set with its version (the root's version attribute). */
+    private JSONObject analyticsConfig(String name, String type) throws JSONException {
+        String xml;
+        try {
+            xml = new String(java.nio.file.Files.readAllBytes(new java.io.File(hub.dataDir, name).toPath()), Wire.UTF8);
+        } catch (java.io.IOException e) {
+            xml = "<Config version=\"0\"/>";
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<Config version=\"(\\d+)\"").matcher(xml);
+        return obj("conf_file_name", name, "conf_file_type", type, "conf_version", m.find() ? m.group(1) : "0",
+                "program_id", "1", "program_type", "1", "conf_xml", xml);
+    }
 
     private JSONObject visitor() throws JSONException {
         int n = hub.content.visitorSeq++;

@@ -4,7 +4,8 @@
  * over HTTP; funcNo/funcno form or query parameters, JSON reply computed by Functions), S7 the push
  * bus (BUS_SERVICE_URL), S8 the analytics collector (serverUrl), S9 the upload DNS (GET /dns.jsp →
  * one-line JSON naming the upload server) and the HTTP upload (interfaceType 5: Attach-Name header,
- * reply "errorNo=0;errorInfo=..."), the diagnose page (DIAGNOSE_ADDRESS + code), and a plain stand-in
+ * reply "errorNo=0;errorInfo=..."), the diagnose page (DIAGNOSE_ADDRESS + code), the upgrade package
+ * download (/download/<name>: a zip made from the data's upgrade entry), and a plain stand-in
  * for the WeChat OAuth names (a sign-in service is not rebuilt).
  */
 package com.caldalor.gcs.stubservers;
@@ -103,6 +104,10 @@ final class HttpJsonServer implements HttpHandler {
                 send(ex, 200, "text/plain;charset=utf-8", (o.toString() + "\n").getBytes(Wire.UTF8));
                 return;
             }
+            if (path.startsWith("/download/")) {
+                send(ex, 200, "application/octet-stream", upgradePackage(path.substring(path.lastIndexOf('/') + 1)));
+                return;
+            }
             if (path.startsWith("/sns/")) {
                 sendJson(ex, Functions.wechat(path, p));
                 return;
@@ -135,6 +140,19 @@ final class HttpJsonServer implements HttpHandler {
         } catch (Exception e) {
             sendJson(ex, Functions.error(-1, "请求错误: " + e.getMessage()));
         }
+    }
+
+    /** The upgrade package named in the data's "upgrade" entry: a zip holding that version's description. */
+    private byte[] upgradePackage(String name) throws IOException {
+        JSONObject u = hub.content.data.optJSONObject("upgrade");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+        zip.putNextEntry(new java.util.zip.ZipEntry(name.endsWith(".zip") ? "www/version.txt" : "version.txt"));
+        zip.write((u == null ? name : u.optString("version_id") + " " + u.optString("version_name") + "\n"
+                + u.optString("description")).getBytes(Wire.UTF8));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     private static void sendJson(HttpExchange ex, JSONObject o) throws IOException {

@@ -94,6 +94,13 @@ public final class StubServers {
         return new LinkedHashMap<String, Integer>(ports);
     }
 
+    /** The analytics events the collector has received so far (fn 1107000), oldest first. */
+    public List<JSONObject> analyticsEvents() {
+        synchronized (content.analyticsEvents) {
+            return new ArrayList<JSONObject>(content.analyticsEvents);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServers s = start();
         System.out.println("Stand-in servers running on 127.0.0.1 (Ctrl-C to stop):");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.jalvirex.analytics.TkStatisticAgent;
-import com.jalvirex.analytics.utils.EncryptUtil;
+import com.android.thinkive.framework.utils.EncryptUtil;
 import com.jalvirex.analytics.utils.ScreenShotUtil;
 import com.jalvirex.analytics.utils.ViewCaptureUtil;
 

@@ -7,7 +7,7 @@ import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.utils.ThreadUtils;
 import com.jalvirex.analytics.EventManager;
 import com.jalvirex.analytics.TkStatisticAgent;
-import com.jalvirex.analytics.utils.EncryptUtil;
+import com.android.thinkive.framework.utils.EncryptUtil;
 import com.jalvirex.analytics.utils.ViewCaptureUtil;
 
 import org.aspectj.lang.JoinPoint;

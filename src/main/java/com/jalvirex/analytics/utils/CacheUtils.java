@@ -1,5 +1,6 @@
 package com.jalvirex.analytics.utils;
 
+import com.android.thinkive.framework.utils.EncryptUtil;
 import com.jalvirex.analytics.TkStatisticAgent;
 import com.jalvirex.analytics.logger.Logger;
 

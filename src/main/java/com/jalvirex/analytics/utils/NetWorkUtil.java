@@ -93,4 +93,25 @@ public final class NetWorkUtil {
         }
         return NetWorkAgent.UN_KNOW;
     }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * @return 运营商，取框架的 NetWorkAgent 值；铁通与无法识别的运营商为 UNDEFINED
+     */
+    public static com.android.jalvirex.framework.network.NetWorkAgent getNetworkOperator(Context context) {
+        switch (getNetWorkAgent(context)) {
+            case CHINA_MOBILE:
+                return com.android.jalvirex.framework.network.NetWorkAgent.MOBILE;
+            case CHINA_UNICOM:
+                return com.android.jalvirex.framework.network.NetWorkAgent.UNICOM;
+            case CHINA_TELECOM:
+                return com.android.jalvirex.framework.network.NetWorkAgent.TELECOM;
+            default:
+                return com.android.jalvirex.framework.network.NetWorkAgent.UNDEFINED;
+        }
+    }
 }

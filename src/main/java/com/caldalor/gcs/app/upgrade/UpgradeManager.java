@@ -10,7 +10,7 @@ import com.android.thinkive.framework.storage.StorageManager;
 import com.android.thinkive.framework.upgrade.UpgradeType;
 import com.android.thinkive.framework.utils.AppUtil;
 import com.android.thinkive.framework.utils.DeviceUtil;
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.google.gson.reflect.TypeToken;
 import com.caldalor.gcs.R;

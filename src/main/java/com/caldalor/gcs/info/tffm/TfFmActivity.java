@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.log.Log;
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 import com.android.jalvirex.framework.utils.ScreenUtil;
 import com.google.gson.Gson;
 import com.caldalor.gcs.R;

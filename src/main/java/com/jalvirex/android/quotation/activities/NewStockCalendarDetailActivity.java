@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import aqf.bean.InfoBean;
+import info.aqf.beans.InfoBean;
 import aqf.bean.NewStockCalendarBean;
 import aqf.bean.ThemePlan;
 import aqf.bean.parameter.NewStockCalendarParam;

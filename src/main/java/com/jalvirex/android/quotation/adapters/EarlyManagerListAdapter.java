@@ -12,7 +12,7 @@ import aqf.utils.VerifyUtils;
 
 import com.caldalor.gcs.gcsfoudation.view.swipebacklistview.BaseSwipListAdapter;
 import com.jalvirex.android.quotation.R;
-import com.jalvirex.android.quotation.views.TextMarqueeView;
+import com.caldalor.gcs.common.widget.MarqueeTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class EarlyManagerListAdapter extends BaseSwipListAdapter {
 			hodle = new Hodle();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_earymanager_listitem, null);
 			hodle.checkRl = convertView.findViewById(R.id.eraymanager_item_checkrela);
-			hodle.nametv = (TextMarqueeView) convertView
+			hodle.nametv = (MarqueeTextView) convertView
 					.findViewById(R.id.eraymanager_item_name);
 			hodle.codetv = (TextView) convertView.findViewById(R.id.eraymanager_item_code);
 			hodle.priceUp = (TextView) convertView
@@ -160,7 +160,7 @@ public class EarlyManagerListAdapter extends BaseSwipListAdapter {
 	}
 
 	private class Hodle {
-		TextMarqueeView nametv;
+		MarqueeTextView nametv;
 		TextView codetv;
 		TextView priceUp;
 		TextView priceRatioUp;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import aqf.bean.HistoryBean;
 
 import com.jalvirex.android.quotation.R;
-import com.jalvirex.android.quotation.views.TextMarqueeView;
+import com.caldalor.gcs.common.widget.MarqueeTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class StockContrastListAdapter extends BaseAdapter {
     private class Hodle {
         View checkRl;
         CheckBox checkBox;
-        TextMarqueeView nametv;
+        MarqueeTextView nametv;
         TextView codetv;
         View line;
         View marginLine;
@@ -120,7 +120,7 @@ public class StockContrastListAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_stockcontrast_add_listitem,null);
             hodle.checkRl =  view.findViewById(R.id.stockcontrast_add_check_rl);
             hodle.checkBox =  (CheckBox) view.findViewById(R.id.stockcontrast_add_checkbox);
-            hodle.nametv= (TextMarqueeView) view.findViewById(R.id.stockcontrast_add_item_name);
+            hodle.nametv= (MarqueeTextView) view.findViewById(R.id.stockcontrast_add_item_name);
             hodle.codetv= (TextView) view.findViewById(R.id.stockcontrast_add_item_code);
             hodle.line =  view.findViewById(R.id.stockcontrast_add_line);
             hodle.marginLine =  view.findViewById(R.id.top_marg_line);

@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 import com.jalvirex.fxc.android.ui.OpenWebFragment;
 import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 

@@ -1,5 +1,7 @@
 package com.jalvirex.fxc.android.logger;
 
+import com.jalvirex.analytics.logger.Settings;
+
 /**
  * 日志输出的顶层接口
  */

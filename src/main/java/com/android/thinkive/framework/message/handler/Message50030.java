@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
-import com.android.thinkive.framework.network.NetWorkState;
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkState;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

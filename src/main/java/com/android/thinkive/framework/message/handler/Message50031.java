@@ -7,7 +7,7 @@ import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.jalvirex.framework.network.NetWorkAgent;
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -9,7 +9,7 @@ import com.android.thinkive.framework.config.ConfigManager;
 import com.android.jalvirex.framework.log.Log;
 import com.android.thinkive.framework.network.router.strategies.factories.RouterStrategyFactory;
 import com.android.thinkive.framework.network.router.strategies.interfaces.IRouterStrategy;
-import com.android.thinkive.framework.utils.NetWorkUtil;
+import com.jalvirex.analytics.utils.NetWorkUtil;
 
 import java.util.List;
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.caldalor.gcs.R;
+import com.caldalor.gcs.common.activities.AbsBasicActivity;
 import com.caldalor.gcs.info.tools.InfoConfigManager;
 
 import me.yokeyword.fragmentation.SupportFragment;

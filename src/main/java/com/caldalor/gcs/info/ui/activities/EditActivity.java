@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.caldalor.gcs.R;
+import com.caldalor.gcs.common.activities.AbsBasicActivity;
 import com.caldalor.gcs.gcsfoudation.utils.ToastUtils;
 import com.caldalor.gcs.info.edit.adapter.TitleDefaultAdapter;
 import com.caldalor.gcs.info.edit.adapter.TitleDragSortListViewAdapter;
 import com.caldalor.gcs.info.edit.bean.InfoBean;
 import com.caldalor.gcs.info.edit.db.TitleSQLiteOperate;
-import com.caldalor.gcs.info.edit.dragsortlist.DragSortListView;
+import com.jalvirex.android.quotation.views.dragsortlist.DragSortListView;
 import com.caldalor.gcs.info.event.InfoEditEvent;
 import com.jalvirex.analytics.TkStatisticAgent;
 import com.jalvirex.android.rxandmvplib.event.RxBus;

@@ -15,7 +15,7 @@ import com.caldalor.gcs.info.event.InfoEditEvent;
 import com.caldalor.gcs.info.tools.InfoConfigManager;
 import com.caldalor.gcs.info.ui.activities.EditActivity;
 import com.caldalor.gcs.info.ui.adapters.InfoFragmentPagerAdapter;
-import com.caldalor.gcs.info.ui.views.NavigaterView;
+import aqf.views.NavigaterView;
 import com.jalvirex.analytics.TkStatisticAgent;
 import com.jalvirex.android.rxandmvplib.event.RxBus;
 
