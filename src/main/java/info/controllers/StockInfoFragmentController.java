@@ -30,7 +30,7 @@ import info.fragments.StockInfoFragment;
 public class StockInfoFragmentController extends ListenerControllerAdapter implements RadioGroup.OnCheckedChangeListener,
         ListInScrollView.OnItemClickListener, View.OnClickListener, AdapterView.OnItemClickListener {
     private StockInfoFragment mFragment = null;
-    public static final int ON_CHANGE = R.id.fragment_info_radiogroup;
+    public static final int ON_CHANGE = 10066321;
     /**
      * Request code for the detail screen opened from a list row. It comes back with the result in
      * the starting activity's onActivityResult.
@@ -53,10 +53,10 @@ public class StockInfoFragmentController extends ListenerControllerAdapter imple
     @Override
     public void register(int key, View view) {
         switch (key) {
-            case R.id.fragment_info_more_list://查看更多点击事件
+            case 7974913://查看更多点击事件 (the fragment registers its views by these listener masks)
                 view.setOnClickListener(this);
                 break;
-            case R.id.fragment_info_names_listView://指数版个股列表
+            case 7974916://指数版个股列表
                 // The names list may be either list type, and each takes a different listener
                 // interface. The instanceof check picks the setter that matches.
                 if (view instanceof ListInScrollView) {

@@ -139,7 +139,7 @@ public class TKPushConnection {
             connectOptions.setConnectionTimeout(mOptions.getTimeout());
             connectOptions.setKeepAliveInterval(mOptions.getKeepAlive());
             connectOptions.setAutomaticReconnect(mOptions.isReconnectionAllowed());
-            if (mOptions.getLwtTopic() != null && mOptions.getLwtMessage() != null) {
+            if (mOptions.getLwtTopic() != null && mOptions.getLwtTopic().length() > 0 && mOptions.getLwtMessage() != null) {
                 connectOptions.setWill(mOptions.getLwtTopic(), mOptions.getLwtMessage().getBytes(UTF_8),
                         mOptions.getLwtQos(), mOptions.isLwtRetain());
             }

@@ -194,7 +194,7 @@ final class Content {
             row.put(12, m.get("lastClose"));
             row.put(6, m.get("volume"));
             row.put(14, m.get("amount"));
-            row.put(38, m.get("topZDF"));
+            row.put(38, m.get("topName"));
             row.put(39, m.get("topZDF"));
             row.put(40, m.get("topCode"));
             out.add(row);

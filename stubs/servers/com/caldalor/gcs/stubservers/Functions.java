@@ -92,6 +92,43 @@ final class Functions {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
+    /** F10 of one stock: 200003 profile, 200004 share capital, 200005 top holders, 200007 dividends. */
+    private JSONObject f10(String fn, Map<String, String> p) throws JSONException {
+        JSONArray companies = hub.content.array("companies");
+        JSONObject co = null;
+        for (int i = 0; i < companies.length(); i++) {
+            if (companies.optJSONObject(i).optString("stock_code").equals(s(p, "stock_code"))) {
+                co = companies.optJSONObject(i);
+            }
+        }
+        JSONArray out = new JSONArray();
+        if (co == null) {
+            return ok(out);
+        }
+        if (fn.equals("200003")) {
+            JSONObject row = new JSONObject();
+            for (String k : new String[]{"company_name", "list_date", "issue_price", "issuevol", "state",
+                    "onelevel_name", "businessMajor", "company_text"}) {
+                row.put(k, co.optString(k));
+            }
+            out.put(row);
+        } else if (fn.equals("200004")) {
+            Market.Stock st = hub.market.find(co.optString("market"), co.optString("stock_code"));
+            long total = st == null ? 0 : st.totalShares;
+            long holders = co.optLong("shNum");
+            out.put(obj("total_share", String.valueOf(total), "afloats", String.valueOf(st == null ? 0 : st.floatShares),
+                    "shNum", String.valueOf(holders), "average_holdSum", String.valueOf(holders == 0 ? 0 : total / holders)));
+        } else {
+            JSONArray rows = co.optJSONArray(fn.equals("200005") ? "holders" : "dividends");
+            for (int i = 0; rows != null && i < rows.length(); i++) {
+                JSONArray r = rows.optJSONArray(i);
+                out.put(fn.equals("200005") ? obj("SHList", r.optString(0), "pctOfTotalShares", r.optString(1), "Change", r.optString(2))
+                        : obj("year", r.optString(0), "design", r.optString(1), "exdividate", r.optString(2)));
+            }
+        }
+        return ok(out);
+    }
+
     // ------------------------------------------------------------------ dispatch
 
     /** Computes the reply of funcNo; channel names where it came from (COMMON_URL_SOA, TRADE_URL_SOA, INFO, HTTP). */
@@ -252,7 +289,7 @@ final class Functions {
                 for (int i = 0; i < pages.length(); i++) {
                     JSONObject f = new JSONObject(pages.optJSONObject(i).toString());
                     if (tpl.isEmpty() || f.optString("tpl_name").equals(tpl)) {
-                        f.put("fl_page_ins", "");
+                        f.put("fl_page_ins", f.optString("fl_page_ins"));
                         f.put("valid_date", today + " 00:00:00");
                         f.put("invalid_date", "20991231 23:59:59");
                         out.put(f);
@@ -284,12 +321,27 @@ final class Functions {
             case "677114":
                 return ok(page(c.array("fm"), num(p, "i_page", 1), num(p, "i_perpage", 20)));
             case "677124":
-                return ok(page(newStockCalendar(), num(p, "i_page", 1), num(p, "i_perpage", 20)));
+                return ok(page(newStockSigns(), num(p, "i_page", 1), num(p, "i_perpage", 20)));
             case "677134":
                 return ok(page(c.array("windInfo"), num(p, "i_page", 1), num(p, "i_perpage", 20)));
             case "301535":
             case "60250":
                 return ok(newStockCalendar());
+            case "200020":
+            case "200022":
+            case "200023":
+                return ipoCalendar(fn, p);
+            case "200021": {
+                // announcements of a new issue: the news items that name its code
+                JSONArray rows = newsRows("");
+                JSONArray mine = new JSONArray();
+                for (int i = 0; i < rows.length(); i++) {
+                    if (rows.optJSONObject(i).optString("stock_code").equals(s(p, "stock_code"))) {
+                        mine.put(rows.optJSONObject(i));
+                    }
+                }
+                return ok(mine);
+            }
             // ---------------------------------------------------------- info lists and articles
             case "200051":
             case "200002":
@@ -327,6 +379,30 @@ final class Functions {
                 }
                 return error(-20005201, "资讯不存在");
             }
+            // ---------------------------------------------------------- F10 company data (data: companies)
+            case "200003":
+            case "200004":
+            case "200005":
+            case "200007":
+                return f10(fn, p);
+            case "20000": {
+                // quotes as JSON rows (T_TRADE/HTTP callers): one array of the asked field values per stock
+                JSONArray out = new JSONArray();
+                String[] fields = (s(p, "field").isEmpty() ? "22:24:23:1" : s(p, "field")).split(":");
+                for (String key : s(p, "stock_list").split("\\|")) {
+                    Market.Stock st = hub.market.find(key);
+                    if (st == null) {
+                        continue;
+                    }
+                    JSONArray row = new JSONArray();
+                    for (String f : fields) {
+                        Quotes.Field def = Quotes.FIELD_VALUES.get(Integer.valueOf(f.trim()));
+                        row.put(def == null ? "" : String.valueOf(def.value(st, hub.market)));
+                    }
+                    out.put(row);
+                }
+                return ok(out);
+            }
             case "780301": {
                 String key = s(p, "key").isEmpty() ? s(p, "keyword") : s(p, "key");
                 if (key.isEmpty()) {
@@ -335,11 +411,13 @@ final class Functions {
                 JSONArray out = new JSONArray();
                 for (Market.Stock st : hub.market.stocks) {
                     if (key.isEmpty() || st.code.contains(key) || st.name.contains(key)) {
-                        out.put(obj("sec_ucode", st.code, "sec_cnsname", st.name, "exchange_type", st.market,
+                        // exchange_type as the app reads it: 1 Shanghai, 2 Shenzhen
+                        String exchange = st.market.equals("SH") ? "1" : st.market.equals("SZ") ? "2" : st.market;
+                        out.put(obj("sec_ucode", st.code + "." + st.market, "sec_cnsname", st.name, "exchange_type", exchange,
                                 "stock_type", String.valueOf(st.type)));
                     }
                 }
-                return ok(out);
+                return ok(page(out, num(p, "currentPage", 1), num(p, "numPerPage", 0)));
             }
             // ---------------------------------------------------------- watchlist sync
             case "740000":
@@ -366,9 +444,35 @@ final class Functions {
                 return alertCancel(p);
             // ---------------------------------------------------------- messages and video witness
             case "680002":
-            case "680005":
-            case "680009":
-                return ok(c.array("messages"));
+            case "680005": {
+                // public accounts: one per message topic
+                JSONArray out = new JSONArray();
+                JSONArray topics = c.array("topics");
+                for (int i = 0; i < topics.length(); i++) {
+                    JSONObject t = topics.optJSONObject(i);
+                    out.put(obj("account_id", t.optInt("msg_type_id"), "account_name", t.optString("name"),
+                            "account_desc", t.optString("name"), "icon", t.optString("icon"), "if_notice", "1",
+                            "app_id", s(p, "i_app_id")));
+                }
+                return ok(out);
+            }
+            case "680009": {
+                // the user's messages newer than i_max_instanceid, oldest first, at most i_perpage
+                JSONArray out = new JSONArray();
+                JSONArray all = c.array("messages");
+                long max = num(p, "i_max_instanceid", 0);
+                for (int i = 0; i < all.length() && out.length() < num(p, "i_perpage", 50); i++) {
+                    JSONObject m = all.optJSONObject(i);
+                    if (m.optLong("id") > max) {
+                        String date = m.optString("date");
+                        out.put(obj("instance_id", m.optLong("id"), "app_id", 1, "account_id", m.optInt("msg_type_id"),
+                                "msg_type", m.optInt("msg_type_id"), "sub_type", 0, "content", m.optString("content"),
+                                "title", m.optString("title"), "create_date", date.length() >= 10 ? date.substring(0, 10) : date,
+                                "create_time", date.length() > 11 ? date.substring(11) : ""));
+                    }
+                }
+                return ok(out);
+            }
             case "501301":
                 return ok(obj("staff_exist", "0", "queue_location", "1", "server_roomNo", ""));
             case "501302":
@@ -499,6 +603,126 @@ final class Functions {
         return out;
     }
 
+    /**
+     * IPO calendar (info server fn 200020-200023) from content.json "newStocks", dated against the
+     * market's trade date. 200020 flag: 5 subscribing today, 2 listing today, 1 results (ballot)
+     * published today, 4 issuing later, 3 subscribed and not yet listed, 0 every list by name;
+     * 200022 one issue's details by stock_code; 200023 the size of each list.
+     */
+    private JSONObject ipoCalendar(String fn, Map<String, String> p) throws JSONException {
+        String today = String.valueOf(hub.market.tradeDate);
+        String[] names = {"", "refundmentList", "list", "notList", "issueList", "subNewStockList"};
+        JSONArray[] lists = new JSONArray[names.length];
+        for (int f = 1; f < names.length; f++) {
+            lists[f] = new JSONArray();
+        }
+        JSONArray all = hub.content.array("newStocks");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject n = all.optJSONObject(i);
+            String apply = n.optString("apply_date");
+            String ballot = n.optString("ballot_date");
+            String list = n.optString("list_date");
+            String code = n.optString("stock_code");
+            double price = n.optDouble("issue_price", 0);
+            long online = n.optLong("shares_online", 0);
+            long limit = n.optLong("apply_limit", 0);
+            JSONObject row = obj("stock_code", code, "stock_name", n.optString("stock_name"),
+                    "market", code.startsWith("6") ? "SH" : "SZ", "subscribe_code", n.optString("apply_code"),
+                    "subscribe_date", day(apply), "applymax_online", String.valueOf(limit),
+                    "ballot_date", day(ballot), "succresultnoticedate", day(ballot),
+                    "ballot_rate", n.optString("ballot_rate"), "ballot_num", n.optString("ballot_num"),
+                    "refundment_date", day(ballot), "list_date", day(list),
+                    "issue_price", n.optString("issue_price"), "dilutedperatio", n.optString("pe"),
+                    "issuevol", n.optString("issue_volume"), "shares_online", String.valueOf(online),
+                    "subscribemax_money", String.valueOf(Market.round(price * limit, 2)),
+                    "briefintro_text", n.optString("brief"), "business_major", n.optString("business"),
+                    "issuestart_date", day(apply), "issueend_date", day(apply),
+                    "applymax_mkvalue", String.valueOf(limit * 10000L / 1000));
+            if (fn.equals("200022")) {
+                if (code.equals(s(p, "stock_code"))) {
+                    return ok(row);
+                }
+                continue;
+            }
+            if (apply.equals(today)) {
+                lists[5].put(row);
+            }
+            if (list.equals(today)) {
+                lists[2].put(row);
+            }
+            if (ballot.equals(today)) {
+                lists[1].put(row);
+            }
+            if (apply.compareTo(today) > 0) {
+                lists[4].put(row);
+            }
+            if (apply.compareTo(today) <= 0 && list.compareTo(today) > 0) {
+                lists[3].put(row);
+            }
+        }
+        if (fn.equals("200022")) {
+            return ok(new JSONArray());
+        }
+        if (fn.equals("200023")) {
+            return ok(obj("total_refundment", lists[1].length(), "total_list", lists[2].length(),
+                    "total_noList", lists[3].length(), "total_issueList", lists[4].length(),
+                    "total_subNewStockList", lists[5].length()));
+        }
+        int flag = num(p, "flag", 0);
+        if (flag > 0 && flag < names.length) {
+            return ok(lists[flag]);
+        }
+        JSONObject o = ok(new JSONArray());
+        o.remove("results");
+        JSONArray ds = new JSONArray();
+        for (int f = 1; f < names.length; f++) {
+            o.put(names[f], lists[f]);
+            ds.put(names[f]);
+        }
+        o.put("dsName", ds);
+        return o;
+    }
+
+    /** yyyyMMdd as yyyy-MM-dd. */
+    private static String day(String d) {
+        return d.length() == 8 ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d;
+    }
+
+    /**
+     * fn 677124, the new-share "draw": one calendar card per day from today, each drawing its
+     * suitable / unsuitable lists (JSON arrays in text form) from the data's signs by day of year;
+     * a sign naming "{stock}" takes the first new share still open for subscription that day.
+     */
+    private JSONArray newStockSigns() throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray signs = hub.content.array("newStockSigns");
+        JSONArray stocks = hub.content.array("newStocks");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (int i = 0; i < 5 && signs.length() > 0; i++) {
+            JSONObject sign = signs.optJSONObject(day.get(java.util.Calendar.DAY_OF_YEAR) % signs.length());
+            String ymd = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+            String open = "";
+            for (int k = 0; k < stocks.length() && open.isEmpty(); k++) {
+                if (stocks.optJSONObject(k).optString("apply_date").compareTo(ymd) >= 0) {
+                    open = stocks.optJSONObject(k).optString("stock_name");
+                }
+            }
+            JSONArray suitable = new JSONArray();
+            JSONArray list = sign.optJSONArray("suitable");
+            for (int k = 0; k < list.length(); k++) {
+                String v = list.optString(k);
+                if (!v.contains("{stock}") || !open.isEmpty()) {
+                    suitable.put(v.replace("{stock}", open));
+                }
+            }
+            out.put(obj("gregorian_calendar", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
+                    "lunar_calendar", sign.optString("lunar_calendar"), "suitable", suitable.toString(),
+                    "not_suitable", sign.optJSONArray("not_suitable").toString()));
+            day.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        }
+        return out;
+    }
+
     private JSONArray newStockCalendar() throws JSONException {
         JSONArray out = new JSONArray();
         JSONArray list = hub.content.array("newStocks");
@@ -592,6 +816,11 @@ final class Functions {
             mine = new LinkedHashMap<String, JSONObject>();
             hub.content.alerts.put(user, mine);
         }
+        if (s(p, "WarnInfo").isEmpty()) {
+            // the app clears a stock's alerts by setting empty warn info
+            JSONObject removed = mine.remove(stock);
+            return ok(removed == null ? obj("StockCode", stock) : removed);
+        }
         Market.Stock st = hub.market.find(stock);
         JSONObject a = obj("UserID", user, "StockCode", stock, "StockType", s(p, "StockType"), "WarnInfo",
                 s(p, "WarnInfo"), "stock_name", st == null ? "" : st.name, "now", st == null ? 0 : st.now(),
@@ -607,14 +836,29 @@ final class Functions {
         Map<String, JSONObject> mine = hub.content.alerts.get(alertUser(p));
         String stock = alertStock(p);
         JSONArray out = new JSONArray();
+        // warninfo: one [ "MARKET:CODE|type:value:allCount:restCount|..." ] per stock, as a JSON string
+        JSONArray warninfo = new JSONArray();
         if (mine != null) {
             for (JSONObject a : mine.values()) {
                 if (stock.isEmpty() || a.optString("StockCode").equals(stock)) {
                     out.put(a);
+                    Market.Stock st = hub.market.find(a.optString("StockCode"));
+                    StringBuilder sb = new StringBuilder(st == null ? a.optString("StockCode") : st.market + ":" + st.code);
+                    for (String item : a.optString("WarnInfo").split("\\|")) {
+                        String[] f = item.split(":");
+                        if (f.length >= 2) {
+                            String times = f.length > 2 ? f[2] : "1";
+                            sb.append("|").append(f[0]).append(":").append(f[1]).append(":").append(times).append(":").append(times);
+                        }
+                    }
+                    warninfo.put(new JSONArray().put(sb.toString()));
                 }
             }
         }
-        return ok(out);
+        if (out.length() == 0) {
+            return ok(out);
+        }
+        return ok(obj("warninfo", warninfo.toString(), "alerts", out));
     }
 
     private JSONObject alertCancel(Map<String, String> p) throws JSONException {

@@ -5,7 +5,8 @@
  * bus (BUS_SERVICE_URL), S8 the analytics collector (serverUrl), S9 the upload DNS (GET /dns.jsp →
  * one-line JSON naming the upload server) and the HTTP upload (interfaceType 5: Attach-Name header,
  * reply "errorNo=0;errorInfo=..."), the diagnose page (DIAGNOSE_ADDRESS + code), the upgrade package
- * download (/download/<name>: a zip made from the data's upgrade entry), and a plain stand-in
+ * download (/download/<name>: a zip made from the data's upgrade entry), operations images (/img/<name>:
+ * a generated PNG), and a plain stand-in
  * for the WeChat OAuth names (a sign-in service is not rebuilt).
  */
 package com.caldalor.gcs.stubservers;
@@ -104,6 +105,14 @@ final class HttpJsonServer implements HttpHandler {
                 send(ex, 200, "text/plain;charset=utf-8", (o.toString() + "\n").getBytes(Wire.UTF8));
                 return;
             }
+            if (path.startsWith("/ad/")) {
+                send(ex, 200, "image/png", adImage(path.substring(4)));
+                return;
+            }
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", image(path.substring(5)));
+                return;
+            }
             if (path.startsWith("/download/")) {
                 send(ex, 200, "application/octet-stream", upgradePackage(path.substring(path.lastIndexOf('/') + 1)));
                 return;
@@ -140,6 +149,39 @@ final class HttpJsonServer implements HttpHandler {
         } catch (Exception e) {
             sendJson(ex, Functions.error(-1, "请求错误: " + e.getMessage()));
         }
+    }
+
+    /** A launch ad picture: a PNG of the size its template name ends with (e.g. ..._720x1080.png). */
+    private static byte[] adImage(String name) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)x(\\d+)").matcher(name);
+        boolean sized = m.find();
+        int w = sized ? Integer.parseInt(m.group(1)) : 720;
+        int h = sized ? Integer.parseInt(m.group(2)) : 1080;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, 0x1E5AA0 + (y * 0x60 / h << 8));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    /** An operations image (banner, shortcut or recommendation icon): a 64x64 PNG of one colour taken from its name. */
+    private static byte[] image(String name) throws IOException {
+        int w = 64;
+        int h = 64;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xffffff;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", bytes);
+        return bytes.toByteArray();
     }
 
     /** The upgrade package named in the data's "upgrade" entry: a zip holding that version's description. */

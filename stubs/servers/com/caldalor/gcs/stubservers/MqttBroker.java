@@ -4,8 +4,9 @@
  * client subscribes to no topic itself except the early-warning one, the broker subscribes every
  * client that connects to its own topics ("/im/push/user/<clientId>", "/im/push/user/<username>",
  * and "/im/push/topic/<msg_type_id>" for each message type of the data set), and then delivers to
- * it the data set's messages it has not read, in the JSON form the app's push listener reads
- * (message, stateActionType, stateActionValue, stateActionExt). Alerts that trigger are published
+ * it the data set's messages it has not read, in the JSON form the app's push listeners read
+ * (message, stateActionType, stateActionValue, stateActionExt; msg_type, topic_id, msg_pos, if_notice,
+ * create_date, create_time, data). Alerts that trigger are published
  * on "/im/push/market/early-warning/<user>".
  */
 package com.caldalor.gcs.stubservers;
@@ -152,6 +153,15 @@ final class MqttBroker {
         o.put("stateActionType", "1");
         o.put("stateActionValue", m.optString("msg_type_id"));
         o.put("stateActionExt", m.optString("id"));
+        // the message-centre fields the app's receiver service reads
+        String date = m.optString("date");
+        o.put("msg_type", m.optString("msg_type_id"));
+        o.put("topic_id", m.optString("msg_type_id"));
+        o.put("msg_pos", m.optString("id"));
+        o.put("if_notice", "1");
+        o.put("create_date", date.length() >= 10 ? date.substring(0, 10) : date);
+        o.put("create_time", date.length() > 11 ? date.substring(11) : "");
+        o.put("data", new JSONObject().put("message", m.optString("content")).put("title", m.optString("title")).toString());
         return o;
     }
 

@@ -4,7 +4,7 @@
  * S3 over a socket, the info socket (HQ_INFO_URL, INFO type). Handshake as the app's states expect:
  * the server opens with a session packet carrying a random string, checks the authentication packet
  * (MD5(user + MD5(password) + random)) and answers its error code; then quotation packets (35-byte
- * "TK" header, binary body laid out by data/quotation_functions.xml) or info packets (37-byte
+ * "TK" header, binary body laid out by the app's res/xml/function_config.xml) or info packets (37-byte
  * header, GBK JSON body, zlib when the header asks) are answered with computed data, and "TH"
  * heartbeats and speed tests are echoed.
  */
@@ -42,6 +42,12 @@ final class QuoteServer extends SocketServer {
     void serve(Socket socket) throws Exception {
         InputStream in = socket.getInputStream();
         OutputStream out = socket.getOutputStream();
+        if (clientSpeaksFirst(socket, in)) {
+            // a T_TRADE JSON client (e.g. the report list's quote request, fn 20000) opens with its
+            // certificate: the SOA stand-in's handshake and JSON functions answer it
+            new SoaServer(name, 0, name, hub).serve(socket);
+            return;
+        }
         // 1. session: random string the client folds into its password digest
         String random = randomString(16);
         byte[] r = random.getBytes(Wire.UTF8);
@@ -89,6 +95,18 @@ final class QuoteServer extends SocketServer {
                 answerQuote(out, authed, branch, command, flowNo, body);
             }
         }
+    }
+
+    /** A quotation client waits for the session packet; a T_TRADE client sends first. */
+    private static boolean clientSpeaksFirst(Socket socket, InputStream in) throws Exception {
+        long end = System.currentTimeMillis() + 150;
+        while (System.currentTimeMillis() < end) {
+            if (in.available() > 0) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return in.available() > 0;
     }
 
     private boolean checkAuth(byte[] body, String random) {

@@ -1,10 +1,9 @@
 /*
  * Stand-in servers (test/run support, not part of the app): the quotation function table and the
  * binary body codec of the quotation socket stand-in (S1). The layouts come from the app's
- * res/xml/function_config.xml (read by its ConfigManager into FunctionBean/FieldBean/KFieldBean),
- * completed by data/quotation_functions.xml for functions and fields the app's file lacks: the
- * function number on the wire, inputs, outsets, outputs and the field tables per socket type. The
- * values come from Market and Content, computed per request.
+ * res/xml/function_config.xml (read by its ConfigManager into FunctionBean/FieldBean/KFieldBean):
+ * the function number on the wire, inputs, outsets, outputs and the field tables per socket type.
+ * The values come from Market and Content, computed per request.
  */
 package com.caldalor.gcs.stubservers;
 
@@ -79,6 +78,7 @@ final class Quotes {
 
     /** What each field serial means, computed from the data set. */
     static final Map<Integer, Field> FIELD_VALUES = new HashMap<Integer, Field>();
+    static final Map<Integer, Integer> BF_FIELDS = new HashMap<Integer, Integer>();
     /** What each k-line field serial means for one bar. */
     static final String[] KFIELDS = {"", "time", "open", "high", "close", "low", "lastClose", "volume", "amount",
             "change", "changeRatio", "turnover"};
@@ -134,7 +134,7 @@ final class Quotes {
                 return s.amount();
             }
         });
-        FIELD_VALUES.put(15, new Field() {
+        FIELD_VALUES.put(17, new Field() {
             public Object value(Market.Stock s, Market m) {
                 long v = s.volume();
                 return v == 0 ? s.now() : Market.round(s.amount() / v, 3);
@@ -177,6 +177,11 @@ final class Quotes {
         });
         FIELD_VALUES.put(27, new Field() {
             public Object value(Market.Stock s, Market m) {
+                return Market.round(s.floatShares * s.now(), 2);
+            }
+        });
+        FIELD_VALUES.put(15, new Field() {
+            public Object value(Market.Stock s, Market m) {
                 // volume ratio: volume per elapsed minute over the 5-day average per minute
                 List<Market.Bar> bars = Market.last(s.bars, 5);
                 double avg = 0;
@@ -205,11 +210,6 @@ final class Quotes {
                 return Market.round(s.totalShares * s.now(), 2);
             }
         });
-        FIELD_VALUES.put(13, new Field() {
-            public Object value(Market.Stock s, Market m) {
-                return s.floatShares;
-            }
-        });
         FIELD_VALUES.put(28, new Field() {
             public Object value(Market.Stock s, Market m) {
                 return s.pinyin;
@@ -217,7 +217,9 @@ final class Quotes {
         });
         FIELD_VALUES.put(48, new Field() {
             public Object value(Market.Stock s, Market m) {
-                return "0";
+                // state: both values count as listed for the code table (states 1, 2); the
+                // watchlist reads 1 as suspended, so a stock without ticks today is 1, else 2
+                return s.ticks.isEmpty() ? "1" : "2";
             }
         });
         FIELD_VALUES.put(45, new Field() {
@@ -240,12 +242,34 @@ final class Quotes {
                 return s.totalShares;
             }
         });
-        FIELD_VALUES.put(56, new Field() {
+        FIELD_VALUES.put(55, new Field() {
             public Object value(Market.Stock s, Market m) {
                 // time of the last trade, HHmmss
                 return s.ticks.isEmpty() ? 150000 : (int) s.ticks.get(s.ticks.size() - 1)[0] * 100;
             }
         });
+        FIELD_VALUES.put(56, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                // date and time of the last trade, as the detail pages parse it (yyyy-MM-dd HH:mm:ss)
+                int hhmmss = (Integer) FIELD_VALUES.get(55).value(s, m);
+                int d = m.tradeDate;
+                return String.format("%04d-%02d-%02d %02d:%02d:%02d", d / 10000, d / 100 % 100, d % 100,
+                        hhmmss / 10000, hhmmss / 100 % 100, hhmmss % 100);
+            }
+        });
+        FIELD_VALUES.put(80, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                // price change of the last trade against the one before it
+                int n = s.ticks.size();
+                return n < 2 ? 0d : Market.round(s.ticks.get(n - 1)[1] - s.ticks.get(n - 2)[1], 3);
+            }
+        });
+        // futures/options (BF) number their fields differently: BF serial -> the A serial of the same value
+        int[][] bf = {{4, 12}, {6, 6}, {8, 9}, {9, 2}, {10, 10}, {11, 11}, {14, 6}, {15, 14}, {22, 24}, {23, 3},
+                {24, 1}, {25, 16}, {26, 17}, {55, 21}, {62, 23}, {63, 22}};
+        for (int[] x : bf) {
+            BF_FIELDS.put(x[0], x[1]);
+        }
     }
 
     static long bookSum(Market.Stock s, boolean buy) {
@@ -255,6 +279,9 @@ final class Quotes {
         }
         return sum;
     }
+
+    /** Tick size in shares from which a trade counts as a large order in the fund flow (70002). */
+    static final long LARGE_ORDER = 30000;
 
     /** What each quotation function computes, and for rankings the markets it ranks. */
     static final Map<String, String[]> KINDS = new HashMap<String, String[]>();
@@ -268,23 +295,19 @@ final class Quotes {
                 {"300011", "minutes", ""}, {"2047", "kline", ""}, {"20031", "kline", ""}, {"200022", "kline", ""},
                 {"300022", "kline", ""}, {"2022", "mkline", ""}, {"20012", "mkline", ""}, {"60008", "mkline", ""},
                 {"70003", "ticks", ""}, {"22003", "codes", ""}, {"22007", "search", ""},
-                {"21120", "stockPlates", ""}};
+                {"21120", "stockPlates", ""}, {"20003", "book", ""}, {"20005", "deals", ""}, {"20006", "deals", ""}, {"70002", "fundflow", ""},
+                {"20029", "dayk", ""}};
         for (String[] k : kinds) {
             KINDS.put(k[0], new String[]{k[1], k[2]});
         }
     }
 
     /**
-     * Reads function tables in the app's function_config format (socket type groups holding field,
-     * kfield and function elements). Files are read in order; a function, field or k-line field
-     * already defined by an earlier file is kept.
+     * Reads the app's function table (socket type groups holding field, kfield and function elements).
      */
-    static Quotes load(File... xmls) throws Exception {
+    static Quotes load(File xml) throws Exception {
         Quotes q = new Quotes();
-        for (File xml : xmls) {
-            if (xml == null || !xml.isFile()) {
-                continue;
-            }
+        {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);
             NodeList sockets = doc.getDocumentElement().getElementsByTagName("socket");
             for (int i = 0; i < sockets.getLength(); i++) {
@@ -316,14 +339,7 @@ final class Quotes {
                     }
                     addColumns(e.getElementsByTagName("outset"), f.outsets, "name");
                     addColumns(e.getElementsByTagName("output"), f.outputs, "jsonName");
-                    boolean known = false;
-                    for (Function g : q.byCommand.values()) {
-                        known |= g.socketType.equals(type) && g.funcNo.equals(f.funcNo);
-                    }
-                    String key = type + ":" + f.command;
-                    if (!known && !q.byCommand.containsKey(key)) {
-                        q.byCommand.put(key, f);
-                    }
+                    q.byCommand.put(type + ":" + f.command, f);
                 }
             }
         }
@@ -343,9 +359,7 @@ final class Quotes {
             d.name = f.getAttribute("name");
             d.type = f.getAttribute("type");
             d.length = Integer.parseInt(f.getAttribute("length"));
-            if (!map.containsKey(d.serNo)) {
-                map.put(d.serNo, d);
-            }
+            map.put(d.serNo, d);
         }
     }
 
@@ -430,7 +444,7 @@ final class Quotes {
             for (Object key : list(p.get("stock_list"))) {
                 Market.Stock s = m.find(String.valueOf(key));
                 if (s != null) {
-                    r.fieldRows.add(fieldRow(s, m));
+                    r.fieldRows.add(f.socketType.equals("BF") ? bfRow(fieldRow(s, m)) : fieldRow(s, m));
                 }
             }
         } else if (kind.equals("ranking")) {
@@ -494,6 +508,23 @@ final class Quotes {
                 r.rows.add(row);
                 r.tables.add(table);
             }
+        } else if (kind.equals("dayk")) {
+            // daily bars, prices as integers in 1/100, in 1/1000 for the fund and bond types
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                int t = s.type;
+                double mul = t == 3 || t == 4 || t == 5 || (t >= 10 && t <= 13) || t == 19 || t == 20 ? 1000 : 100;
+                for (Market.Bar b : Market.last(m.kline(s, "day"), intOf(p.get("count"), 0))) {
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("date", b.time);
+                    row.put("open", b.open * mul);
+                    row.put("high", b.high * mul);
+                    row.put("close", b.close * mul);
+                    row.put("low", b.low * mul);
+                    row.put("volume", b.volume);
+                    r.rows.add(row);
+                }
+            }
         } else if (kind.equals("codes")) {
             // every instrument, unless the client's list is already newer than the data set
             String since = str(p.get("startDate"));
@@ -507,7 +538,7 @@ final class Quotes {
                     row.put("market", s.market);
                     row.put("type", s.type);
                     row.put("code", s.code);
-                    row.put("state", "0");
+                    row.put("state", "1");
                     r.rows.add(row);
                 }
             }
@@ -529,6 +560,66 @@ final class Quotes {
             Market.Stock s = stockOf(p, m);
             for (org.json.JSONObject plate : c.plates(intOf(p.get("bkType"), -1), s)) {
                 r.rows.add(c.plateStats(plate, m));
+            }
+        } else if (kind.equals("book")) {
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("name", s.name);
+                row.put("code", s.code);
+                row.put("market", s.market);
+                row.put("type", s.type);
+                row.put("price", s.now());
+                row.put("volume", s.volume());
+                for (int level = 1; level <= 5; level++) {
+                    row.put("sell" + level, s.bookPrice(false, level));
+                    row.put("sellVolume" + level, s.bookVolume(false, level));
+                    row.put("buy" + level, s.bookPrice(true, level));
+                    row.put("buyVolume" + level, s.bookVolume(true, level));
+                }
+                row.put("lastClose", s.prevClose());
+                r.rows.add(row);
+            }
+        } else if (kind.equals("fundflow")) {
+            // today's fund flow from the ticks: buys flow in, sells flow out; a tick of
+            // LARGE_ORDER shares or more is a large order
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                double[] flow = new double[4]; // largeOut, largeIn, smallOut, smallIn
+                for (double[] t : s.ticks) {
+                    boolean large = t[2] >= LARGE_ORDER;
+                    boolean in = (int) t[3] == 2;
+                    flow[(large ? 0 : 2) + (in ? 1 : 0)] += t[1] * t[2] / 10000;
+                }
+                double total = flow[0] + flow[1] + flow[2] + flow[3];
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("date", String.valueOf(m.tradeDate));
+                row.put("inflow", flow[1] + flow[3]);
+                row.put("outflow", flow[0] + flow[2]);
+                row.put("net", flow[1] + flow[3] - flow[0] - flow[2]);
+                String[] names = {"largeOut", "largeIn", "smallOut", "smallIn"};
+                for (int i = 0; i < 4; i++) {
+                    row.put(names[i], flow[i]);
+                    row.put(names[i] + "Share", total == 0 ? 0d : flow[i] / total);
+                }
+                r.rows.add(row);
+            }
+        } else if (kind.equals("deals")) {
+            // tick trades, the last `count` of them when asked (20006), time in minutes of the day
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                int count = intOf(p.get("count"), 0);
+                int from = count > 0 ? Math.max(0, s.ticks.size() - count) : 0;
+                for (int i = from; i < s.ticks.size(); i++) {
+                    double[] t = s.ticks.get(i);
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("minute", ((int) t[0] / 100) * 60 + (int) t[0] % 100);
+                    row.put("price", t[1]);
+                    row.put("volume", (long) t[2]);
+                    row.put("direction", (int) t[3]);
+                    r.rows.add(row);
+                }
+                r.top.put("yesterdayClose", s.prevClose());
             }
         } else if (kind.equals("ticks")) {
             Market.Stock s = stockOf(p, m);
@@ -553,6 +644,14 @@ final class Quotes {
         Map<Integer, Object> row = new HashMap<Integer, Object>();
         for (Map.Entry<Integer, Field> e : FIELD_VALUES.entrySet()) {
             row.put(e.getKey(), e.getValue().value(s, m));
+        }
+        return row;
+    }
+
+    static Map<Integer, Object> bfRow(Map<Integer, Object> a) {
+        Map<Integer, Object> row = new HashMap<Integer, Object>();
+        for (Map.Entry<Integer, Integer> e : BF_FIELDS.entrySet()) {
+            row.put(e.getKey(), a.get(e.getValue()));
         }
         return row;
     }

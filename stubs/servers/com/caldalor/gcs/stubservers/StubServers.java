@@ -6,8 +6,9 @@
  *   S1 quotation sockets A/HK/BF, S2 SOA sockets (common, trade), S3 info socket, S3/S4/S7/S8/S9
  *   HTTP JSON, S5 price push (stocks, futures), S6 MQTT broker, S9 upload socket.
  * `main` prints the table and runs until killed; tests call start() / stop() in-process.
- * The data set lives in stubs/servers/data (market.json, content.json, the certificate pair,
- * quotation_functions.xml); the root is found from -Dstubservers.root or the working directory.
+ * The data set lives in stubs/servers/data (market.json, content.json, the certificate pair);
+ * the quotation layouts come from the app's res/xml/function_config.xml; the root is found from
+ * -Dstubservers.root or the working directory.
  */
 package com.caldalor.gcs.stubservers;
 
@@ -70,10 +71,25 @@ public final class StubServers {
 
     /** Starts every stand-in once (in-process, for tests); later calls return the running set. */
     public static synchronized StubServers start() throws Exception {
-        if (running == null) {
+        // another run on this machine may hold the ports for a while: wait for them (up to 5 minutes)
+        long end = System.currentTimeMillis() + 300000;
+        while (running == null) {
             StubServers s = new StubServers(findRoot());
-            s.startAll();
-            running = s;
+            try {
+                s.startAll();
+                running = s;
+            } catch (Exception e) {
+                // a port in use shows as a BindException, or from the MQTT broker as another failure
+                try {
+                    s.stopAll();
+                } catch (Exception ignored) {
+                    // the MQTT broker stops last; the sockets are closed already
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
         }
         return running;
     }
@@ -136,8 +152,7 @@ public final class StubServers {
     void startAll() throws Exception {
         market = new Market(new JSONObject(read(new File(dataDir, "market.json"))));
         content = new Content(new JSONObject(read(new File(dataDir, "content.json"))), market);
-        quotes = Quotes.load(new File(root, "src/main/res/xml/function_config.xml"),
-                new File(dataDir, "quotation_functions.xml"));
+        quotes = Quotes.load(new File(root, "src/main/res/xml/function_config.xml"));
         functions = new Functions(this);
 
         Map<String, String> address = items(new File(root, "src/main/res/xml/address_config.xml"), "item", "name", "value");
@@ -363,7 +378,15 @@ public final class StubServers {
                 payload.put("message", f[1].toString());
                 payload.put("stateActionType", "2");
                 payload.put("stateActionValue", f[1].optString("stockMarket") + f[1].optString("stockCode"));
-                payload.put("stateActionExt", "");
+                payload.put("stateActionExt", f[1].toString());
+                String time = f[1].optString("time");
+                payload.put("msg_type", "16");
+                payload.put("topic_id", "16");
+                payload.put("msg_pos", "0");
+                payload.put("if_notice", "1");
+                payload.put("create_date", time.length() >= 10 ? time.substring(0, 10) : time);
+                payload.put("create_time", time.length() > 11 ? time.substring(11) : "");
+                payload.put("data", f[1].toString());
                 mqtt.publish("/im/push/market/early-warning/" + f[0].optString("user"), payload);
             } catch (Exception ex) {
                 // skip

@@ -298,10 +298,21 @@ public class TKNotifier {
 		}
 	}
 
+	private static java.util.Map<String, String> buildMsgFields(TKNotificationMessage message) {
+		java.util.Map<String, String> fields = new java.util.HashMap<String, String>();
+		fields.put("message", message.getMessage());
+		fields.put("stateActionType", message.getStateActionType());
+		fields.put("stateActionValue", message.getStateActionValue());
+		fields.put("stateActionExt", message.getStateActionExt());
+		return fields;
+	}
+
 	private void sendBroadcast(TKNotificationMessage message) {
 		Intent msgintent = new Intent(TKPush.getInstance().getNewMessageBroadcastAction());
 		msgintent.putExtra("message", message.getMessage());
 		msgintent.putExtra("messageBean", message);
+		// The same message as JSON text, for receivers that read the push fields by name.
+		msgintent.putExtra("msg", new org.json.JSONObject(buildMsgFields(message)).toString());
 
 		LogUtils.d(TAG, "send new message broadcast for msg:" + message);
 		// Ordered broadcast with no required permission. Receivers run one at a time by priority.

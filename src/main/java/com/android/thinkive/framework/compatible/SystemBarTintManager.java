@@ -51,7 +51,8 @@ public class SystemBarTintManager {
     }
 
     public void setStatusBarTintResource(int res) {
-        if (mStatusBarTintView != null) {
+        // 0 names no resource (StockDetailsFragmentActivity returns it): the tint view stays as it is.
+        if (mStatusBarTintView != null && res != 0) {
             mStatusBarTintView.setBackgroundColor(mActivity.getResources().getColor(res));
         }
     }

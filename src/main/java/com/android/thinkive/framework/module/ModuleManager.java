@@ -78,10 +78,17 @@ public class ModuleManager {
     }
 
     /**
-     * Hands the message to every module registered under its toModule.
+     * Hands the message to every module registered under its toModule; "*" (the login and logout
+     * broadcasts) reaches every registered module.
      */
     public void sendModuleMessage(@NonNull ModuleMessage moduleMessage) {
         ArrayList<IModule> modules = getModule(moduleMessage.getToModule());
+        if ("*".equals(moduleMessage.getToModule())) {
+            modules = new ArrayList<IModule>();
+            for (String name : getModuleNames()) {
+                modules.addAll(getModule(name));
+            }
+        }
         if (modules == null) {
             Log.w(TAG, "no module registered as " + moduleMessage.getToModule() + " for " + moduleMessage);
             return;

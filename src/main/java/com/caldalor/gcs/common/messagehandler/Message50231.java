@@ -14,7 +14,6 @@ import com.android.jalvirex.framework.message.AppMessage;
 import com.android.jalvirex.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.utils.ThreadUtils;
-import com.caldalor.gcs.main.activities.MainActivity;
 
 import java.util.HashMap;
 
@@ -47,12 +46,12 @@ public class Message50231 implements IMessageHandler {
      * new request overwrites them.
      */
     private String mSourceModule;
-    private MainActivity mActivity;
+    private Context mActivity;
 
     @Override
     public String handlerMessage(Context context, AppMessage appMessage) {
-        // The context must be a MainActivity, or this cast throws ClassCastException.
-        mActivity = (MainActivity) context;
+        // HomeModule hands in the application context; the reply only needs a context.
+        mActivity = context;
         JSONObject msg = appMessage.getContent();
 
         mSourceModule = msg.optString("moduleName");

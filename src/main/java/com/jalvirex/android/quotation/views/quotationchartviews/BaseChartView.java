@@ -19,9 +19,11 @@ public abstract class BaseChartView extends LinearLayout {
     protected boolean isMeasured = false;
 
     /**
-     * 是否按固定蜡烛宽度计算K线根数；为 false 时按图表类型的默认点数显示
+     * 是否按固定蜡烛宽度计算K线根数；为 false 时按图表类型的默认点数显示。
+     * The K-line fragments give the view its width (setViewWidth) and size their data by
+     * getCustomCandlePoint(), which counts candles only in this mode.
      */
-    protected boolean isFixedCandleWidth = false;
+    protected boolean isFixedCandleWidth = true;
 
     /** 固定蜡烛宽度（像素），isFixedCandleWidth 为 true 时使用 */
     protected float candleCustomWidth = 6f;
