@@ -42,7 +42,7 @@ final class QuoteServer extends SocketServer {
     void serve(Socket socket) throws Exception {
         InputStream in = socket.getInputStream();
         OutputStream out = socket.getOutputStream();
-        if (clientSpeaksFirst(socket, in)) {
+        if (clientSpeaksFirst(in)) {
             // a T_TRADE JSON client (e.g. the report list's quote request, fn 20000) opens with its
             // certificate: the SOA stand-in's handshake and JSON functions answer it
             new SoaServer(name, 0, name, hub).serve(socket);
@@ -98,7 +98,7 @@ final class QuoteServer extends SocketServer {
     }
 
     /** A quotation client waits for the session packet; a T_TRADE client sends first. */
-    private static boolean clientSpeaksFirst(Socket socket, InputStream in) throws Exception {
+    private static boolean clientSpeaksFirst(InputStream in) throws Exception {
         long end = System.currentTimeMillis() + 150;
         while (System.currentTimeMillis() < end) {
             if (in.available() > 0) {

@@ -1,0 +1,90 @@
+package com.caldalor.gcs.app.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.caldalor.gcs.R;
+import com.caldalor.gcs.common.widget.dialogs.NewVersionDialog;
+import com.caldalor.gcs.main.activities.MainActivity;
+import com.caldalor.gcs.stubservers.StubServers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** J66: MainActivity checks for a new version (fn 783900), shows the dialog, downloads and installs the APK. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeManagerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServers.stop();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void idleUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void newVersionDialogDownloadsAndStartsTheInstaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() instanceof NewVersionDialog;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof NewVersionDialog);
+        assertEquals(main.getString(R.string.new_version_latest_version, "1.0.0"),
+                ((TextView) dialog.findViewById(R.id.latest_version)).getText().toString());
+        assertEquals(main.getString(R.string.new_version_upgrade_content, "本地测试版本"),
+                ((TextView) dialog.findViewById(R.id.upgrade_content)).getText().toString());
+
+        dialog.findViewById(R.id.upgrade_right_now).performClick();
+        final ShadowActivity shadowMain = shadowOf(main);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return shadowMain.peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult install = shadowMain.getNextStartedActivityForResult();
+        assertNotNull(install);
+        assertEquals(257, install.requestCode);
+        assertEquals(Intent.ACTION_VIEW, install.intent.getAction());
+        assertEquals("application/vnd.android.package-archive", install.intent.getType());
+        assertTrue(new File(install.intent.getData().getPath()).length() > 0);
+    }
+}
