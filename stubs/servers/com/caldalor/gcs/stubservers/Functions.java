@@ -190,7 +190,7 @@ final class Functions {
             case "521098": {
                 String serial = String.valueOf(System.currentTimeMillis() % 100000000L);
                 c.smsCodes.put(serial, new String[]{s(p, "i_mobile"), c.data.optString("verifyCode")});
-                return ok(obj("serial_no", serial, "i_serial_no", serial, "mobile", s(p, "i_mobile")));
+                return ok(obj("Serial_No", serial, "serial_no", serial, "i_serial_no", serial, "mobile", s(p, "i_mobile")));
             }
             case "521099": {
                 String[] sent = c.smsCodes.get(s(p, "i_serial_no"));
