@@ -349,9 +349,14 @@ final class Functions {
                 String code = s(p, "stock_code");
                 JSONArray rows = newsRows(code.isEmpty() ? s(p, "catalogid") : "");
                 if (!code.isEmpty()) {
+                    // one code, or the watchlist's "MARKET|CODE,MARKET|CODE"
+                    List<String> codes = new ArrayList<String>();
+                    for (String c1 : code.split(",")) {
+                        codes.add(c1.substring(c1.indexOf('|') + 1).trim());
+                    }
                     JSONArray mine = new JSONArray();
                     for (int i = 0; i < rows.length(); i++) {
-                        if (rows.optJSONObject(i).optString("stock_code").equals(code)) {
+                        if (codes.contains(rows.optJSONObject(i).optString("stock_code"))) {
                             mine.put(rows.optJSONObject(i));
                         }
                     }

@@ -81,7 +81,7 @@ final class Quotes {
     static final Map<Integer, Integer> BF_FIELDS = new HashMap<Integer, Integer>();
     /** What each k-line field serial means for one bar. */
     static final String[] KFIELDS = {"", "time", "open", "high", "close", "low", "lastClose", "volume", "amount",
-            "change", "changeRatio", "turnover"};
+            "change", "changeRatio", "turnover", "", "", "", "", "", "minKTimePoint"};
 
     static {
         FIELD_VALUES.put(1, new Field() {
@@ -295,8 +295,8 @@ final class Quotes {
                 {"300011", "minutes", ""}, {"2047", "kline", ""}, {"20031", "kline", ""}, {"200022", "kline", ""},
                 {"300022", "kline", ""}, {"2022", "mkline", ""}, {"20012", "mkline", ""}, {"60008", "mkline", ""},
                 {"70003", "ticks", ""}, {"22003", "codes", ""}, {"22007", "search", ""},
-                {"21120", "stockPlates", ""}, {"20003", "book", ""}, {"20005", "deals", ""}, {"20006", "deals", ""}, {"70002", "fundflow", ""},
-                {"20029", "dayk", ""}};
+                {"21120", "stockPlates", ""}, {"20003", "book", ""}, {"20005", "deals", ""}, {"20006", "deals", ""}, {"70002", "fundflow", ""}, {"21002", "indexMembers", ""},
+                {"20029", "dayk", ""}, {"70001", "moneyflow", "SH,SZ"}};
         for (String[] k : kinds) {
             KINDS.put(k[0], new String[]{k[1], k[2]});
         }
@@ -508,6 +508,38 @@ final class Quotes {
                 r.rows.add(row);
                 r.tables.add(table);
             }
+        } else if (kind.equals("moneyflow")) {
+            // A shares by net money flow (buyer-initiated minus seller-initiated trade value, in
+            // 10 000): ioType 1 inflow, largest first; 0 outflow, most negative first
+            final Map<Market.Stock, Double> net = new HashMap<Market.Stock, Double>();
+            for (Market.Stock s : m.select(Arrays.asList(0, 2, 9, 18), Arrays.asList(f.markets.split(",")))) {
+                double v = 0;
+                for (double[] t : s.ticks) {
+                    v += ((int) t[3] == 1 ? 1 : (int) t[3] == 2 ? -1 : 0) * t[1] * t[2];
+                }
+                net.put(s, Market.round(v / 10000, 2));
+            }
+            List<Market.Stock> all = new ArrayList<Market.Stock>(net.keySet());
+            final int dir = intOf(p.get("ioType"), 1) == 1 ? -1 : 1;
+            java.util.Collections.sort(all, new java.util.Comparator<Market.Stock>() {
+                @Override
+                public int compare(Market.Stock a, Market.Stock b) {
+                    return dir * Double.compare(net.get(a), net.get(b));
+                }
+            });
+            int rows = Math.max(1, intOf(p.get("rowofpage"), 20));
+            int from = Math.min(all.size(), (Math.max(1, intOf(p.get("curpage"), 1)) - 1) * rows);
+            for (Market.Stock s : all.subList(from, Math.min(all.size(), from + rows))) {
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("stockname", s.name);
+                row.put("stockcode", s.code);
+                row.put("market", s.market);
+                row.put("stktype", s.type);
+                row.put("now", s.now());
+                row.put("up", s.changeRatio());
+                row.put("net_money_flow", net.get(s));
+                r.rows.add(row);
+            }
         } else if (kind.equals("dayk")) {
             // daily bars, prices as integers in 1/100, in 1/1000 for the fund and bond types
             Market.Stock s = stockOf(p, m);
@@ -580,6 +612,19 @@ final class Quotes {
                 row.put("lastClose", s.prevClose());
                 r.rows.add(row);
             }
+        } else if (kind.equals("indexMembers")) {
+            // the A-share stocks of the index's market (ChiNext index: ChiNext stocks), ranked
+            String index = str(p.get("stockIndex")).replace(":", "");
+            List<String> markets = index.startsWith("SH") ? Arrays.asList("SH")
+                    : index.startsWith("SZ") ? Arrays.asList("SZ") : Arrays.asList("SH", "SZ");
+            List<Integer> types = index.equals("SZ399006") ? Arrays.asList(18) : Arrays.asList(0, 2, 9, 18);
+            List<Market.Stock> all = m.select(types, markets);
+            Field sortField = FIELD_VALUES.get(intOf(p.get("sort"), 1));
+            for (Market.Stock s : Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
+                    intOf(p.get("rowOfPage"), 0), m)) {
+                r.fieldRows.add(fieldRow(s, m));
+            }
+            r.top.put("total", all.size());
         } else if (kind.equals("fundflow")) {
             // today's fund flow from the ticks: buys flow in, sells flow out; a tick of
             // LARGE_ORDER shares or more is a large order
@@ -669,6 +714,8 @@ final class Quotes {
         row.put(9, Market.round(b.close - b.lastClose, 3));
         row.put(10, b.lastClose == 0 ? 0d : Market.round((b.close - b.lastClose) / b.lastClose, 6));
         row.put(11, s.floatShares == 0 ? 0d : Market.round((double) b.volume / s.floatShares, 6));
+        // minute bars (time yyyyMMddHHmm): the bar's minute of the day
+        row.put(17, b.time > 99999999L ? (int) (b.time % 10000 / 100 * 60 + b.time % 100) : 0);
         return row;
     }
 

@@ -2,7 +2,7 @@
  * Stand-in servers (test/run support, not part of the app): entry point. Starts every stand-in on
  * loopback at the ports the app's shipped settings name (res/xml/address_config.xml,
  * tk_push_options.xml, tk_pushsupport_options.xml, analytic_config.xml, quotation_configuration.xml,
- * assets/upload.xml), with the built-in defaults where a setting is missing:
+ * resources/upload.xml), with the built-in defaults where a setting is missing:
  *   S1 quotation sockets A/HK/BF, S2 SOA sockets (common, trade), S3 info socket, S3/S4/S7/S8/S9
  *   HTTP JSON, S5 price push (stocks, futures), S6 MQTT broker, S9 upload socket.
  * `main` prints the table and runs until killed; tests call start() / stop() in-process.
@@ -270,7 +270,7 @@ public final class StubServers {
     }
 
     private int uploadDnsPort() {
-        File xml = new File(root, "src/main/assets/upload.xml");
+        File xml = new File(root, "src/main/resources/upload.xml");
         if (xml.isFile()) {
             try {
                 Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml);

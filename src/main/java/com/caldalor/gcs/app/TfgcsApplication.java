@@ -2,7 +2,9 @@ package com.caldalor.gcs.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.mob.MobSDK;
 import com.caldalor.gcs.assetsanalysis.AssetsAnalysisModule;
 import com.caldalor.gcs.common.LoginH5PageModule;
+import com.caldalor.gcs.common.broadcastreceivers.ConnectivityChangedBroadcastReceiver;
 import com.caldalor.gcs.common.managers.TradeCountdownManager;
 import com.caldalor.gcs.common.managers.WechatLoginCountdownManager;
 import com.caldalor.gcs.common.utils.CommonH5MessageUtils;
@@ -128,6 +131,7 @@ public class TfgcsApplication extends CoreApplication {
                     tryRegisterHuaweiVirtualButtonsObserver();
                     // 初始化网络重连工具
                     NetworkReconnectionUtils.init(TfgcsApplication.getInstance());
+                    registerReceiver(new ConnectivityChangedBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                     // 注册下单响应内容变更监听
                     injectOnTradeRequestResultListener();
                     // 注入网络请求监听

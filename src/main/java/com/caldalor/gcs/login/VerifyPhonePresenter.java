@@ -34,7 +34,7 @@ public class VerifyPhonePresenter implements IVerifyPhonePresenter {
         mModel = new NetWorkBuilder().create(IVerifyPhoneModel.class);
 
         // Common header appended to both the send-code and the verify request.
-        mCommonHead = "msgType=3&companyId=YOUR_COMPANY_ID&systemId=YOUR_SYSTEM_ID";
+        mCommonHead = "msgType=3&companyId=DEMOCO&systemId=DEMOCO";
     }
 
 

@@ -9,10 +9,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.caldalor.gcs.common.utils.NetworkReconnectionUtils;
 
 /**
- * Receives the system's connectivity changes (declared in the manifest) and, when the network has
- * come back after being down (NetworkReconnectionUtils), sends the app's local broadcast
- * ACTION_NETWORK_RECONNECTED: MainActivity routes the addresses again and logs in again, the home
- * page and the info lists reload.
+ * Receives the system's connectivity changes (registered by TfgcsApplication at start) and, when
+ * the network has come back after being down (NetworkReconnectionUtils), sends the app's local
+ * broadcast ACTION_NETWORK_RECONNECTED: MainActivity routes the addresses again and logs in again,
+ * the home page and the info lists reload.
  */
 public class ConnectivityChangedBroadcastReceiver extends BroadcastReceiver {
 

@@ -1,0 +1,98 @@
+package com.jalvirex.android.quotation.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.caldalor.gcs.stubservers.StubServers;
+import com.jalvirex.android.quotation.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/** J14: a stock's detail page shows its name, code and the live quote computed by the quote server. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailsFragmentActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServers.stop();
+    }
+
+    /** The stock's entry in the stand-in's data set. */
+    public static JSONObject stock(String market, String code) throws Exception {
+        JSONArray stocks = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/servers/data/market.json")),
+                "UTF-8")).getJSONArray("stocks");
+        for (int i = 0; i < stocks.length(); i++) {
+            JSONObject s = stocks.getJSONObject(i);
+            if (s.getString("market").equals(market) && s.getString("code").equals(code)) {
+                return s;
+            }
+        }
+        throw new AssertionError(market + code);
+    }
+
+    public static double lastTickPrice(JSONObject s) throws Exception {
+        JSONArray ticks = s.getJSONArray("ticks");
+        return ticks.getJSONArray(ticks.length() - 1).getDouble(1);
+    }
+
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    public static StockDetailsFragmentActivity open(String name, String code, String market, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsFragmentActivity.class)
+                .putExtra("stockName", name).putExtra("stockCode", code)
+                .putExtra("stockMarket", market).putExtra("stockType", type);
+        return Robolectric.buildActivity(StockDetailsFragmentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsNameCodeAndQuote() throws Exception {
+        JSONObject s = stock("SH", "600000");
+        JSONArray bars = s.getJSONArray("bars");
+        double now = lastTickPrice(s);
+        double prevClose = bars.getJSONArray(bars.length() - 1).getDouble(4);
+
+        StockDetailsFragmentActivity a = open("浦发银行", "600000", "SH", "0");
+        final TextView nowTv = a.findViewById(R.id.fragment_pankou_now);
+        final TextView percentTv = a.findViewById(R.id.fragment_pankou_uppercent);
+        final String percent = String.format("%.2f%%", (now - prevClose) / prevClose * 100);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return percentTv.getText().toString().equals(percent);
+            }
+        });
+        assertEquals("浦发银行", ((TextView) a.findViewById(R.id.quntation_detial_wrap_title)).getText().toString());
+        assertEquals("600000", ((TextView) a.findViewById(R.id.rl_title_detail_wrap_code)).getText().toString());
+        assertEquals(String.format("%.2f", now), nowTv.getText().toString());
+        assertEquals(percent, percentTv.getText().toString());
+    }
+}

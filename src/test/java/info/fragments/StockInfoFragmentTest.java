@@ -1,0 +1,121 @@
+package info.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.caldalor.gcs.stubservers.StubServers;
+import com.jalvirex.android.quotation.R;
+import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
+import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import info.activities.InfoListDetailsActivity;
+import info.aqf.beans.InfoBean;
+
+/** J20: the info part of a stock's detail page: its news, the F10 profile and shareholders, an article. */
+@RunWith(RobolectricTestRunner.class)
+public class StockInfoFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServers.stop();
+    }
+
+    private static JSONObject first(String array, String key, String value) throws Exception {
+        JSONArray a = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/servers/data/content.json")), "UTF-8"))
+                .getJSONArray(array);
+        for (int i = 0; i < a.length(); i++) {
+            if (a.getJSONObject(i).optString(key).equals(value)) {
+                return a.getJSONObject(i);
+            }
+        }
+        throw new AssertionError(value);
+    }
+
+    /** Lets the page's delayed posts run (the info part selects its tabs 200 ms after creation). */
+    private static void waitFor(final Callable<Boolean> condition) throws Exception {
+        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return condition.call();
+            }
+        });
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newsProfileShareholdersAndArticle() throws Exception {
+        JSONObject news = first("news", "stock_code", "600000");
+        JSONObject company = first("companies", "stock_code", "600000");
+        final StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("浦发银行", "600000", "SH", "0");
+
+        final ListView list = a.findViewById(R.id.fragment_info_lv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        ListAdapter rows = list.getAdapter();
+        assertEquals(news.getString("title"), ((InfoBean) rows.getItem(0)).getTitle());
+
+        ((RadioButton) a.findViewById(R.id.fragment_info_radio_profile)).setChecked(true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a.getWindow().getDecorView(), R.id.fragment_info_profile_company_name).length() > 0;
+            }
+        });
+        View root = a.getWindow().getDecorView();
+        assertEquals(company.getString("company_name"), text(root, R.id.fragment_info_profile_company_name));
+        assertEquals(company.getString("businessMajor"), text(root, R.id.fragment_info_main_business));
+
+        ((RadioButton) a.findViewById(R.id.fragment_info_radio_shareholder)).setChecked(true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(a.getWindow().getDecorView(), R.id.fragment_info_shareholder_number_of_shareholders).length() > 0;
+            }
+        });
+        assertEquals(String.format("%,d户", company.getLong("shNum")),
+                text(root, R.id.fragment_info_shareholder_number_of_shareholders));
+
+        // tapping the news row opens the article with its text from the info server
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InfoListDetailsActivity.class.getName(), next.getComponent().getClassName());
+        final InfoListDetailsActivity detail = Robolectric.buildActivity(InfoListDetailsActivity.class, next).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail.getWindow().getDecorView(), R.id.activity_info_list_details_content_tv).length() > 0;
+            }
+        });
+        assertEquals(news.getString("title"), text(detail.getWindow().getDecorView(), R.id.activity_info_list_details_title_tv));
+        assertEquals(news.getString("content"), text(detail.getWindow().getDecorView(), R.id.activity_info_list_details_content_tv));
+    }
+}
