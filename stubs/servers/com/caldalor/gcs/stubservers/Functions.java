@@ -448,7 +448,21 @@ final class Functions {
             case "600603":
                 return alertCancel(p);
             // ---------------------------------------------------------- messages and video witness
-            case "680002":
+            case "680002": {
+                // one message's body, by instance id
+                JSONArray all = c.array("messages");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject m = all.optJSONObject(i);
+                    if (m.optString("id").equals(s(p, "i_instance_id"))) {
+                        String date = m.optString("date").replace("-", "").replace(":", ""); // yyyyMMdd HHmmss
+                        return ok(obj("instance_id", m.optLong("id"), "title", m.optString("title"),
+                                "summary", m.optString("title"), "content", m.optString("content"), "author", "",
+                                "create_date", date.length() >= 8 ? date.substring(0, 8) : date,
+                                "create_time", date.length() > 9 ? date.substring(9) : ""));
+                    }
+                }
+                return error(-68000201, "消息不存在");
+            }
             case "680005": {
                 // public accounts: one per message topic
                 JSONArray out = new JSONArray();
