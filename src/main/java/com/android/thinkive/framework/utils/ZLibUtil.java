@@ -34,7 +34,7 @@ public final class ZLibUtil {
         try {
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
-                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                if (count == 0 && !inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
                     throw new DataFormatException("zlib 数据不完整");
                 }
                 out.write(buffer, 0, count);

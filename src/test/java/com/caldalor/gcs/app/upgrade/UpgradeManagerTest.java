@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.download.DownloadManager;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.widget.dialogs.NewVersionDialog;
 import com.caldalor.gcs.main.activities.MainActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** J66: MainActivity checks for a new version (fn 783900), shows the dialog, downloads and installs the APK. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,10 @@ public class UpgradeManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // The download singleton keeps the Application (and files folder) of an earlier test in this JVM.
+        Field instance = DownloadManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StubServers.start();
     }
 

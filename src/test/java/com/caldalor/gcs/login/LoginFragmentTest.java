@@ -1,0 +1,60 @@
+package com.caldalor.gcs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.caldalor.gcs.R;
+import com.caldalor.gcs.stubservers.StubServers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40: WeChat / QQ login buttons. Neither app is on this machine; the QQ SDK stand-in reports it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServers.stop();
+    }
+
+    @Test
+    public void thirdPartyLoginReportsTheMissingAppOrTheSdksError() throws Exception {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SystemClock.sleep(600); // taps closer than 500 ms are ignored
+        activity.findViewById(R.id.wechat_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
+        assertEquals("您未安裝微信", toast.getText().toString());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        SystemClock.sleep(600);
+        activity.findViewById(R.id.qq_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView error = (TextView) activity.findViewById(R.id.error_msg);
+        assertEquals("QQ is not installed", error.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+}

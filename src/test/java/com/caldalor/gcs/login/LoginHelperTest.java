@@ -1,0 +1,92 @@
+package com.caldalor.gcs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
+import com.caldalor.gcs.gcsfoudation.manager.UserManager;
+import com.caldalor.gcs.stubservers.StubServers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J37: automatic CIF login at start-up, as a visitor (720000) or as the last account user (720003). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginHelperTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServers.stop();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void idleUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !condition.holds()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void firstStartLogsInAsVisitorAndRemembersIt() throws Exception {
+        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
+        idleUntil(new Condition() {
+            public boolean holds() {
+                UserInfoBean last = UserManager.getInstance().getLastLoggedInUserInfo();
+                return last != null && "4".equals(last.userType);
+            }
+        });
+        UserInfoBean user = UserManager.getInstance().getLoggingInUserInfo();
+        assertEquals("4", user.userType);
+        assertNotEquals(UserInfoBean.SUID_INVALID, user.suid);
+        assertEquals(user.suid, UserManager.getInstance().getLastLoggedInUserInfo().suid);
+        assertTrue(LoginHelper.isLoggedIn());
+        assertFalse(LoginHelper.isNonVisitorLoggedIn());
+    }
+
+    @Test
+    public void lastAccountUserIsLoggedInAgainWithTheServersProfile() throws Exception {
+        final UserInfoBean last = new UserInfoBean();
+        last.userType = "1";
+        last.suid = "880001";
+        last.stampId = "990001";
+        last.account = "10001234";
+        last.fundAccountTypeValue = "1";
+        UserManager.getInstance().setLastLoggedInUserInfo(last);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
+            }
+        });
+
+        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return UserManager.getInstance().getCachedNonVisitorUserInfo("1", "10001234") != null;
+            }
+        });
+        UserInfoBean user = UserManager.getInstance().getLoggingInUserInfo();
+        assertTrue(LoginHelper.isNonVisitorLoggedIn());
+        assertEquals("880001", user.suid);
+        assertEquals("10001234", user.account);
+        assertEquals("测试用户", UserManager.getInstance().getCachedNonVisitorUserInfo("1", "10001234").nickName);
+    }
+}

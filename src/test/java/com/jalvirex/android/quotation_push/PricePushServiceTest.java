@@ -1,0 +1,106 @@
+package com.jalvirex.android.quotation_push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.thinkive.framework.config.ConfigManager;
+import com.caldalor.gcs.stubservers.StubServers;
+import com.jalvirex.android.quotation_push.utils.SubscribePrice;
+import com.jalvirex.android.quotation_push.workers.QuotationPushListener;
+import com.jalvirex.android.quotation_push.workers.WorkProxy;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** J17: the price push service logs in at HQ_PUSH_SOCKET, subscribes a stock and hands its live quotes to the listeners. */
+@RunWith(RobolectricTestRunner.class)
+public class PricePushServiceTest {
+
+    private final JSONObject[] quote = new JSONObject[1];
+    private final QuotationPushListener listener = new QuotationPushListener() {
+        public void pushQuotation10000Data(JSONObject object) {
+            quote[0] = object;
+        }
+
+        public void pushQuotation10001Data(JSONObject object) {
+        }
+
+        public void pushQuotation10003Data(JSONObject object) {
+        }
+
+        public void pushQuotation10004Data(JSONObject object) {
+        }
+
+        public void pushQuotation10005Data(JSONObject object) {
+        }
+
+        public void pushQuotation10010Data(JSONObject object) {
+        }
+
+        public void pushQuotation10011Data(JSONObject object) {
+        }
+
+        public void pushQuotation10012Data(JSONObject object) {
+        }
+
+        public void pushQuotation10014Data(JSONObject object) {
+        }
+
+        public void pushQuotation50000Data(JSONObject object) {
+        }
+
+        public void pushQuotation50001Data(JSONObject object) {
+        }
+
+        public void pushQuotation50003Data(JSONObject object) {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WorkProxy.getPushQuotationWorker().unregisterQuotationPush(listener);
+        TcpClient.sIsRun = false;
+        if (TcpClient.sSocketChannel != null) {
+            TcpClient.sSocketChannel.close();
+        }
+        StubServers.stop();
+    }
+
+    @Test
+    public void subscribedStockQuotesArePushedToTheListener() throws Exception {
+        // as StockDetailsFragmentActivity.initPush does
+        String[] ipPort = ConfigManager.getInstance().getAddressConfigValue("HQ_PUSH_SOCKET").split(":");
+        PricePushService.ip = ipPort[0];
+        PricePushService.port = Integer.parseInt(ipPort[1]);
+        SubscribePrice.sendSubRequest(Collections.singletonList("SH600000"));
+        WorkProxy.getPushQuotationWorker().registerQuotationPush(listener);
+        Robolectric.buildService(PricePushService.class).create().startCommand(0, 1);
+
+        long end = System.currentTimeMillis() + 15000;
+        while (quote[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(quote[0]);
+        assertEquals("SH600000", quote[0].getString("mStockCode"));
+        double now = quote[0].getDouble("now");
+        assertTrue(quote[0].toString(), now > 0 && quote[0].getDouble("low") <= now && now <= quote[0].getDouble("high"));
+        assertTrue(quote[0].toString(), quote[0].getLong("volume") > 0);
+    }
+}
