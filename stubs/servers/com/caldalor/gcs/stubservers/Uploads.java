@@ -3,7 +3,9 @@
  * uploads (raw TCP slices after the DNS answer, or HTTP bodies) are kept in memory by id while the
  * servers run. The TCP protocol is the one the app's upload controller speaks: a header line
  * "no=..;id=..;startPos=..;len=..;...;type=2;", an answer line {"errorNo":0}, the slice bytes,
- * and a final answer line {"errorNo":0} (or a non-zero errorNo with errorInfo).
+ * and a final answer line {"errorNo":0} (or a non-zero errorNo with errorInfo). The closing notice
+ * "id=..;len=..;...;type=3 or 5;" (no startPos) is answered with the stored id, Base64, as the url,
+ * once all len bytes of the slices have come.
  */
 package com.caldalor.gcs.stubservers;
 
@@ -19,6 +21,8 @@ final class Uploads extends SocketServer {
 
     private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     private final Map<String, String> names = new HashMap<String, String>();
+    /** Per id, the slices that came: start to length (a slice sent again replaces itself). */
+    private final Map<String, Map<Long, Integer>> received = new HashMap<String, Map<Long, Integer>>();
     private int seq = 1;
 
     Uploads(String name, int port) {
@@ -46,7 +50,25 @@ final class Uploads extends SocketServer {
         return files.get(id);
     }
 
+    private synchronized String combine(String id, String len) {
+        long got = 0;
+        if (received.get(id) != null) {
+            for (int n : received.get(id).values()) {
+                got += n;
+            }
+        }
+        if (id == null || !String.valueOf(got).equals(len)) {
+            return "{\"errorNo\":-3,\"errorInfo\":\"file incomplete\"}";
+        }
+        return "{\"errorNo\":0,\"errorInfo\":\""
+                + java.util.Base64.getEncoder().encodeToString(id.getBytes(Wire.UTF8)) + "\"}";
+    }
+
     private synchronized void write(String id, long start, byte[] slice) {
+        if (!received.containsKey(id)) {
+            received.put(id, new HashMap<Long, Integer>());
+        }
+        received.get(id).put(start, slice.length);
         byte[] cur = files.get(id);
         if (cur == null) {
             cur = new byte[0];
@@ -82,11 +104,17 @@ final class Uploads extends SocketServer {
                 }
             }
             String id = h.get("id");
+            if (h.get("startPos") == null && ("3".equals(h.get("type")) || "5".equals(h.get("type")))) {
+                // the notice that every slice is sent: the stored file's id, Base64, is its url
+                answer(out, combine(id, h.get("len")));
+                return;
+            }
             long start;
             int len;
             try {
                 start = Long.parseLong(h.get("startPos"));
-                len = Integer.parseInt(h.get("len"));
+                // a slice header's len is the whole file's length; its skipSize is the slice's
+                len = Integer.parseInt(h.containsKey("skipSize") ? h.get("skipSize") : h.get("len"));
             } catch (Exception e) {
                 answer(out, "{\"errorNo\":-1,\"errorInfo\":\"bad header\"}");
                 return;

@@ -13,13 +13,18 @@ public class Base64 {
 
 	/**
 	 * @param text Base64 文本（按 ASCII 读取）
-	 * @return 解码后的字节
+	 * @return 解码后的字节；不是 Base64 的文本原样返回
 	 * @throws UnsupportedEncodingException 字符集不可用
 	 */
 	public static byte[] decode(String text) throws UnsupportedEncodingException {
 		if (text == null) {
 			return new byte[0];
 		}
-		return android.util.Base64.decode(text.getBytes("US-ASCII"), android.util.Base64.DEFAULT);
+		try {
+			return android.util.Base64.decode(text.getBytes("US-ASCII"), android.util.Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			// 失败应答的 errorInfo 不是 Base64（调用处照样解码）：原样返回，保留错误信息
+			return text.getBytes("UTF-8");
+		}
 	}
 }

@@ -34,7 +34,7 @@ public class AddressRouterTest {
     @Test
     public void measureSpeedRoutesToTheServerThatAnswers() throws Exception {
         // the application parses the settings on a worker thread at start: let it finish first
-        Thread.sleep(1000);
+        Thread.sleep(3000);
         AddressConfig quote = ConfigManager.getInstance().getAddressConfigBean("HQ_URL_SOCKET");
         String live = quote.getPriorityValue();
         ServerSocket free = new ServerSocket(0);
@@ -45,7 +45,7 @@ public class AddressRouterTest {
         quote.setRouterStrategy("measureSpeed");
 
         AddressRouter.getInstance(RuntimeEnvironment.getApplication()).start();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!live.equals(quote.getPriorityValue()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }

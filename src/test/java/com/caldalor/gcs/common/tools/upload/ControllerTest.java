@@ -1,0 +1,96 @@
+package com.caldalor.gcs.common.tools.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.upload.bean.FileInfo;
+import com.caldalor.upload.bean.ResultVo;
+import com.caldalor.upload.bean.TaskInfo;
+import com.caldalor.upload.tool.UploadListener;
+import com.caldalor.upload.util.ConstantValues;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The upload task: the file is cut into skipSize slices (upload.xml), each sent to the upload stand-in,
+ * which combines them; a failed slice fails the upload with its error. */
+@RunWith(RobolectricTestRunner.class)
+public class ControllerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServers.stop();
+    }
+
+    private static File file(int length) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "up" + System.nanoTime() + ".bin");
+        byte[] data = new byte[length];
+        for (int i = 0; i < length; i++) {
+            data[i] = (byte) (i % 251);
+        }
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(data);
+        out.close();
+        return f;
+    }
+
+    private static FileInfo infoOf(File f) {
+        for (FileInfo info : ConstantValues.getMap().values()) {
+            if (f.getName().equals(info.getFileName())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fileIsSlicedBySkipSizeAndTheServerCombinesEverySlice() throws Exception {
+        int length = 2 * 1048576 + 1000;
+        File f = file(length);
+        ResultVo result = new Controller(RuntimeEnvironment.getApplication()).upload(f, "880001");
+        StringBuilder slices = new StringBuilder();
+        for (TaskInfo t : infoOf(f).getTaskInfos().values()) {
+            slices.append(t.getTaskNo()).append(':').append(t.getStartPos()).append('-').append(t.getEndPos())
+                    .append('/').append(t.getStatus()).append(' ');
+        }
+        // skipSize 1048576 (upload.xml): two whole slices and the tail, each done (status 1)
+        assertEquals("1:0-1048576/1 2:1048576-2097152/1 3:2097152-2098152/1 ", slices.toString());
+        // the combine answer (stored id, Base64) comes only once all bytes arrived; its url is decoded
+        assertEquals(0, result.getErrorNo());
+        assertTrue(result.getUrl(), result.getUrl().startsWith("F"));
+    }
+
+    @Test
+    public void aFailedSliceFailsTheUploadWithItsErrorAndAnUnknownResumeIsRefused() throws Exception {
+        File f = file(2 * 1048576 + 1000);
+        Controller controller = new Controller(RuntimeEnvironment.getApplication());
+        // the first slice to finish fails on the client side after the server got it
+        controller.setListener(new UploadListener() {
+            private boolean failed;
+
+            public synchronized void processHandler(int size, int currentNum) {
+                if (!failed) {
+                    failed = true;
+                    throw new IllegalStateException("slice lost");
+                }
+            }
+        });
+        ResultVo first = controller.upload(f, "880001");
+        assertEquals(103, first.getErrorNo());
+        assertEquals("slice lost", first.getErrorInfo());
+        assertEquals(11, controller.reUpload("424242").getErrorNo());
+    }
+}
