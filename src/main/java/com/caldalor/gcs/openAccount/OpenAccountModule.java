@@ -19,16 +19,10 @@ import com.caldalor.gcs.common.module.AbsWebModule;
 import com.caldalor.gcs.login.LoginType;
 import com.jalvirex.fxc.android.message.handler.Message50101;
 import com.jalvirex.fxc.android.message.handler.Message50114;
-import com.jalvirex.fxc.android.message.handler.Message50115;
-import com.jalvirex.fxc.android.message.handler.Message60000;
-import com.jalvirex.fxc.android.message.handler.Message60001;
 import com.jalvirex.fxc.android.message.handler.Message60003;
-import com.jalvirex.fxc.android.message.handler.Message60004;
 import com.jalvirex.fxc.android.message.handler.Message60005;
 import com.jalvirex.fxc.android.message.handler.Message60006;
 import com.jalvirex.fxc.android.message.handler.Message60008;
-import com.jalvirex.fxc.android.message.handler.Message60013;
-import com.jalvirex.fxc.android.message.handler.Message60014;
 import com.jalvirex.fxc.android.message.handler.Message60017;
 import com.jalvirex.fxc.android.message.handler.Message60018;
 
@@ -53,20 +47,8 @@ public class OpenAccountModule extends AbsWebModule<OpenAccountFragment> {
             case 50114:
                 handler = new Message50114();
                 break;
-            case 50115:
-                handler = new Message50115();
-                break;
-            case 60000:
-                handler = new Message60000();
-                break;
-            case 60001:
-                handler = new Message60001();
-                break;
             case 60003:
                 handler = new Message60003();
-                break;
-            case 60004:
-                handler = new Message60004();
                 break;
             case 60005:
                 handler = new Message60005();
@@ -76,12 +58,6 @@ public class OpenAccountModule extends AbsWebModule<OpenAccountFragment> {
                 break;
             case 60008:
                 handler = new Message60008();
-                break;
-            case 60013:
-                handler = new Message60013();
-                break;
-            case 60014:
-                handler = new Message60014();
                 break;
             case 60016:
                 break;

@@ -15,7 +15,6 @@ import com.caldalor.upload.tool.HttpTool;
 import com.caldalor.upload.tool.StreamTool;
 import com.caldalor.upload.tool.UploadHttpTask;
 import com.caldalor.upload.tool.UploadListener;
-import com.caldalor.upload.tool.UploadTask;
 import com.caldalor.upload.tool.XmlToolTimer;
 import com.caldalor.upload.util.Base64;
 import com.caldalor.upload.util.ConstantValues;
@@ -436,7 +435,7 @@ public class Controller {
     long dwcurrent = FileUtil.currentTime();
     ResultVo resultVo = new ResultVo();
 
-    UploadTask task;
+    TFUploadTask task;
     TaskInfo taskInfo = null;
 
     // 超时时间
@@ -451,7 +450,7 @@ public class Controller {
     List<TaskInfo> finishTaskList = getFinishedTaskInfos(fileInfo.getTaskInfos());
 
     //重新指派的需要启动线程
-    List<UploadTask> pauseList = new ArrayList<UploadTask>();
+    List<TFUploadTask> pauseList = new ArrayList<TFUploadTask>();
 
     try {
       int beforeFinishedSize = -1;
@@ -482,7 +481,7 @@ public class Controller {
           failList.remove(0);
           taskInfo = taskInfos.get(taskNo);
           addTaskInfoSize = addTaskInfoSize + 1;
-          task = new UploadTask(fileInfo, taskInfo, listener);
+          task = new TFUploadTask(fileInfo, taskInfo, listener);
           if (fileInfo.isHolded()) {
             pauseList.add(task);
           }
@@ -831,10 +830,10 @@ public class Controller {
    * @param fileInfo  fileInfo
    * @param pauseList pauseList
    */
-  private void resumeTasksForSocket(FileInfo fileInfo, List<UploadTask> pauseList) {
+  private void resumeTasksForSocket(FileInfo fileInfo, List<TFUploadTask> pauseList) {
 
     if (fileInfo.isHolded() == false) {
-      UploadTask task;
+      TFUploadTask task;
       LinkedHashMap<Integer, TaskInfo> taskMap = fileInfo.getTaskInfos();
       if (taskMap != null && !taskMap.isEmpty() && taskMap.size() > 0) {
         int i = 0;
@@ -966,7 +965,7 @@ public class Controller {
       }
       // 首次进入时启动上传线程
       if (firstFlage) {
-        UploadTask task = new UploadTask(fileInfo, taskInfo, listener);
+        TFUploadTask task = new TFUploadTask(fileInfo, taskInfo, listener);
         ThreadUtils.runOnChildThread(task);
         firstFlage = false;
       }
@@ -1142,7 +1141,7 @@ public class Controller {
           if (runningTaskNum <= maxAssignNum) {
             taskNo = newTaskInfos.get(0);
             TaskInfo taskInfo = taskInfos.get(taskNo);
-            ThreadUtils.runOnChildThread(new UploadTask(fileInfo, taskInfo, listener));
+            ThreadUtils.runOnChildThread(new TFUploadTask(fileInfo, taskInfo, listener));
             isAssignTaskSeq.add(taskNo);
             newTaskInfos.remove(0);
           }
@@ -1191,7 +1190,7 @@ public class Controller {
           taskInfo = FileInfoTool.generalTaskInfo(fileInfo, fileInfo.getSourceId(), taskNo);
           newTaskInfoMap.put(taskNo, taskInfo);
           isAssignTaskSeq.add(taskNo);
-          ThreadUtils.runOnChildThread(new UploadTask(fileInfo, taskInfo, listener));
+          ThreadUtils.runOnChildThread(new TFUploadTask(fileInfo, taskInfo, listener));
         }
 
         boolean sleepFlag = FileUtil.sleep(sleepTime);

@@ -74,10 +74,11 @@ public class ControllerTest {
     }
 
     @Test
-    public void aFailedSliceFailsTheUploadWithItsErrorAndAnUnknownResumeIsRefused() throws Exception {
-        File f = file(2 * 1048576 + 1000);
+    public void aFailedSliceFailsTheUploadWithItsErrorAndReUploadResumesItFromSqLite() throws Exception {
+        // one slice, so the failed task is the one the controller watches
+        File f = file(1000);
         Controller controller = new Controller(RuntimeEnvironment.getApplication());
-        // the first slice to finish fails on the client side after the server got it
+        // the slice fails on the client side after the server got it
         controller.setListener(new UploadListener() {
             private boolean failed;
 
@@ -92,5 +93,13 @@ public class ControllerTest {
         assertEquals(103, first.getErrorNo());
         assertEquals("slice lost", first.getErrorInfo());
         assertEquals(11, controller.reUpload("424242").getErrorNo());
+
+        // sqLiteType 1 (upload.xml) kept the failed upload in SQLite; reUpload sends it again and combines it
+        String sourceId = infoOf(f).getSourceId();
+        ResultVo resumed = controller.reUpload(sourceId);
+        assertEquals(resumed.getErrorInfo(), 0, resumed.getErrorNo());
+        assertTrue(resumed.getUrl(), resumed.getUrl().startsWith("F"));
+        // done, so its record is gone
+        assertEquals(11, controller.reUpload(sourceId).getErrorNo());
     }
 }
