@@ -1,27 +1,14 @@
 package aqf.bean.parameter;
 
 /**
- * Request parameters of the Shanghai/Shenzhen ranking lists: list type, plate, paging and sort.
+ * Request parameters of the Shanghai/Shenzhen ranking lists: list type, plus the plate, paging and
+ * sort of {@link PlateServiceParam}.
  */
-public class HSServiceParam extends BasicServiceParameter {
+public class HSServiceParam extends PlateServiceParam {
 
-    private int serviceType = -999;
     private String type = "";
-    private String plateCode = "";
-    private int curPage = 1;
-    private int rowOfPage = 20;
-    private int sortBy = 0;
-    private int order = 0;
 
     public HSServiceParam() {
-    }
-
-    public int getServiceType() {
-        return serviceType;
-    }
-
-    public void setServiceType(int serviceType) {
-        this.serviceType = serviceType;
     }
 
     public String getType() {
@@ -30,45 +17,5 @@ public class HSServiceParam extends BasicServiceParameter {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getPlateCode() {
-        return plateCode;
-    }
-
-    public void setPlateCode(String plateCode) {
-        this.plateCode = plateCode;
-    }
-
-    public int getCurPage() {
-        return curPage;
-    }
-
-    public void setCurPage(int curPage) {
-        this.curPage = curPage;
-    }
-
-    public int getRowOfPage() {
-        return rowOfPage;
-    }
-
-    public void setRowOfPage(int rowOfPage) {
-        this.rowOfPage = rowOfPage;
-    }
-
-    public int getSortBy() {
-        return sortBy;
-    }
-
-    public void setSortBy(int sortBy) {
-        this.sortBy = sortBy;
-    }
-
-    public int getOrder() {
-        return order;
-    }
-
-    public void setOrder(int order) {
-        this.order = order;
     }
 }

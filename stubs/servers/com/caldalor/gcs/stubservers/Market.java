@@ -47,6 +47,9 @@ final class Market {
         int type;
         long floatShares;
         long totalShares;
+        /** Listing date (yyyyMMdd) and issue price, given for recently listed stocks only. */
+        int listDate;
+        double issuePrice;
         final List<Bar> bars = new ArrayList<Bar>();
         final List<int[]> tickTimes = new ArrayList<int[]>();
         final List<double[]> ticks = new ArrayList<double[]>();
@@ -119,7 +122,7 @@ final class Market {
         }
 
         double tickSize() {
-            return now() < 10 && type >= 20 ? 0.001 : 0.01;
+            return now() < 10 && fundOrBond(type) ? 0.001 : 0.01;
         }
 
         /** Order book level (1..5): buy side below the last price, sell side above it. */
@@ -166,6 +169,8 @@ final class Market {
             s.type = o.optInt("type");
             s.floatShares = o.optLong("floatShares");
             s.totalShares = o.optLong("totalShares");
+            s.listDate = o.optInt("listDate");
+            s.issuePrice = o.optDouble("issuePrice", 0);
             JSONArray bars = o.optJSONArray("bars");
             double last = 0;
             for (int j = 0; bars != null && j < bars.length(); j++) {
@@ -189,6 +194,17 @@ final class Market {
             }
             stocks.add(s);
         }
+    }
+
+    /** The app's index types (StockCodeUtil.isIndex). */
+    static boolean isIndex(int type) {
+        return type == 7 || type == 15 || type == 42 || type == 106;
+    }
+
+    /** The app's fund types (StockCodeUtil.isFund) and the bond types its bond tab asks for. */
+    static boolean fundOrBond(int type) {
+        return type == 3 || type == 4 || type == 11 || type == 12 || type == 19 || type == 20
+                || (type >= 21 && type <= 27) || type == 30;
     }
 
     /** Finds "SH600000", "SH:600000", "sh600000" or a bare code. */

@@ -257,6 +257,13 @@ final class Quotes {
                         hhmmss / 10000, hhmmss / 100 % 100, hhmmss % 100);
             }
         });
+        FIELD_VALUES.put(62, new Field() {
+            public Object value(Market.Stock s, Market m) {
+                // change since listing: against the issue price, else the first daily bar's open
+                double base = s.issuePrice > 0 ? s.issuePrice : s.bars.isEmpty() ? 0 : s.bars.get(0).open;
+                return base == 0 ? 0d : Market.round((s.now() - base) / base, 6);
+            }
+        });
         FIELD_VALUES.put(80, new Field() {
             public Object value(Market.Stock s, Market m) {
                 // price change of the last trade against the one before it
@@ -290,13 +297,14 @@ final class Quotes {
         String[][] kinds = {
                 {"20000", "quote", ""}, {"50000", "quote", ""}, {"200000", "quote", ""}, {"300000", "quote", ""},
                 {"60003", "quote", ""}, {"30006", "ranking", ""}, {"21000", "ranking", "SH,SZ"},
-                {"30005", "ranking", "SH,SZ"}, {"51000", "ranking", "HK"}, {"201000", "ranking", "HK"},
+                {"30005", "newStocks", "SH,SZ"}, {"51000", "ranking", "HK"}, {"201000", "ranking", "HK"},
                 {"30004", "plates", ""}, {"30029", "minutes", ""}, {"200011", "minutes", ""},
                 {"300011", "minutes", ""}, {"2047", "kline", ""}, {"20031", "kline", ""}, {"200022", "kline", ""},
                 {"300022", "kline", ""}, {"2022", "mkline", ""}, {"20012", "mkline", ""}, {"60008", "mkline", ""},
                 {"70003", "ticks", ""}, {"22003", "codes", ""}, {"22007", "search", ""},
                 {"21120", "stockPlates", ""}, {"20003", "book", ""}, {"20005", "deals", ""}, {"20006", "deals", ""}, {"70002", "fundflow", ""}, {"21002", "indexMembers", ""},
-                {"20029", "dayk", ""}, {"70001", "moneyflow", "SH,SZ"}};
+                {"20029", "dayk", ""}, {"70001", "moneyflow", "SH,SZ"},
+                {"60001", "futures", ""}, {"60009", "mainContracts", ""}};
         for (String[] k : kinds) {
             KINDS.put(k[0], new String[]{k[1], k[2]});
         }
@@ -451,6 +459,10 @@ final class Quotes {
             List<Integer> types = ints(p.get("type"));
             List<String> markets = f.markets.isEmpty() ? null : Arrays.asList(f.markets.split(","));
             List<Market.Stock> all = m.select(types, markets);
+            if (types.isEmpty() && markets != null) {
+                // a market's ranking asked without a type filter ranks its stocks: indexes stay out
+                all = withoutIndexes(all);
+            }
             int sort = intOf(p.get("sort"), 1);
             Field sortField = FIELD_VALUES.get(sort);
             List<Market.Stock> page = Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
@@ -459,6 +471,59 @@ final class Quotes {
                 r.fieldRows.add(fieldRow(s, m));
             }
             r.top.put("total", all.size());
+        } else if (kind.equals("newStocks")) {
+            // A shares listed within the year before the trade date, ranked like 21000
+            List<Market.Stock> all = new ArrayList<Market.Stock>();
+            for (Market.Stock s : m.select(Arrays.asList(0, 2, 9, 18), Arrays.asList(f.markets.split(",")))) {
+                if (s.listDate > 0 && s.listDate > m.tradeDate - 10000) {
+                    all.add(s);
+                }
+            }
+            List<Market.Stock> page = Market.page(all, FIELD_VALUES.get(intOf(p.get("sort"), 1)),
+                    intOf(p.get("order"), 0), intOf(p.get("curPage"), 1), intOf(p.get("rowOfPage"), 0), m);
+            for (Market.Stock s : page) {
+                r.fieldRows.add(fieldRow(s, m));
+            }
+            r.top.put("total", all.size());
+        } else if (kind.equals("futures") || kind.equals("mainContracts")) {
+            // futures of one exchange (1 CFFEX, 2 SHFE, 3 DCE, 4 CZCE: types 67-70 of the data
+            // set); 60001 ranks all its contracts, 60009 gives each product's main contract (the
+            // contract of the product with the largest volume today)
+            boolean main = kind.equals("mainContracts");
+            int exchange = intOf(p.get(main ? "nType" : "type"), 1);
+            List<Market.Stock> all = m.select(Arrays.asList(66 + exchange), null);
+            int total = all.size();
+            if (main) {
+                Map<String, Market.Stock> products = new java.util.LinkedHashMap<String, Market.Stock>();
+                for (Market.Stock s : all) {
+                    String product = s.code.replaceAll("[0-9]+$", "");
+                    Market.Stock best = products.get(product);
+                    if (best == null || s.volume() > best.volume()) {
+                        products.put(product, s);
+                    }
+                }
+                all = new ArrayList<Market.Stock>(products.values());
+                total = all.size();
+            } else {
+                // the sort serial is of the futures field table
+                int sort = intOf(p.get("sort"), 24);
+                Field sortField = FIELD_VALUES.get(BF_FIELDS.containsKey(sort) ? BF_FIELDS.get(sort) : sort);
+                all = Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
+                        intOf(p.get("rowOfPage"), 0), m);
+            }
+            for (Market.Stock s : all) {
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("name", s.name);
+                row.put("code", s.code);
+                row.put("market", s.market);
+                row.put("type", s.type);
+                row.put("now", s.now());
+                row.put("changeRatio", s.changeRatio());
+                row.put("change", s.change());
+                row.put("volume", s.volume());
+                r.rows.add(row);
+            }
+            r.top.put("total", total);
         } else if (kind.equals("plates")) {
             List<Map<Integer, Object>> plates = c.plateRows(m, intOf(p.get("bkType"), -1));
             final int sort = intOf(p.get("sort"), 1);
@@ -683,6 +748,16 @@ final class Quotes {
             }
         }
         return r;
+    }
+
+    static List<Market.Stock> withoutIndexes(List<Market.Stock> list) {
+        List<Market.Stock> out = new ArrayList<Market.Stock>();
+        for (Market.Stock s : list) {
+            if (!Market.isIndex(s.type)) {
+                out.add(s);
+            }
+        }
+        return out;
     }
 
     static Map<Integer, Object> fieldRow(Market.Stock s, Market m) {

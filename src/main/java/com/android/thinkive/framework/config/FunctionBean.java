@@ -61,21 +61,11 @@ public class FunctionBean {
     }
 
     /**
-     * 输入参数：取请求参数中 jsonName 的值，缺省时用 defaultValue。
+     * 输入参数、输出头与输出字段共有的类型与字节长度。
      */
-    public static class InputBean {
-        private String jsonName;
+    public static class TypedBean {
         private String type;
         private int length;
-        private String defaultValue;
-
-        public String getJsonName() {
-            return jsonName;
-        }
-
-        public void setJsonName(String jsonName) {
-            this.jsonName = jsonName;
-        }
 
         public String getType() {
             return type;
@@ -91,6 +81,22 @@ public class FunctionBean {
 
         public void setLength(int length) {
             this.length = length;
+        }
+    }
+
+    /**
+     * 输入参数：取请求参数中 jsonName 的值，缺省时用 defaultValue。
+     */
+    public static class InputBean extends TypedBean {
+        private String jsonName;
+        private String defaultValue;
+
+        public String getJsonName() {
+            return jsonName;
+        }
+
+        public void setJsonName(String jsonName) {
+            this.jsonName = jsonName;
         }
 
         public String getDefaultValue() {
@@ -105,10 +111,8 @@ public class FunctionBean {
     /**
      * 输出头：count、field、kfield 或放入应答顶层的值。
      */
-    public static class OutSetBean {
+    public static class OutSetBean extends TypedBean {
         private String name;
-        private String type;
-        private int length;
 
         public String getName() {
             return name;
@@ -117,31 +121,13 @@ public class FunctionBean {
         public void setName(String name) {
             this.name = name;
         }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public int getLength() {
-            return length;
-        }
-
-        public void setLength(int length) {
-            this.length = length;
-        }
     }
 
     /**
      * 输出字段。
      */
-    public static class OutPutBean {
+    public static class OutPutBean extends TypedBean {
         private String jsonName;
-        private String type;
-        private int length;
         private boolean unsign;
 
         public String getJsonName() {
@@ -150,22 +136,6 @@ public class FunctionBean {
 
         public void setJsonName(String jsonName) {
             this.jsonName = jsonName;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public int getLength() {
-            return length;
-        }
-
-        public void setLength(int length) {
-            this.length = length;
         }
 
         public boolean isUnsign() {

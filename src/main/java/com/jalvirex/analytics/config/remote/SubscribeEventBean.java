@@ -54,36 +54,13 @@ public class SubscribeEventBean implements Serializable {
     }
 
     /**
-     * Object 下的一个事件及其属性
+     * Object 下的一个事件：名称、值与其属性
      */
-    public static class Event implements Serializable {
+    public static class Event extends Property {
 
         private static final long serialVersionUID = 1L;
 
-        private String name;
-        private String value;
-        private String desc;
         private ArrayList<Property> propertyList = new ArrayList<>();
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
 
         public ArrayList<Property> getPropertyList() {
             return propertyList;

@@ -19,6 +19,7 @@ import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.ListMoreActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.adapters.ExpandForModelAdapter;
+import com.jalvirex.android.quotation.fragments.listfragments.BondListFragment_new;
 import com.jalvirex.android.quotation.fragments.listfragments.HSListFragment_new;
 
 import org.json.JSONArray;
@@ -43,7 +44,7 @@ import java.util.List;
 /**
  * J10: the market lists' first page (沪深) shows the index strip, the gainers/losers rankings
  * (fn 20000/21000) and the money-flow rankings (fn 70001) computed from the stand-in's trades; a
- * group's "more" opens J11, a row opens J14.
+ * group's "more" opens J11, a row opens J14. The bond page's groups each show their own kinds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentTest {
@@ -177,5 +178,49 @@ public class ListFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(StockDetailsFragmentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(gainers.get(0), detail.getStringExtra("stockName"));
+    }
+
+    /** Sorted names of the stand-in's instruments (market.json) whose type code is one of these. */
+    private static List<String> namesOfTypes(Integer... types) throws Exception {
+        JSONArray stocks = new JSONObject(new String(Files.readAllBytes(new File("stubs/servers/data/market.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("stocks");
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < stocks.length(); i++) {
+            if (Arrays.asList(types).contains(stocks.getJSONObject(i).getInt("type"))) {
+                names.add(stocks.getJSONObject(i).getString("name"));
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void bondPageShowsEachKindInItsOwnGroup() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        QuotationFragmentTest.openQuotationTab(c).getView().findViewById(R.id.rb_list).performClick();
+        QuotationFragmentTest.idle(300);
+        QuotationFragmentTest.find(c.get(), ListFragment.class).getPager().setCurrentItem(6);
+        QuotationFragmentTest.idle(300);
+        BondListFragment_new bonds = QuotationFragmentTest.find(c.get(), BondListFragment_new.class);
+        ExpandForModelAdapter a = (ExpandForModelAdapter) expandable(bonds.getView()).getExpandableListAdapter();
+        // each group asks for its own type codes (BondListServiceImpl): national 21:25, corporate 22:26,
+        // convertible 23:27, repo 24:30
+        String[] titles = {"国债", "企债", "可转债", "回购"};
+        long end = System.currentTimeMillis() + 10000;
+        boolean filled = false;
+        while (System.currentTimeMillis() < end && !filled) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            filled = true;
+            for (String title : titles) {
+                filled &= !names(a, group(a, title)).isEmpty();
+            }
+        }
+        Integer[][] types = {{21, 25}, {22, 26}, {23, 27}, {24, 30}};
+        for (int i = 0; i < titles.length; i++) {
+            List<String> shown = names(a, group(a, titles[i]));
+            Collections.sort(shown);
+            assertEquals(titles[i], namesOfTypes(types[i]), shown);
+        }
     }
 }
