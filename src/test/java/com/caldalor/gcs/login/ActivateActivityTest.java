@@ -1,11 +1,11 @@
 package com.caldalor.gcs.login;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -13,6 +13,7 @@ import com.android.thinkive.framework.storage.StorageManager;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.widget.AnimatedHintEditText;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,18 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J39: phone activation, 521098 sends the SMS code and 521099 checks it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateActivityTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package com.caldalor.gcs.login;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.widget.AnimatedHintEditText;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J38: fund-account login on the login screen (300100 counter login, then 720002 CIF login). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,16 +1,15 @@
 package com.caldalor.gcs.login;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,18 +30,6 @@ public class LoginHelperTest {
     @After
     public void tearDown() {
         StubServers.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

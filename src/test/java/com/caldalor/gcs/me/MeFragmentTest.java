@@ -1,5 +1,6 @@
 package com.caldalor.gcs.me;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.login.LoginHelper;
 import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,18 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J42: the Me tab shows the logged-in user and the assets the trade H5 reports through module msg 506. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,11 +1,11 @@
 package com.caldalor.gcs.msgcenter;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import com.caldalor.gcs.login.LoginHelper;
 import com.caldalor.gcs.msgcenter.dao.MsgDbOperator;
 import com.caldalor.gcs.msgcenter.model.MsgDM;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,18 +33,6 @@ import java.util.List;
 /** J50: categories (public accounts, 680005) with unread counts, the system list, and the detail (680002). */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

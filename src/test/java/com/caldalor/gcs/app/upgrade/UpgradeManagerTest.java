@@ -1,5 +1,6 @@
 package com.caldalor.gcs.app.upgrade;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.download.DownloadManager;
@@ -16,6 +16,7 @@ import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.widget.dialogs.NewVersionDialog;
 import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,21 +47,6 @@ public class UpgradeManagerTest {
     @After
     public void tearDown() {
         StubServers.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.caldalor.gcs.common.managers;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.login.LoginHelper;
 import com.caldalor.gcs.login.LoginPresenter;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.rxandmvplib.event.RxBus;
 
 import org.junit.After;
@@ -47,18 +49,6 @@ import rx.functions.Action1;
 /** J41: the 30-minute trade timeout after a fund login, and logout back to a visitor (720004). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeCountdownManagerTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     private final boolean[] counterLoggedIn = new boolean[1];
 

@@ -1,11 +1,11 @@
 package com.caldalor.gcs.main.activities;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -20,6 +20,7 @@ import com.caldalor.gcs.me.MeFragment;
 import com.caldalor.gcs.msgcenter.dao.MsgDbOperator;
 import com.caldalor.gcs.msgcenter.model.MsgDM;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,18 +45,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         StubServers.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

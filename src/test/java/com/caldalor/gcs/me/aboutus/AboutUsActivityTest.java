@@ -1,5 +1,6 @@
 package com.caldalor.gcs.me.aboutus;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.caldalor.gcs.R;
 import com.caldalor.gcs.login.LoginHelper;
 import com.caldalor.gcs.me.systemmanagement.deprecated.FeedbackActivity;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,18 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J46: About shows the installed version and leads to the disclaimer and the feedback form (720020). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

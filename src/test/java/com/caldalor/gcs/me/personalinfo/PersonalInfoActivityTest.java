@@ -1,5 +1,6 @@
 package com.caldalor.gcs.me.personalinfo;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.login.LoginHelper;
 import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,18 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J43: the profile page shows the 720019 profile; the nickname is changed through 720018; hotline dials. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !condition.holds()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,17 +1,17 @@
 package com.jalvirex.android.quotation.activities;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.util.OptionalStockManager;
 
@@ -37,21 +37,6 @@ public class EarlyWarnActivityTest {
     @After
     public void tearDown() {
         StubServers.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     /** The "querying" / "submitting" progress dialog closes when the alert request answers. */

@@ -1,12 +1,11 @@
 package com.jalvirex.android.quotation.activities;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.receivers.ActiveReceiver;
 import com.jalvirex.android.quotation.util.OptionalStockManager;
@@ -52,21 +52,6 @@ public class EditOptionalNewActivityTest {
     @After
     public void tearDown() {
         StubServers.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     private static class Result implements ICallBack {

@@ -1,11 +1,9 @@
 package com.jalvirex.android.quotation.util;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import aqf.bean.OptionalBean;
 import aqf.interfaces.ICallBack;
@@ -14,6 +12,7 @@ import com.android.jalvirex.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,21 +36,6 @@ public class OptionalStockManagerTest {
     @After
     public void tearDown() {
         StubServers.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     private static boolean await(final ICallBackResult result) throws InterruptedException {
