@@ -10,6 +10,7 @@ import com.android.thinkive.framework.utils.EncryptUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.me.aboutus.AboutUsActivity;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.jalvirex.analytics.config.remote.SubscribeEventBean;
 import com.jalvirex.analytics.config.remote.SubscribedEventManger;
 import com.jalvirex.analytics.policy.ReportPolicyManager;
 import com.jalvirex.analytics.utils.ViewCaptureUtil;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** J68: the app signs in to the collector as a visitor, loads its subscriptions, and uploads a tracked event. */
@@ -54,6 +56,9 @@ public class TkStatisticAgentTest {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         EventManager.getInstance(app).release();
         EventManager.count = 0;
+        // init loads the subscriptions on its own thread (from the cache, else the collector): emptied
+        // here, the wait below sees that load and not an earlier one
+        SubscribedEventManger.getInstance().setSubscribeEventBeanArrayList(new ArrayList<SubscribeEventBean>());
         TkStatisticAgent.init(app);
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         long end = System.currentTimeMillis() + 10000;

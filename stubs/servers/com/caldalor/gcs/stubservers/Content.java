@@ -151,6 +151,17 @@ final class Content {
         return m;
     }
 
+    /** The plate of the given code, or null. */
+    JSONObject plate(String code) {
+        JSONArray plates = array("plates");
+        for (int i = 0; i < plates.length(); i++) {
+            if (plates.optJSONObject(i).optString("code").equals(code)) {
+                return plates.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     /** Plates of a type (all for a negative type), or those holding the given stock. */
     List<JSONObject> plates(int bkType, Market.Stock member) {
         List<JSONObject> out = new ArrayList<JSONObject>();
@@ -175,10 +186,16 @@ final class Content {
         return out;
     }
 
-    /** Plate rows (field serial → value) computed from the member stocks. */
-    List<Map<Integer, Object>> plateRows(Market market, int bkType) {
+    /**
+     * Plate rows (field serial → value) computed from the member stocks, of the plates of one
+     * quotation market ("" = the A-share plates, "HK" = the plates marked "market": "HK").
+     */
+    List<Map<Integer, Object>> plateRows(Market market, int bkType, String plateMarket) {
         List<Map<Integer, Object>> out = new ArrayList<Map<Integer, Object>>();
         for (JSONObject p : plates(bkType, null)) {
+            if (!p.optString("market", "").equals(plateMarket)) {
+                continue;
+            }
             Map<String, Object> m = plateStats(p, market);
             Map<Integer, Object> row = new HashMap<Integer, Object>();
             row.put(22, m.get("bkName"));

@@ -300,11 +300,14 @@ final class Quotes {
                 {"30005", "newStocks", "SH,SZ"}, {"51000", "ranking", "HK"}, {"201000", "ranking", "HK"},
                 {"30004", "plates", ""}, {"30029", "minutes", ""}, {"200011", "minutes", ""},
                 {"300011", "minutes", ""}, {"2047", "kline", ""}, {"20031", "kline", ""}, {"200022", "kline", ""},
-                {"300022", "kline", ""}, {"2022", "mkline", ""}, {"20012", "mkline", ""}, {"60008", "mkline", ""},
+                {"300022", "kline", ""}, {"2022", "mkline", ""}, {"20012", "mkline", ""},
                 {"70003", "ticks", ""}, {"22003", "codes", ""}, {"22007", "search", ""},
                 {"21120", "stockPlates", ""}, {"20003", "book", ""}, {"20005", "deals", ""}, {"20006", "deals", ""}, {"70002", "fundflow", ""}, {"21002", "indexMembers", ""},
                 {"20029", "dayk", ""}, {"70001", "moneyflow", "SH,SZ"},
-                {"60001", "futures", ""}, {"60009", "mainContracts", ""}};
+                {"21100", "plateMembers", ""}, {"201001", "plates", "HK"}, {"201002", "plateMembers", ""},
+                {"200003", "book", ""}, {"200006", "deals", ""},
+                {"60001", "futures", ""}, {"60009", "mainContracts", ""},
+                {"60006", "futuresMinutes", ""}, {"60008", "futuresKline", ""}, {"60002", "futuresBook", ""}, {"60010", "futuresDeals", ""}};
         for (String[] k : kinds) {
             KINDS.put(k[0], new String[]{k[1], k[2]});
         }
@@ -449,8 +452,17 @@ final class Quotes {
         Result r = new Result();
         String kind = f.kind;
         if (kind.equals("quote")) {
+            List<Market.Stock> asked = new ArrayList<Market.Stock>();
             for (Object key : list(p.get("stock_list"))) {
-                Market.Stock s = m.find(String.valueOf(key));
+                if (!String.valueOf(key).trim().isEmpty()) {
+                    asked.add(m.find(String.valueOf(key)));
+                }
+            }
+            if (asked.isEmpty()) {
+                // one contract asked by its instrumentID (60003 of the futures pankou)
+                asked.add(m.find(str(p.get("instrumentID"))));
+            }
+            for (Market.Stock s : asked) {
                 if (s != null) {
                     r.fieldRows.add(f.socketType.equals("BF") ? bfRow(fieldRow(s, m)) : fieldRow(s, m));
                 }
@@ -524,8 +536,86 @@ final class Quotes {
                 r.rows.add(row);
             }
             r.top.put("total", total);
+        } else if (kind.equals("futuresMinutes")) {
+            // a contract's time sharing from its ticks, from the start-th minute (1 = the first);
+            // the session bounds of the data set's trading minutes in minutes of the day
+            Market.Stock s = stockOf(p, m);
+            List<Integer> day = new ArrayList<Integer>();
+            for (int t : Market.tradingMinutes()) {
+                day.add(t / 100 * 60 + t % 100);
+            }
+            r.top.put("MinLen", day.size());
+            StringBuilder bounds = new StringBuilder().append(day.get(0));
+            for (int i = 1; i < day.size(); i++) {
+                if (day.get(i) - day.get(i - 1) > 1) {
+                    // a break: one session closes at the earlier minute, the next opens a minute
+                    // before its first point
+                    bounds.append('|').append(day.get(i - 1)).append('|').append(day.get(i) - 1);
+                }
+            }
+            r.top.put("cha50_ExchangeTime", bounds.append('|').append(day.get(day.size() - 1)).toString());
+            if (s != null) {
+                List<Market.Minute> minutes = Market.minutes(s);
+                for (int i = Math.max(0, intOf(p.get("start"), 1) - 1); i < minutes.size(); i++) {
+                    Market.Minute mi = minutes.get(i);
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("minute", (mi.time / 100) * 60 + mi.time % 100);
+                    row.put("price", mi.price);
+                    row.put("average", mi.average);
+                    row.put("volume", mi.volume);
+                    row.put("lastClose", s.prevClose());
+                    r.rows.add(row);
+                }
+            }
+        } else if (kind.equals("futuresKline")) {
+            // a contract's day, week or month bars, prices as integers in 1/100
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                String period = str(p.get("type"));
+                for (Market.Bar b : Market.last(m.kline(s, period.isEmpty() ? "day" : period), intOf(p.get("count"), 0))) {
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("date", b.time);
+                    row.put("open", b.open * 100);
+                    row.put("high", b.high * 100);
+                    row.put("close", b.close * 100);
+                    row.put("low", b.low * 100);
+                    row.put("volume", b.volume);
+                    r.rows.add(row);
+                }
+            }
+        } else if (kind.equals("futuresBook")) {
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("code", s.code);
+                for (int level = 1; level <= 5; level++) {
+                    row.put("sell" + level, s.bookPrice(false, level));
+                    row.put("sellVolume" + level, s.bookVolume(false, level));
+                    row.put("buy" + level, s.bookPrice(true, level));
+                    row.put("buyVolume" + level, s.bookVolume(true, level));
+                }
+                row.put("lastClose", s.prevClose());
+                r.rows.add(row);
+            }
+        } else if (kind.equals("futuresDeals")) {
+            // a contract's last count trades, oldest first, time in minutes of the day
+            Market.Stock s = stockOf(p, m);
+            if (s != null) {
+                int count = intOf(p.get("count"), 10);
+                for (int i = count > 0 ? Math.max(0, s.ticks.size() - count) : 0; i < s.ticks.size(); i++) {
+                    double[] t = s.ticks.get(i);
+                    Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("index", i);
+                    row.put("minute", ((int) t[0] / 100) * 60 + (int) t[0] % 100);
+                    row.put("price", t[1]);
+                    row.put("volume", (long) t[2]);
+                    row.put("direction", (int) t[3]);
+                    r.rows.add(row);
+                }
+                r.top.put("yesterdayClose", s.prevClose());
+            }
         } else if (kind.equals("plates")) {
-            List<Map<Integer, Object>> plates = c.plateRows(m, intOf(p.get("bkType"), -1));
+            List<Map<Integer, Object>> plates = c.plateRows(m, intOf(p.get("bkType"), -1), f.markets);
             final int sort = intOf(p.get("sort"), 1);
             final int dir = intOf(p.get("order"), 0) == 1 ? 1 : -1;
             java.util.Collections.sort(plates, new java.util.Comparator<Map<Integer, Object>>() {
@@ -675,8 +765,37 @@ final class Quotes {
                     row.put("buyVolume" + level, s.bookVolume(true, level));
                 }
                 row.put("lastClose", s.prevClose());
+                // the HK book (200003) also carries the day's quote and the book totals; the
+                // orders per level are not in the data set and go out as 0
+                row.put("amount", s.amount());
+                row.put("open", s.open());
+                row.put("high", s.high());
+                row.put("low", s.low());
+                row.put("change", s.change());
+                row.put("sellTotal", bookSum(s, false));
+                row.put("buyTotal", bookSum(s, true));
+                row.put("commissionRatio", FIELD_VALUES.get(30).value(s, m));
+                row.put("bidAskDiff", FIELD_VALUES.get(29).value(s, m));
+                row.put("averagePrice", FIELD_VALUES.get(17).value(s, m));
                 r.rows.add(row);
             }
+        } else if (kind.equals("plateMembers")) {
+            // the member stocks of one plate of the data set (bk_code), of the asked types, ranked
+            org.json.JSONObject plate = c.plate(str(p.get("bk_code")));
+            org.json.JSONArray members = plate == null ? null : plate.optJSONArray("members");
+            List<Integer> types = ints(p.get("type"));
+            List<Market.Stock> all = new ArrayList<Market.Stock>();
+            for (int i = 0; members != null && i < members.length(); i++) {
+                Market.Stock s = m.find(members.optString(i));
+                if (s != null && (types.isEmpty() || types.contains(s.type))) {
+                    all.add(s);
+                }
+            }
+            for (Market.Stock s : Market.page(all, FIELD_VALUES.get(intOf(p.get("sort"), 1)), intOf(p.get("order"), 0),
+                    intOf(p.get("curPage"), 1), intOf(p.get("rowOfPage"), 0), m)) {
+                r.fieldRows.add(fieldRow(s, m));
+            }
+            r.top.put("total", all.size());
         } else if (kind.equals("indexMembers")) {
             // the A-share stocks of the index's market (ChiNext index: ChiNext stocks), ranked
             String index = str(p.get("stockIndex")).replace(":", "");
