@@ -1,5 +1,6 @@
 package info.fragments;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest;
@@ -27,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 import info.activities.InfoListDetailsActivity;
 import info.aqf.beans.InfoBean;
@@ -58,11 +59,11 @@ public class StockInfoFragmentTest {
     }
 
     /** Lets the page's delayed posts run (the info part selects its tabs 200 ms after creation). */
-    private static void waitFor(final Callable<Boolean> condition) throws Exception {
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+    private static void waitFor(final Condition condition) throws Exception {
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return condition.call();
+                return condition.holds();
             }
         });
     }
@@ -78,8 +79,8 @@ public class StockInfoFragmentTest {
         final StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("浦发银行", "600000", "SH", "0");
 
         final ListView list = a.findViewById(R.id.fragment_info_lv);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
@@ -87,8 +88,8 @@ public class StockInfoFragmentTest {
         assertEquals(news.getString("title"), ((InfoBean) rows.getItem(0)).getTitle());
 
         ((RadioButton) a.findViewById(R.id.fragment_info_radio_profile)).setChecked(true);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return text(a.getWindow().getDecorView(), R.id.fragment_info_profile_company_name).length() > 0;
             }
         });
@@ -97,8 +98,8 @@ public class StockInfoFragmentTest {
         assertEquals(company.getString("businessMajor"), text(root, R.id.fragment_info_main_business));
 
         ((RadioButton) a.findViewById(R.id.fragment_info_radio_shareholder)).setChecked(true);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return text(a.getWindow().getDecorView(), R.id.fragment_info_shareholder_number_of_shareholders).length() > 0;
             }
         });
@@ -110,8 +111,8 @@ public class StockInfoFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InfoListDetailsActivity.class.getName(), next.getComponent().getClassName());
         final InfoListDetailsActivity detail = Robolectric.buildActivity(InfoListDetailsActivity.class, next).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return text(detail.getWindow().getDecorView(), R.id.activity_info_list_details_content_tv).length() > 0;
             }
         });

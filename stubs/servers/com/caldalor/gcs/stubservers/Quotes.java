@@ -63,6 +63,9 @@ final class Quotes {
         final List<Column> outputs = new ArrayList<Column>();
     }
 
+    /** The A-share stock types (main board, SME, ChiNext kinds) of the data set. */
+    static final List<Integer> A_SHARE_TYPES = Arrays.asList(0, 2, 9, 18);
+
     /** The rows a request computes: field rows keyed by serial, output rows keyed by output name. */
     static final class Result {
         final List<Map<Integer, Object>> fieldRows = new ArrayList<Map<Integer, Object>>();
@@ -307,7 +310,7 @@ final class Quotes {
                 {"21100", "plateMembers", ""}, {"201001", "plates", "HK"}, {"201002", "plateMembers", ""},
                 {"200003", "book", ""}, {"200006", "deals", ""},
                 {"60001", "futures", ""}, {"60009", "mainContracts", ""},
-                {"60006", "futuresMinutes", ""}, {"60008", "futuresKline", ""}, {"60002", "futuresBook", ""}, {"60010", "futuresDeals", ""}};
+                {"60006", "futuresMinutes", ""}, {"60008", "futuresKline", ""}, {"60002", "book", ""}, {"60010", "deals", ""}};
         for (String[] k : kinds) {
             KINDS.put(k[0], new String[]{k[1], k[2]});
         }
@@ -475,28 +478,16 @@ final class Quotes {
                 // a market's ranking asked without a type filter ranks its stocks: indexes stay out
                 all = withoutIndexes(all);
             }
-            int sort = intOf(p.get("sort"), 1);
-            Field sortField = FIELD_VALUES.get(sort);
-            List<Market.Stock> page = Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
-                    intOf(p.get("rowOfPage"), 0), m);
-            for (Market.Stock s : page) {
-                r.fieldRows.add(fieldRow(s, m));
-            }
-            r.top.put("total", all.size());
+            rankedPage(r, all, p, m);
         } else if (kind.equals("newStocks")) {
             // A shares listed within the year before the trade date, ranked like 21000
             List<Market.Stock> all = new ArrayList<Market.Stock>();
-            for (Market.Stock s : m.select(Arrays.asList(0, 2, 9, 18), Arrays.asList(f.markets.split(",")))) {
+            for (Market.Stock s : m.select(A_SHARE_TYPES, Arrays.asList(f.markets.split(",")))) {
                 if (s.listDate > 0 && s.listDate > m.tradeDate - 10000) {
                     all.add(s);
                 }
             }
-            List<Market.Stock> page = Market.page(all, FIELD_VALUES.get(intOf(p.get("sort"), 1)),
-                    intOf(p.get("order"), 0), intOf(p.get("curPage"), 1), intOf(p.get("rowOfPage"), 0), m);
-            for (Market.Stock s : page) {
-                r.fieldRows.add(fieldRow(s, m));
-            }
-            r.top.put("total", all.size());
+            rankedPage(r, all, p, m);
         } else if (kind.equals("futures") || kind.equals("mainContracts")) {
             // futures of one exchange (1 CFFEX, 2 SHFE, 3 DCE, 4 CZCE: types 67-70 of the data
             // set); 60001 ranks all its contracts, 60009 gives each product's main contract (the
@@ -583,37 +574,6 @@ final class Quotes {
                     r.rows.add(row);
                 }
             }
-        } else if (kind.equals("futuresBook")) {
-            Market.Stock s = stockOf(p, m);
-            if (s != null) {
-                Map<String, Object> row = new HashMap<String, Object>();
-                row.put("code", s.code);
-                for (int level = 1; level <= 5; level++) {
-                    row.put("sell" + level, s.bookPrice(false, level));
-                    row.put("sellVolume" + level, s.bookVolume(false, level));
-                    row.put("buy" + level, s.bookPrice(true, level));
-                    row.put("buyVolume" + level, s.bookVolume(true, level));
-                }
-                row.put("lastClose", s.prevClose());
-                r.rows.add(row);
-            }
-        } else if (kind.equals("futuresDeals")) {
-            // a contract's last count trades, oldest first, time in minutes of the day
-            Market.Stock s = stockOf(p, m);
-            if (s != null) {
-                int count = intOf(p.get("count"), 10);
-                for (int i = count > 0 ? Math.max(0, s.ticks.size() - count) : 0; i < s.ticks.size(); i++) {
-                    double[] t = s.ticks.get(i);
-                    Map<String, Object> row = new HashMap<String, Object>();
-                    row.put("index", i);
-                    row.put("minute", ((int) t[0] / 100) * 60 + (int) t[0] % 100);
-                    row.put("price", t[1]);
-                    row.put("volume", (long) t[2]);
-                    row.put("direction", (int) t[3]);
-                    r.rows.add(row);
-                }
-                r.top.put("yesterdayClose", s.prevClose());
-            }
         } else if (kind.equals("plates")) {
             List<Map<Integer, Object>> plates = c.plateRows(m, intOf(p.get("bkType"), -1), f.markets);
             final int sort = intOf(p.get("sort"), 1);
@@ -667,7 +627,7 @@ final class Quotes {
             // A shares by net money flow (buyer-initiated minus seller-initiated trade value, in
             // 10 000): ioType 1 inflow, largest first; 0 outflow, most negative first
             final Map<Market.Stock, Double> net = new HashMap<Market.Stock, Double>();
-            for (Market.Stock s : m.select(Arrays.asList(0, 2, 9, 18), Arrays.asList(f.markets.split(",")))) {
+            for (Market.Stock s : m.select(A_SHARE_TYPES, Arrays.asList(f.markets.split(",")))) {
                 double v = 0;
                 for (double[] t : s.ticks) {
                     v += ((int) t[3] == 1 ? 1 : (int) t[3] == 2 ? -1 : 0) * t[1] * t[2];
@@ -749,6 +709,7 @@ final class Quotes {
                 r.rows.add(c.plateStats(plate, m));
             }
         } else if (kind.equals("book")) {
+            // the order book (20003; HK 200003 and futures 60002 read their columns of it)
             Market.Stock s = stockOf(p, m);
             if (s != null) {
                 Map<String, Object> row = new HashMap<String, Object>();
@@ -791,24 +752,15 @@ final class Quotes {
                     all.add(s);
                 }
             }
-            for (Market.Stock s : Market.page(all, FIELD_VALUES.get(intOf(p.get("sort"), 1)), intOf(p.get("order"), 0),
-                    intOf(p.get("curPage"), 1), intOf(p.get("rowOfPage"), 0), m)) {
-                r.fieldRows.add(fieldRow(s, m));
-            }
-            r.top.put("total", all.size());
+            rankedPage(r, all, p, m);
         } else if (kind.equals("indexMembers")) {
             // the A-share stocks of the index's market (ChiNext index: ChiNext stocks), ranked
             String index = str(p.get("stockIndex")).replace(":", "");
             List<String> markets = index.startsWith("SH") ? Arrays.asList("SH")
                     : index.startsWith("SZ") ? Arrays.asList("SZ") : Arrays.asList("SH", "SZ");
-            List<Integer> types = index.equals("SZ399006") ? Arrays.asList(18) : Arrays.asList(0, 2, 9, 18);
+            List<Integer> types = index.equals("SZ399006") ? Arrays.asList(18) : A_SHARE_TYPES;
             List<Market.Stock> all = m.select(types, markets);
-            Field sortField = FIELD_VALUES.get(intOf(p.get("sort"), 1));
-            for (Market.Stock s : Market.page(all, sortField, intOf(p.get("order"), 0), intOf(p.get("curPage"), 1),
-                    intOf(p.get("rowOfPage"), 0), m)) {
-                r.fieldRows.add(fieldRow(s, m));
-            }
-            r.top.put("total", all.size());
+            rankedPage(r, all, p, m);
         } else if (kind.equals("fundflow")) {
             // today's fund flow from the ticks: buys flow in, sells flow out; a tick of
             // LARGE_ORDER shares or more is a large order
@@ -834,7 +786,7 @@ final class Quotes {
                 r.rows.add(row);
             }
         } else if (kind.equals("deals")) {
-            // tick trades, the last `count` of them when asked (20006), time in minutes of the day
+            // tick trades, the last `count` of them when asked (20006, 60010), time in minutes of the day
             Market.Stock s = stockOf(p, m);
             if (s != null) {
                 int count = intOf(p.get("count"), 0);
@@ -842,6 +794,7 @@ final class Quotes {
                 for (int i = from; i < s.ticks.size(); i++) {
                     double[] t = s.ticks.get(i);
                     Map<String, Object> row = new HashMap<String, Object>();
+                    row.put("index", i);
                     row.put("minute", ((int) t[0] / 100) * 60 + (int) t[0] % 100);
                     row.put("price", t[1]);
                     row.put("volume", (long) t[2]);
@@ -867,6 +820,15 @@ final class Quotes {
             }
         }
         return r;
+    }
+
+    /** One page of the stocks, ranked by the asked field (sort) and order, as field rows; total counts them all. */
+    static void rankedPage(Result r, List<Market.Stock> all, Map<String, Object> p, Market m) {
+        for (Market.Stock s : Market.page(all, FIELD_VALUES.get(intOf(p.get("sort"), 1)), intOf(p.get("order"), 0),
+                intOf(p.get("curPage"), 1), intOf(p.get("rowOfPage"), 0), m)) {
+            r.fieldRows.add(fieldRow(s, m));
+        }
+        r.top.put("total", all.size());
     }
 
     static List<Market.Stock> withoutIndexes(List<Market.Stock> list) {

@@ -8,13 +8,13 @@ import android.os.Looper;
 public final class MainLooper {
 
     public interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 
     private MainLooper() {
     }
 
-    public static void idleUntil(Condition condition) throws InterruptedException {
+    public static void idleUntil(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

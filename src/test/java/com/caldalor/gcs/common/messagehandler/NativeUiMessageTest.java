@@ -1,11 +1,10 @@
 package com.caldalor.gcs.common.messagehandler;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.me.aboutus.AboutUsActivity;
 import com.caldalor.gcs.stubservers.StubServers;
 
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -47,17 +47,6 @@ public class NativeUiMessageTest {
         return new JSONObject(reply);
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-    }
-
     @Test
     public void h5HidesTabBarShowsToastAndClosesTopPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -65,23 +54,23 @@ public class NativeUiMessageTest {
         final View tabBar = main.findViewById(R.id.navigation_tab_bar);
 
         assertEquals("1", send(50108, "{\"flag\":\"0\"}").getString("error_no"));
-        idleUntil(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return tabBar.getVisibility() == View.GONE;
             }
         });
         assertEquals(View.GONE, tabBar.getVisibility());
         send(50108, "{\"flag\":\"1\"}");
-        idleUntil(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return tabBar.getVisibility() == View.VISIBLE;
             }
         });
         assertEquals(View.VISIBLE, tabBar.getVisibility());
 
         send(50612, "{\"params\":{\"text\":\"委托已提交\",\"isLengthLong\":0}}");
-        idleUntil(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return ShadowToast.getLatestToast() != null;
             }
         });
@@ -90,8 +79,8 @@ public class NativeUiMessageTest {
 
         final Activity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         send(50114, "{}");
-        idleUntil(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return page.isFinishing();
             }
         });

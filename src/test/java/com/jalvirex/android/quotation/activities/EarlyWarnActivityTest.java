@@ -40,7 +40,7 @@ public class EarlyWarnActivityTest {
     }
 
     /** The "querying" / "submitting" progress dialog closes when the alert request answers. */
-    private static void awaitDialogGone() throws InterruptedException {
+    private static void awaitDialogGone() throws Exception {
         idleUntil(new Condition() {
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
@@ -48,7 +48,7 @@ public class EarlyWarnActivityTest {
         });
     }
 
-    private static EarlyWarnActivity open() throws InterruptedException {
+    private static EarlyWarnActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EarlyWarnActivity.class)
                 .putExtra("stockName", "浦发银行").putExtra("stockCode", "600000")
                 .putExtra("stockMarket", "SH").putExtra("type", "0");

@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.activities;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.utils.PreferencesUtil;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 
 import org.junit.After;
@@ -19,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import aqf.db.manager.OptionalDBManager;
 
@@ -53,16 +53,16 @@ public class EditNoteActivityTest {
         final TextView price = a.findViewById(R.id.tv_now_price);
         final String now = String.format("%.2f", StockDetailsFragmentActivityTest.lastTickPrice(
                 StockDetailsFragmentActivityTest.stock("SZ", "300750")));
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return price.getText().toString().equals(now);
             }
         });
         assertEquals(now, price.getText().toString());
         ((EditText) a.findViewById(R.id.activity_edit_note_et)).setText("逢低关注");
         a.findViewById(R.id.tv_submit).performClick();
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return a.isFinishing();
             }
         });
@@ -70,8 +70,8 @@ public class EditNoteActivityTest {
         assertEquals("逢低关注", OptionalDBManager.getInstance(context).queryNote(null, "SZ", "300750", ""));
 
         final EditText again = open().findViewById(R.id.activity_edit_note_et);
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return again.getText().length() > 0;
             }
         });

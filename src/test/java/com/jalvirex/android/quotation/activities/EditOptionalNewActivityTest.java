@@ -65,7 +65,7 @@ public class EditOptionalNewActivityTest {
         }
     }
 
-    private static void await(final Result result) throws InterruptedException {
+    private static void await(final Result result) throws Exception {
         idleUntil(new Condition() {
             public boolean holds() {
                 return result.done;

@@ -1,5 +1,5 @@
 package com.jalvirex.android.quotation.activities;
-import static com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest.idleUntil;
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest.open;
 import static com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest.stock;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +13,7 @@ import aqf.interfaces.ICallBack;
 import aqf.services.QQQHChartServiceImpl;
 import aqf.services.QQQHDealDetailsServiceImp;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import java.util.concurrent.Callable;
 
 /** J14-J16 futures: a contract's page shows its quote; the detail's time sharing, day K-line, order book and ticks of a contract, from its ticks and bars. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class FuturesDetailTest {
     @Before public void setUp() throws Exception { StubServers.start(); }
     @After public void tearDown() { StubServers.stop(); }
     private Object await() throws Exception {
-        idleUntil(new Callable<Boolean>() { public Boolean call() { return got[0] != null; } });
+        idleUntil(new Condition() { public boolean holds() { return got[0] != null; } });
         try { return got[0]; } finally { got[0] = null; }
     }
     @Test
@@ -47,7 +47,7 @@ public class FuturesDetailTest {
         StockDetailsFragmentActivity a = open(s.getString("name"), "IF2612", "CF", "67");
         final TextView nowTv = a.findViewById(R.id.fragment_pankou_now);
         final String shown = String.format("%.2f", now);
-        idleUntil(new Callable<Boolean>() { public Boolean call() { return shown.equals(nowTv.getText().toString()); } });
+        idleUntil(new Condition() { public boolean holds() { return shown.equals(nowTv.getText().toString()); } });
         assertEquals(shown, nowTv.getText().toString());
         QQQHChartServiceImpl chart = new QQQHChartServiceImpl(a);
         StockDetailChartServiceParam cp = new StockDetailChartServiceParam();

@@ -1,13 +1,13 @@
 package com.jalvirex.android.quotation.activities;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 
 import org.json.JSONArray;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 /** J14: a stock's detail page shows its name, code and the live quote computed by the quote server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +55,6 @@ public class StockDetailsFragmentActivityTest {
         return ticks.getJSONArray(ticks.length() - 1).getDouble(1);
     }
 
-    public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-    }
-
     public static StockDetailsFragmentActivity open(String name, String code, String market, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsFragmentActivity.class)
                 .putExtra("stockName", name).putExtra("stockCode", code)
@@ -85,8 +73,8 @@ public class StockDetailsFragmentActivityTest {
         final TextView nowTv = a.findViewById(R.id.fragment_pankou_now);
         final TextView percentTv = a.findViewById(R.id.fragment_pankou_uppercent);
         final String percent = String.format("%.2f%%", (now - prevClose) / prevClose * 100);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return percentTv.getText().toString().equals(percent);
             }
         });

@@ -59,6 +59,12 @@ public class ListFragmentTest {
         StubServers.stop();
     }
 
+    /** The stand-in's instruments (market.json). */
+    private static JSONArray stocks() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File("stubs/servers/data/market.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("stocks");
+    }
+
     /** A-share names (types 0, 2, 9, 18 of SH/SZ) of the stand-in's data, by today's change, highest first. */
     private static List<String> byChange() throws Exception {
         return ranked(false);
@@ -69,8 +75,7 @@ public class ListFragmentTest {
      * seller-initiated ones), highest first.
      */
     private static List<String> ranked(boolean moneyFlow) throws Exception {
-        JSONArray stocks = new JSONObject(new String(Files.readAllBytes(new File("stubs/servers/data/market.json").toPath()),
-                StandardCharsets.UTF_8)).getJSONArray("stocks");
+        JSONArray stocks = stocks();
         final List<Object[]> rows = new ArrayList<Object[]>();
         for (int i = 0; i < stocks.length(); i++) {
             JSONObject s = stocks.getJSONObject(i);
@@ -182,8 +187,7 @@ public class ListFragmentTest {
 
     /** Sorted names of the stand-in's instruments (market.json) whose type code is one of these. */
     private static List<String> namesOfTypes(Integer... types) throws Exception {
-        JSONArray stocks = new JSONObject(new String(Files.readAllBytes(new File("stubs/servers/data/market.json").toPath()),
-                StandardCharsets.UTF_8)).getJSONArray("stocks");
+        JSONArray stocks = stocks();
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < stocks.length(); i++) {
             if (Arrays.asList(types).contains(stocks.getJSONObject(i).getInt("type"))) {

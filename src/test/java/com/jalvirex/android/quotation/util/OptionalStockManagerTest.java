@@ -38,7 +38,7 @@ public class OptionalStockManagerTest {
         StubServers.stop();
     }
 
-    private static boolean await(final ICallBackResult result) throws InterruptedException {
+    private static boolean await(final ICallBackResult result) throws Exception {
         idleUntil(new Condition() {
             public boolean holds() {
                 return result.done;

@@ -1,5 +1,6 @@
 package com.caldalor.gcs.info.ui.fragments;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.caldalor.gcs.info.ui.activities.ResearchReportDetailActivity;
 import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.stubservers.StubServers;
 
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** J29: the featured column lists fn 677134 rows under the 740100 banner; menu and rows open their screens. */
@@ -48,17 +49,6 @@ public class WindWalkerInfoListFragmentTest {
         InfoConfigManager.release();
     }
 
-    static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-    }
-
     @Test
     public void featuredRowsBannerAndMenuOpenTheirScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,8 +61,8 @@ public class WindWalkerInfoListFragmentTest {
         }
         final ListView list = featured.mInfoListView;
         final TextView bannerTitle = (TextView) featured.getView().findViewById(R.id.headline_info_list_title);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return list.getAdapter().getItem(list.getHeaderViewsCount()) != null
                         && "风行者资讯".contentEquals(bannerTitle.getText());
             }

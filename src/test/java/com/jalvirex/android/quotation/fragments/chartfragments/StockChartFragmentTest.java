@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest;
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import aqf.bean.KLineBean;
 import aqf.bean.TimeSharingBean;
@@ -58,8 +59,8 @@ public class StockChartFragmentTest {
 
         // intraday: one point per minute from 09:30, the last at the last trade's price
         final Object fenShi = field(chart, "fenShiChartFragment");
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
                 return field(fenShi, "timeSharingBean") != null;
             }
         });
@@ -70,8 +71,8 @@ public class StockChartFragmentTest {
         // day K-line: the stored daily bars plus today's bar, closing at the last price
         a.findViewById(R.id.fragment_chart_radio_dayk).performClick();
         final Object dayK = field(chart, "dayKChartFragment");
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
                 return field(dayK, "kLineBean") != null;
             }
         });
@@ -87,8 +88,8 @@ public class StockChartFragmentTest {
         assertEquals(0, next.getIntExtra("serviceType", -1));
         StockDetailsHorizontalFragmentActivity h = Robolectric.buildActivity(StockDetailsHorizontalFragmentActivity.class, next).setup().get();
         final TextView price = h.findViewById(R.id.quntation_detial_horizontal_now_price);
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
+        idleUntil(new Condition() {
+            public boolean holds() {
                 return price.getText().toString().equals(String.format("%.2f", now));
             }
         });

@@ -1,11 +1,13 @@
 package com.jalvirex.android.quotation.fragments.dealfragment;
 
+import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest;
@@ -20,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import aqf.bean.RowItemData;
 
@@ -59,8 +60,8 @@ public class StockDealFragmentTest {
 
         final View sell = a.findViewById(R.id.fragement_mingxi_leftView);
         final View buy = a.findViewById(R.id.fragement_wudang_buyView);
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
                 return rows(buy) != null && !rows(buy).isEmpty() && cell(rows(buy), 0, 0).equals("买一");
             }
         });
@@ -76,8 +77,8 @@ public class StockDealFragmentTest {
                 .getAdapter().instantiateItem((ViewPager) a.findViewById(R.id.fragment_deal_viewpager), 1);
         final Field left = StockMingXiFragment.class.getDeclaredField("leftView");
         left.setAccessible(true);
-        StockDetailsFragmentActivityTest.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
                 List<RowItemData> r = rows((View) left.get(mingXi));
                 return r != null && r.size() == 5 && !cell(r, 4, 1).equals("--");
             }
