@@ -1,6 +1,7 @@
 package com.caldalor.gcs.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,8 @@ public class RealTimeInfoActivityTest {
         assertEquals("能量密度进一步提高。", content.getText().toString());
         assertEquals("2026-12-16", ((SkeletonTextView) activity.findViewById(R.id.tv_scroll_head_date)).getText().toString());
         assertEquals("星期三", ((SkeletonTextView) activity.findViewById(R.id.tv_scroll_head_week)).getText().toString());
+        // the date header keeps to its text, leaving the rest of the screen to the list
+        assertTrue(list.getHeight() > activity.findViewById(R.id.tv_scroll_head_date).getHeight());
 
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         list.performItemClick(null, 1, 0);

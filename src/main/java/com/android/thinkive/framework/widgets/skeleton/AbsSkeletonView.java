@@ -190,8 +190,9 @@ abstract class AbsSkeletonView<ContentView extends View, SkeletonView extends Vi
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The children are measured once with the incoming specs, then the size is replaced below.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Only the content is measured with the incoming specs: the skeleton view would take all
+        // of an AT_MOST spec, and the frame would then stretch the content to it.
+        measureChild(mContentView, widthMeasureSpec, heightMeasureSpec);
         mViewDesiredDimension.x = getViewDesiredWidth();
         mViewDesiredDimension.y = getViewDesiredHeight();
         // Fills mViewMeasuredDimension from the parent's specs and the desired size, and it is
