@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.jalvirex.android.quotation.R;
 
 /**
- * 可拖动排序的列表：按住行里的拖动把手（id iv_drag）或长按一行开始拖动，被拖的行跟着手指浮动显示，
+ * 可拖动排序的列表：按住行里的拖动把手（id iv_drag，资讯栏目编辑里是 item_edit_option_drag）或长按一行开始拖动，被拖的行跟着手指浮动显示，
  * 靠近上下边缘时列表自动滚动；松手时把起止位置交给 DropListener，由它移动数据。
  */
 public class DragSortListView extends ListView {
@@ -68,6 +68,9 @@ public class DragSortListView extends ListView {
             if (position != INVALID_POSITION) {
                 View row = getChildAt(position - getFirstVisiblePosition());
                 View handle = row == null ? null : row.findViewById(R.id.iv_drag);
+                if (handle == null && row != null) {
+                    handle = row.findViewById(R.id.item_edit_option_drag);
+                }
                 if (handle != null && handle.isShown() && isInside(handle, row, ev.getX(), ev.getY())) {
                     startDrag(position, ev.getY());
                     return true;
