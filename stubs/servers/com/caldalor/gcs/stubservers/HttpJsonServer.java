@@ -6,8 +6,8 @@
  * one-line JSON naming the upload server) and the HTTP upload (interfaceType 5: Attach-Name header,
  * reply "errorNo=0;errorInfo=..."), the diagnose page (DIAGNOSE_ADDRESS + code), the upgrade package
  * download (/download/<name>: a zip made from the data's upgrade entry), operations images (/img/<name>:
- * a generated PNG), and a plain stand-in
- * for the WeChat OAuth names (a sign-in service is not rebuilt).
+ * a generated PNG), and plain stand-ins
+ * for the WeChat OAuth names (a sign-in service is not rebuilt) and for face verification (/face/<name>).
  */
 package com.caldalor.gcs.stubservers;
 
@@ -121,6 +121,10 @@ final class HttpJsonServer implements HttpHandler {
                 sendJson(ex, Functions.wechat(path, p));
                 return;
             }
+            if (path.startsWith("/face/")) {
+                sendJson(ex, faceVerify(p));
+                return;
+            }
             if (path.contains("diagnose")) {
                 Market.Stock s = hub.market.find(Functions.s(p, "code"));
                 String html = s == null ? "<html><body><p>未找到该股票</p></body></html>"
@@ -131,14 +135,16 @@ final class HttpJsonServer implements HttpHandler {
             }
             String fn = Functions.s(p, "funcNo").isEmpty() ? Functions.s(p, "funcno") : Functions.s(p, "funcNo");
             if (fn.isEmpty() && type != null && type.startsWith("multipart/")) {
-                // identity photo / video upload: the stored file's id is its path
+                // identity photo / video upload: the stored file's id is its path; its secret is the
+                // download key the app chose (it keeps the photo under that key for 60221)
                 String id = "";
                 for (String v : p.values()) {
                     if (hub.uploads.has(v)) {
                         id = v;
                     }
                 }
-                sendJson(ex, Functions.ok(Functions.obj("filepath", id, "secret", Wire.md5Hex(id))));
+                String secret = Functions.s(p, "download_secret_key");
+                sendJson(ex, Functions.ok(Functions.obj("filepath", id, "secret", secret.isEmpty() ? Wire.md5Hex(id) : secret)));
                 return;
             }
             if (fn.isEmpty()) {
@@ -149,6 +155,22 @@ final class HttpJsonServer implements HttpHandler {
         } catch (Exception e) {
             sendJson(ex, Functions.error(-1, "请求错误: " + e.getMessage()));
         }
+    }
+
+    /** Face verification (a plain stand-in, as for sign-in): a picture among the parameters (Base64) passes, none fails. */
+    private static JSONObject faceVerify(Map<String, String> p) throws Exception {
+        for (String v : p.values()) {
+            java.awt.image.BufferedImage img = null;
+            try {
+                img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(v)));
+            } catch (IllegalArgumentException e) {
+                // not Base64
+            }
+            if (img != null) {
+                return Functions.ok(Functions.obj("face_result", "1", "width", img.getWidth(), "height", img.getHeight()));
+            }
+        }
+        return Functions.error(-1, "未收到人脸照片，核验不通过");
     }
 
     /** A launch ad picture: a PNG of the size its template name ends with (e.g. ..._720x1080.png). */
@@ -239,7 +261,7 @@ final class HttpJsonServer implements HttpHandler {
         if (b < 0) {
             return;
         }
-        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String boundary = "--" + type.substring(b + 9).split(";")[0].replace("\"", "").trim();
         String all = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
         for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");

@@ -23,6 +23,8 @@ import com.jalvirex.fxc.android.message.handler.Message60003;
 import com.jalvirex.fxc.android.message.handler.Message60005;
 import com.jalvirex.fxc.android.message.handler.Message60006;
 import com.jalvirex.fxc.android.message.handler.Message60008;
+import com.jalvirex.fxc.android.message.handler.Message60013;
+import com.jalvirex.fxc.android.message.handler.Message60014;
 import com.jalvirex.fxc.android.message.handler.Message60017;
 import com.jalvirex.fxc.android.message.handler.Message60018;
 
@@ -58,6 +60,12 @@ public class OpenAccountModule extends AbsWebModule<OpenAccountFragment> {
                 break;
             case 60008:
                 handler = new Message60008();
+                break;
+            case 60013:
+                handler = new Message60013();
+                break;
+            case 60014:
+                handler = new Message60014();
                 break;
             case 60016:
                 break;

@@ -58,7 +58,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     /**
      * Static, so the data URL of the last picture is shared by every instance of this activity.
      */
-    private static String base64Str;
+    protected static String base64Str;
     /** 重新拍照 */
     private TextView reload;
     /** 使用照片 */
@@ -225,7 +225,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     /**
      * 上传图片
      */
-    private void uploadImg() {
+    protected void uploadImg() {
         // photoFilePath stays empty until a picture has been compressed and saved; without it the
         // user goes back to preview.
         if (TextUtils.isEmpty(photoFilePath)) {
@@ -300,7 +300,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     }
 
 
-    private void postSendH5Message(JSONObject messageObj) {
+    protected void postSendH5Message(JSONObject messageObj) {
         setLockTips("影响资料上传完成,数据提交中...");
         showProgress();
         AppMessage appMessage =
