@@ -450,6 +450,8 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 			}
 			
 		} else {
+			mIndexListHeadRoot.setVisibility(View.GONE);
+			mIndexTopDivider.setVisibility(View.GONE);
 			// 资金F10是否显示
 			if (QuotationConfigUtils.getConfigValue("ZIJIN_SHOW").equals(
 					"true")) {

@@ -68,8 +68,10 @@ public class StockInfoFragmentTest {
         });
     }
 
+    /** The text of a view, empty while its F10 panel is not inflated yet. */
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test
