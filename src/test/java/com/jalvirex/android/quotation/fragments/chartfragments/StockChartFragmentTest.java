@@ -2,9 +2,15 @@ package com.jalvirex.android.quotation.fragments.chartfragments;
 
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
@@ -13,6 +19,7 @@ import com.jalvirex.android.quotation.R;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivityTest;
 import com.jalvirex.android.quotation.activities.StockDetailsHorizontalFragmentActivity;
+import com.jalvirex.android.quotation.views.quotationchartviews.SimpleChartView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowPath;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import aqf.bean.KLineBean;
 import aqf.bean.TimeSharingBean;
@@ -94,5 +104,47 @@ public class StockChartFragmentTest {
             }
         });
         assertEquals(String.format("%.2f", now), price.getText().toString());
+    }
+
+    /** The stock page lays out the intraday chart with a size and draws the minute prices inside it. */
+    @Test
+    public void intradayChartDrawsThePricesInsideThePage() throws Exception {
+        final StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("贵州茅台", "600519", "SH", "0");
+        StockChartFragment chart = (StockChartFragment) a.getSupportFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.STOCKCHARTTAG);
+        final Object fenShi = field(chart, "fenShiChartFragment");
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return field(fenShi, "timeSharingBean") != null;
+            }
+        });
+        int minutes = ((TimeSharingBean) field(fenShi, "timeSharingBean")).getDates().size();
+        View page = a.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
+        // the price chart of the intraday chart view (drawn straight on the canvas: it keeps a drawing cache)
+        View chartView = ((SimpleChartView) a.findViewById(R.id.fragment_fenshi_chartview)).getMainView();
+        Canvas canvas = new Canvas();
+        chartView.draw(canvas);
+
+        // the price line: one point per minute, spread over the chart's height and inside it
+        ShadowCanvas drawn = shadowOf(canvas);
+        int lineColor = ContextCompat.getColor(a, R.color.fs_line_color);
+        List<ShadowPath.Point> line = null;
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            Paint paint = drawn.getDrawnPathPaint(i);
+            if (paint.getColor() == lineColor && paint.getStyle() == Paint.Style.STROKE) {
+                line = shadowOf(drawn.getDrawnPath(i)).getPoints();
+            }
+        }
+        assertNotNull("the price line is drawn", line);
+        assertEquals(minutes, line.size());
+        float top = Float.MAX_VALUE;
+        float bottom = -Float.MAX_VALUE;
+        for (ShadowPath.Point p : line) {
+            assertTrue(p.toString(), p.getX() >= 0 && p.getX() <= chartView.getWidth());
+            top = Math.min(top, p.getY());
+            bottom = Math.max(bottom, p.getY());
+        }
+        assertTrue(top >= 0 && bottom <= chartView.getHeight() && bottom - top > chartView.getHeight() / 4);
     }
 }
