@@ -22,7 +22,8 @@ public class KLineBean extends StockDetailChartBean {
     private double[] ma10DataList;
     private double[] ma20DataList;
     private double[] ma60DataList;
-    private double[] ma80DataList;
+    /** No service computes a fifth average: empty until one is set. */
+    private double[] ma80DataList = new double[0];
     private double[] k;
     private double[] d;
     private double[] j;

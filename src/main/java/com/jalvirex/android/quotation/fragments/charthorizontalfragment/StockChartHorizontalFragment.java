@@ -3135,8 +3135,8 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
     }
 
     /**
-     * Skips any MA array too short for the index, the fifth average when no service computed it,
-     * and any negative index such as the -1 from an empty series.
+     * Skips any MA array too short for the index, and any negative index such as the -1 from an
+     * empty series.
      */
     public void candleLineShowIndexMA(StockDetailChartBean stockDetailChartBean, int mCandleShowNum) {
         if (stockDetailChartBean instanceof KLineBean) {
@@ -3154,7 +3154,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
             if (kLineBean.getMa60DataList().length > mCandleShowNum && mCandleShowNum >= 0)
                 mMa60Tv.setText(NumberUtils.format(kLineBean.getMa60DataList()[mCandleShowNum], Integer.valueOf(mType)));
 
-            if (kLineBean.getMa80DataList() != null && kLineBean.getMa80DataList().length > mCandleShowNum && mCandleShowNum >= 0)
+            if (kLineBean.getMa80DataList().length > mCandleShowNum && mCandleShowNum >= 0)
                 mMa80Tv.setText(NumberUtils.format(kLineBean.getMa80DataList()[mCandleShowNum], Integer.valueOf(mType)));
         }
     }
