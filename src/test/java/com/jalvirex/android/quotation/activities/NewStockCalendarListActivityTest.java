@@ -63,15 +63,15 @@ public class NewStockCalendarListActivityTest {
         return out;
     }
 
-    /** The texts of each shown section, keyed by its title (a section's title follows its rows in the view tree). */
+    /** The texts of each shown section, keyed by its title (a section's title comes before its rows in the view tree). */
     private static Map<String, List<String>> sections(Activity a) {
         Map<String, List<String>> out = new LinkedHashMap<String, List<String>>();
         List<String> current = new ArrayList<String>();
         for (TextView t : shown(a)) {
             String s = t.getText().toString();
             if (SECTIONS.contains(s)) {
-                out.put(s, current);
                 current = new ArrayList<String>();
+                out.put(s, current);
             } else {
                 current.add(s);
             }

@@ -104,16 +104,16 @@ public class OptionalAdapter extends RecyclerView.Adapter<OptionalAdapter.BaseHo
         // The view types here mirror the four values getItemViewType returns.
         if (viewType == HEAD_TYPE) {
             return new OptionalAdapter.HolderHead(LayoutInflater.from(mContext).inflate(
-                    R.layout.fragment_optional_head, null));
+                    R.layout.fragment_optional_head, parent, false));
         } else if(viewType == LIST_TYPE_1) {
             return new OptionalAdapter.HolderList(LayoutInflater.from(mContext).inflate(
-                    R.layout.fragment_optional_item_t, null));
+                    R.layout.fragment_optional_item_t, parent, false));
         } else if(viewType == LIST_TYPE_2) {
             return new OptionalAdapter.HolderList(LayoutInflater.from(mContext).inflate(
-                    R.layout.fragment_optional_item_t1, null));
+                    R.layout.fragment_optional_item_t1, parent, false));
         }else if(viewType == LIST_TYPE_3) {
             return new OptionalAdapter.HolderList(LayoutInflater.from(mContext).inflate(
-                    R.layout.fragment_optional_item_t3, null));
+                    R.layout.fragment_optional_item_t3, parent, false));
         } else {
             return null;
         }
