@@ -92,7 +92,60 @@ final class Functions {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    /** F10 of one stock: 200003 profile, 200004 share capital, 200005 top holders, 200007 dividends. */
+    /**
+     * F10 finance of one stock from its reports in the data (amounts in 亿, newest first): 200017 the
+     * latest report's profit, balance and cash-flow items, 200014/200015/200016 each table over all
+     * reports. Banks (industry 银行) answer under the finance names and mark 1, others mark 2. Profits,
+     * totals, equity, net cash flow and EPS (over the total shares in market.json) are computed.
+     */
+    private JSONObject finance(String fn, JSONObject co) throws JSONException {
+        JSONArray reports = co.optJSONArray("finance");
+        boolean bank = "银行".equals(co.optString("onelevel_name"));
+        Market.Stock st = hub.market.find(co.optString("market"), co.optString("stock_code"));
+        JSONArray rows = new JSONArray();
+        for (int i = 0; reports != null && i < reports.length(); i++) {
+            JSONObject r = reports.optJSONObject(i);
+            double operatingProfit = r.optDouble("revenue") - r.optDouble("costs");
+            double totalProfit = operatingProfit + r.optDouble("nonOperating", 0);
+            double netProfit = totalProfit - r.optDouble("tax");
+            double assets = r.optDouble("currentAssets", 0) + r.optDouble("loans", 0) + r.optDouble("otherAssets");
+            double liabilities = r.optDouble("currentLiabilities", 0) + r.optDouble("deposits", 0) + r.optDouble("otherLiabilities");
+            double cash = r.optDouble("operatingCash") + r.optDouble("investingCash") + r.optDouble("financingCash");
+            rows.put(obj("reportdate", r.optString("reportdate"), "total_revenue", yi(r.optDouble("revenue")),
+                    "net_interest_income", yi(r.optDouble("interestIncome", 0)), "operating_profit", yi(operatingProfit),
+                    "total_profit", yi(totalProfit), "net_profit", yi(netProfit),
+                    "eps", st == null || st.totalShares == 0 ? "--" : String.format(Locale.US, "%.2f", netProfit * 1e8 / st.totalShares),
+                    "total_assets", yi(assets), "total_liabilities", yi(liabilities), "current_assets", yi(r.optDouble("currentAssets", 0)),
+                    "current_liabilities", yi(r.optDouble("currentLiabilities", 0)), "loans", yi(r.optDouble("loans", 0)),
+                    "deposits", yi(r.optDouble("deposits", 0)), "owners_equity", yi(assets - liabilities),
+                    "operating_cash_flow", yi(r.optDouble("operatingCash")), "investing_cash_flow", yi(r.optDouble("investingCash")),
+                    "financing_cash_flow", yi(r.optDouble("financingCash")), "net_cash_flow", yi(cash)));
+        }
+        JSONObject o = ok(new JSONArray());
+        if (rows.length() == 0) {
+            return o;
+        }
+        String mark = bank ? "1" : "2";
+        if (fn.equals("200017")) {
+            String prefix = bank ? "finance" : "notFinance";
+            JSONArray latest = new JSONArray().put(rows.get(0));
+            o.put("DistinguishMark", new JSONArray().put(obj("mark", mark)));
+            o.put(prefix + "ProfitDR", latest).put(prefix + "DebtDR", latest).put(prefix + "CashFlowDR", latest);
+            o.put("dsName", new JSONArray().put("DistinguishMark").put(prefix + "ProfitDR").put(prefix + "DebtDR").put(prefix + "CashFlowDR"));
+        } else {
+            String name = bank ? "financeResult" : "notfinanceResult";
+            o.put("flagArray", new JSONArray().put(obj("Profit", mark))).put(name, rows);
+            o.put("dsName", new JSONArray().put("flagArray").put(name));
+        }
+        return o;
+    }
+
+    /** An amount in 亿 as shown in the finance tables. */
+    private static String yi(double v) {
+        return String.format(Locale.US, "%.2f亿", v);
+    }
+
+    /** F10 of one stock: 200003 profile, 200004 share capital, 200005 top holders, 200007 dividends, finance above. */
     private JSONObject f10(String fn, Map<String, String> p) throws JSONException {
         JSONArray companies = hub.content.array("companies");
         JSONObject co = null;
@@ -104,6 +157,9 @@ final class Functions {
         JSONArray out = new JSONArray();
         if (co == null) {
             return ok(out);
+        }
+        if (fn.startsWith("20001")) {
+            return finance(fn, co);
         }
         if (fn.equals("200003")) {
             JSONObject row = new JSONObject();
@@ -389,6 +445,10 @@ final class Functions {
             case "200004":
             case "200005":
             case "200007":
+            case "200014":
+            case "200015":
+            case "200016":
+            case "200017":
                 return f10(fn, p);
             case "20000": {
                 // quotes as JSON rows (T_TRADE/HTTP callers): one array of the asked field values per stock

@@ -5,8 +5,9 @@
  * bus (BUS_SERVICE_URL), S8 the analytics collector (serverUrl), S9 the upload DNS (GET /dns.jsp →
  * one-line JSON naming the upload server) and the HTTP upload (interfaceType 5: Attach-Name header,
  * reply "errorNo=0;errorInfo=..."), the diagnose page (DIAGNOSE_ADDRESS + code), the upgrade package
- * download (/download/<name>: a zip made from the data's upgrade entry), operations images (/img/<name>:
- * a generated PNG), and plain stand-ins
+ * download (/download/<name>: a zip made from the data's upgrade entry; a .pdf name gets a generated
+ * two-page PDF), the FM programmes' audio (/fm/<name>: a generated tone, WAV), operations images
+ * (/img/<name>: a generated PNG), and plain stand-ins
  * for the WeChat OAuth names (a sign-in service is not rebuilt) and for face verification (/face/<name>).
  */
 package com.caldalor.gcs.stubservers;
@@ -113,8 +114,16 @@ final class HttpJsonServer implements HttpHandler {
                 send(ex, 200, "image/png", image(path.substring(5)));
                 return;
             }
+            if (path.startsWith("/download/") && path.endsWith(".pdf")) {
+                send(ex, 200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
+                return;
+            }
             if (path.startsWith("/download/")) {
                 send(ex, 200, "application/octet-stream", upgradePackage(path.substring(path.lastIndexOf('/') + 1)));
+                return;
+            }
+            if (path.startsWith("/fm/")) {
+                send(ex, 200, "audio/wav", tone(path.substring(4)));
                 return;
             }
             if (path.startsWith("/sns/")) {
@@ -204,6 +213,45 @@ final class HttpJsonServer implements HttpHandler {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", bytes);
         return bytes.toByteArray();
+    }
+
+    /** A two-page PDF whose pages name the file: one Helvetica text line each, byte offsets in its xref table. */
+    private static byte[] pdf(String name) throws IOException {
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 5 0 R /Resources << /Font << /F1 7 0 R >> >> >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 6 0 R /Resources << /Font << /F1 7 0 R >> >> >>",
+                null, null, "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        for (int page = 1; page <= 2; page++) {
+            String text = "BT /F1 18 Tf 72 770 Td (" + name.replaceAll("[^A-Za-z0-9._-]", "_") + " - page " + page + ") Tj ET";
+            objects[3 + page] = "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream";
+        }
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** An FM programme's audio: two seconds of a sine tone (8 kHz, 16-bit mono PCM WAV), its pitch taken from the name. */
+    private static byte[] tone(String name) {
+        int rate = 8000;
+        int samples = rate * 2;
+        double hz = 330 + (name.hashCode() & 0xff);
+        java.nio.ByteBuffer wav = Wire.le(44 + samples * 2);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        }
+        return wav.array();
     }
 
     /** The upgrade package named in the data's "upgrade" entry: a zip holding that version's description. */

@@ -413,7 +413,8 @@ final class Quotes {
             } else if (t.equals("char")) {
                 byte[] b = new byte[in.length];
                 bb.get(b);
-                params.put(in.jsonName, Wire.text(b, Wire.GBK));
+                // the app writes text inputs in the platform charset (String.getBytes(), UTF-8 on Android)
+                params.put(in.jsonName, Wire.text(b, Wire.UTF8));
             } else if (t.equals("byte")) {
                 byte[] b = new byte[in.length];
                 bb.get(b);

@@ -49,7 +49,8 @@ public class CrashHandlerTest {
         assertTrue(log, log.contains("java.lang.IllegalStateException: boom"));
         assertTrue(log, log.contains("caused by : java.lang.NullPointerException: inner"));
         assertTrue(log, log.contains("版本名称 : 1.0.0"));
-        assertTrue(log, log.contains("综合服务器地址 : 127.0.0.1:9105"));
+        // the address in use: the first configured one, or the next once the start-up routing has run
+        assertTrue(log, log.contains("综合服务器地址 : 127.0.0.1:9105") || log.contains("综合服务器地址 : localhost:9105"));
 
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message);
         assertEquals(app.getString(R.string.crash_handler_restarting), toast.getText().toString());

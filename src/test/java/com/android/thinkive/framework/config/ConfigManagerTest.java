@@ -33,9 +33,9 @@ public class ConfigManagerTest {
 
         AddressConfig quote = manager.getAddressConfig().get(0);
         assertEquals("HQ_URL_SOCKET", quote.getName());
-        assertEquals(Arrays.asList("127.0.0.1:9101"), quote.getValue());
+        assertEquals(Arrays.asList("127.0.0.1:9101", "localhost:9101"), quote.getValue());
         assertEquals("sequence", quote.getRouterStrategy());
-        assertEquals(Arrays.asList("本机"), quote.getPlaces());
+        assertEquals(Arrays.asList("本机", "本机(localhost)"), quote.getPlaces());
         assertEquals("127.0.0.1:9102", manager.getAddressConfigValue("HQ_HK_URL_SOCKET"));
         assertEquals("http://127.0.0.1:9104/sns/userinfo", manager.getAddressConfigValue("WX_USERINFO_URL"));
         assertNull(manager.getAddressConfigValue("NO_SUCH_URL"));

@@ -51,6 +51,8 @@ public class DeviceInfoMessageTest {
         assertTrue(station, station.contains("-1.0.0-hddinfo-") && station.endsWith("-udid-8-android"));
 
         JSONObject address = send(60203, "{\"urlname\":\"HQ_URL_SOCKET\"}");
-        assertEquals("127.0.0.1:9101", address.getJSONArray("results").getString(0));
+        // the address in use: the first configured one, or the next once the start-up routing has run
+        String url = address.getJSONArray("results").getString(0);
+        assertTrue(url, url.equals("127.0.0.1:9101") || url.equals("localhost:9101"));
     }
 }
