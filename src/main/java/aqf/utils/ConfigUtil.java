@@ -85,6 +85,7 @@ public class ConfigUtil {
             @Override
             public void successCallBack(Object obj) {
                 Log.d("-----预警绑定服务器成功-----" + obj.toString());
+                connectWarnPushServer(mContext);
             }
 
             @Override

@@ -2,7 +2,8 @@
  * Stand-in servers (test/run support, not part of the app): the non-market data set
  * (data/content.json: test account, news, reports, FM, FAQ, branches, floor pages, plates, new
  * stocks, upgrade, message topics) and the state the app changes while the servers run
- * (watchlists, alerts, nickname and profile, subscriptions, messages read, SMS codes, sessions).
+ * (watchlists, alerts, nickname and profile, subscriptions, messages read, SMS codes, sessions, the
+ * messages of triggered alerts).
  */
 package com.caldalor.gcs.stubservers;
 
@@ -33,7 +34,10 @@ final class Content {
     final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
     final List<JSONObject> feedback = new ArrayList<JSONObject>();
     final List<JSONObject> analyticsEvents = new ArrayList<JSONObject>();
+    /** user id → the messages made for that user (triggered alerts), in the data set's message form. */
+    final Map<String, List<JSONObject>> userMessages = new HashMap<String, List<JSONObject>>();
     int visitorSeq = 1;
+    long messageSeq = 60001;
 
     Content(JSONObject data, Market market) throws JSONException {
         this.data = data;
@@ -78,6 +82,19 @@ final class Content {
     JSONArray array(String name) {
         JSONArray a = data.optJSONArray(name);
         return a == null ? new JSONArray() : a;
+    }
+
+    /** The data set's messages followed by those made for the user, oldest first. */
+    synchronized List<JSONObject> messagesFor(String user) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        JSONArray all = array("messages");
+        for (int i = 0; i < all.length(); i++) {
+            out.add(all.optJSONObject(i));
+        }
+        if (userMessages.containsKey(user)) {
+            out.addAll(userMessages.get(user));
+        }
+        return out;
     }
 
     /** The app's optional-stock code: market digit, 3-digit type, group, flag, code. */

@@ -450,9 +450,7 @@ final class Functions {
             // ---------------------------------------------------------- messages and video witness
             case "680002": {
                 // one message's body, by instance id
-                JSONArray all = c.array("messages");
-                for (int i = 0; i < all.length(); i++) {
-                    JSONObject m = all.optJSONObject(i);
+                for (JSONObject m : c.messagesFor(s(p, "i_user_id"))) {
                     if (m.optString("id").equals(s(p, "i_instance_id"))) {
                         String date = m.optString("date").replace("-", "").replace(":", ""); // yyyyMMdd HHmmss
                         return ok(obj("instance_id", m.optLong("id"), "title", m.optString("title"),
@@ -476,18 +474,19 @@ final class Functions {
                 return ok(out);
             }
             case "680009": {
-                // the user's messages newer than i_max_instanceid, oldest first, at most i_perpage
+                // the user's messages newer than i_max_instanceid, oldest first, at most i_perpage; the
+                // content is the JSON the message list reads (title, summary, details: an alert's fields)
                 JSONArray out = new JSONArray();
-                JSONArray all = c.array("messages");
                 long max = num(p, "i_max_instanceid", 0);
-                for (int i = 0; i < all.length() && out.length() < num(p, "i_perpage", 50); i++) {
-                    JSONObject m = all.optJSONObject(i);
-                    if (m.optLong("id") > max) {
-                        String date = m.optString("date");
+                for (JSONObject m : c.messagesFor(s(p, "i_user_id"))) {
+                    if (m.optLong("id") > max && out.length() < num(p, "i_perpage", 50)) {
+                        String date = m.optString("date").replace("-", "").replace(":", ""); // yyyyMMdd HHmmss
+                        String content = obj("title", m.optString("title"), "summary", m.optString("content"),
+                                "details", m.optString("details")).toString();
                         out.put(obj("instance_id", m.optLong("id"), "app_id", 1, "account_id", m.optInt("msg_type_id"),
-                                "msg_type", m.optInt("msg_type_id"), "sub_type", 0, "content", m.optString("content"),
-                                "title", m.optString("title"), "create_date", date.length() >= 10 ? date.substring(0, 10) : date,
-                                "create_time", date.length() > 11 ? date.substring(11) : ""));
+                                "msg_type", m.optInt("msg_type_id"), "sub_type", 0, "content", content,
+                                "title", m.optString("title"), "create_date", date.length() >= 8 ? date.substring(0, 8) : date,
+                                "create_time", date.length() > 9 ? date.substring(9) : ""));
                     }
                 }
                 return ok(out);

@@ -2,12 +2,13 @@
  * Stand-in servers (test/run support, not part of the app): S6, the push broker. A served MQTT broker
  * (Moquette, io.moquette:moquette-broker) on loopback, anonymous, in memory. Because the app's push
  * client subscribes to no topic itself except the early-warning one, the broker subscribes every
- * client that connects to its own topics ("/im/push/user/<clientId>", "/im/push/user/<username>",
- * and "/im/push/topic/<msg_type_id>" for each message type of the data set), and then delivers to
- * it the data set's messages it has not read, in the JSON form the app's push listeners read
- * (message, stateActionType, stateActionValue, stateActionExt; msg_type, topic_id, msg_pos, if_notice,
- * create_date, create_time, data). Alerts that trigger are published
- * on "/im/push/market/early-warning/<user>".
+ * client that connects, but the early-warning connection (client id = user name), to its own topics
+ * ("/im/push/user/<clientId>", "/im/push/user/<username>", and "/im/push/topic/<msg_type_id>" for
+ * each message type of the data set), and then delivers to it the user's messages it has not read, in
+ * the JSON form the app's push listeners read (message, stateActionType, stateActionValue,
+ * stateActionExt; msg_type, topic_id, msg_pos, if_notice, create_date, create_time, data). Alerts
+ * that trigger are published on "/im/push/market/early-warning/<user>", and as a message of the
+ * alert account on "/im/push/user/<user>".
  */
 package com.caldalor.gcs.stubservers;
 
@@ -66,7 +67,9 @@ final class MqttBroker {
 
             @Override
             public void onConnect(InterceptConnectMessage msg) {
-                autoSubscribe(msg.getClientID(), msg.getUsername());
+                if (!msg.getClientID().equals(msg.getUsername())) {
+                    autoSubscribe(msg.getClientID(), msg.getUsername());
+                }
             }
 
             @Override
@@ -126,9 +129,7 @@ final class MqttBroker {
                 try {
                     Thread.sleep(500);
                     String user = username == null || username.isEmpty() ? clientId : username;
-                    JSONArray msgs = hub.content.array("messages");
-                    for (int i = 0; i < msgs.length(); i++) {
-                        JSONObject m = msgs.optJSONObject(i);
+                    for (JSONObject m : hub.content.messagesFor(user)) {
                         String read;
                         synchronized (hub.content) {
                             read = hub.content.readDates.get(user + ":" + m.optString("msg_type_id"));
@@ -148,7 +149,7 @@ final class MqttBroker {
 
     static JSONObject notification(JSONObject m) throws Exception {
         JSONObject o = new JSONObject();
-        o.put("message", m.toString());
+        o.put("message", m.optString("title"));
         o.put("title", m.optString("title"));
         o.put("stateActionType", "1");
         o.put("stateActionValue", m.optString("msg_type_id"));
@@ -158,10 +159,12 @@ final class MqttBroker {
         o.put("msg_type", m.optString("msg_type_id"));
         o.put("topic_id", m.optString("msg_type_id"));
         o.put("msg_pos", m.optString("id"));
-        o.put("if_notice", "1");
+        o.put("if_notice", m.optString("if_notice", "1"));
         o.put("create_date", date.length() >= 10 ? date.substring(0, 10) : date);
         o.put("create_time", date.length() > 11 ? date.substring(11) : "");
-        o.put("data", new JSONObject().put("message", m.optString("content")).put("title", m.optString("title")).toString());
+        // an alert's data is its fields; other messages show their title
+        o.put("data", m.has("details") ? m.optString("details")
+                : new JSONObject().put("message", m.optString("title")).put("title", m.optString("title")).toString());
         return o;
     }
 

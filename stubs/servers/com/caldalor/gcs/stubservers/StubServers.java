@@ -326,7 +326,8 @@ public final class StubServers {
     /**
      * Checks the alerts set on a stock against its state (WarnInfo "type:value:times|...": 1 price at or
      * above, 2 price at or below, 3 rise in percent at or above, 4 fall in percent at or above) and
-     * publishes each newly met one on the user's early-warning topic.
+     * publishes each newly met one on the user's early-warning topic; it is also kept as a message of
+     * the user's alert account (16) and pushed on the user's message topic.
      */
     void checkAlerts(Market.Stock s) {
         List<JSONObject[]> fire = new ArrayList<JSONObject[]>();
@@ -362,6 +363,8 @@ public final class StubServers {
                             msg.put("warnValue", f[1]);
                             msg.put("triggerValue", String.valueOf(f[0].equals("1") || f[0].equals("2") ? s.now()
                                     : Market.round(pct, 2)));
+                            msg.put("stockNow", String.valueOf(s.now()));
+                            msg.put("stockUppercent", String.valueOf(Market.round(pct, 2)));
                             msg.put("time", Functions.now());
                             msg.put("message", s.name + "(" + s.code + ") 触发预警，现价 " + s.now());
                             fire.add(new JSONObject[]{new JSONObject().put("user", e.getKey()), msg});
@@ -375,7 +378,7 @@ public final class StubServers {
         for (JSONObject[] f : fire) {
             try {
                 JSONObject payload = new JSONObject();
-                payload.put("message", f[1].toString());
+                payload.put("message", f[1].optString("message"));
                 payload.put("stateActionType", "2");
                 payload.put("stateActionValue", f[1].optString("stockMarket") + f[1].optString("stockCode"));
                 payload.put("stateActionExt", f[1].toString());
@@ -388,6 +391,16 @@ public final class StubServers {
                 payload.put("create_time", time.length() > 11 ? time.substring(11) : "");
                 payload.put("data", f[1].toString());
                 mqtt.publish("/im/push/market/early-warning/" + f[0].optString("user"), payload);
+                JSONObject stored = new JSONObject().put("msg_type_id", "16").put("title", f[1].optString("stockName") + " 预警")
+                        .put("content", f[1].optString("message")).put("date", time).put("details", f[1].toString());
+                synchronized (content) {
+                    stored.put("id", String.valueOf(content.messageSeq++));
+                    if (!content.userMessages.containsKey(f[0].optString("user"))) {
+                        content.userMessages.put(f[0].optString("user"), new ArrayList<JSONObject>());
+                    }
+                    content.userMessages.get(f[0].optString("user")).add(stored);
+                }
+                mqtt.publish("/im/push/user/" + f[0].optString("user"), MqttBroker.notification(stored));
             } catch (Exception ex) {
                 // skip
             }

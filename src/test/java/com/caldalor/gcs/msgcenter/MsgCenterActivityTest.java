@@ -14,7 +14,7 @@ import com.caldalor.gcs.R;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.login.LoginHelper;
 import com.caldalor.gcs.msgcenter.dao.MsgDbOperator;
-import com.caldalor.gcs.msgcenter.model.MsgDM;
+import com.caldalor.gcs.msgcenter.push.services.ReceiverService;
 import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.tools.MainLooper.Condition;
 
@@ -27,10 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/** J50: categories (public accounts, 680005) with unread counts, the system list, and the detail (680002). */
+/** J50: categories (public accounts, 680005) with unread counts, the system list of the stand-in's messages, and the detail (680002), which marks the message read. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
 
@@ -67,20 +66,31 @@ public class MsgCenterActivityTest {
         return ((TextView) row.findViewById(R.id.title)).getText().toString();
     }
 
-    @Test
-    public void categoriesLeadToTheListAndTheMessagesDetail() throws Exception {
-        final boolean[] inserted = new boolean[1];
-        final String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
+    /** The unread messages of a type, read on the message DB thread. */
+    private static long unread(final String suid, final int type) throws Exception {
+        final long[] count = {-1};
         MsgDbOperator.getInstance().runOnDBThread(new Runnable() {
             public void run() {
-                MsgDbOperator.getInstance().insertMsgList(Collections.singletonList(new MsgDM("50001", 50001L, 1, 1, 1, 1, 0,
-                        "{\"title\":\"系统升级通知\",\"summary\":\"本周六凌晨系统升级维护。\"}", "20261216", "090000", suid, false)));
-                inserted[0] = true;
+                count[0] = MsgDbOperator.getInstance().getUnReadMsgNumByType(suid, type);
             }
         });
         idleUntil(new Condition() {
             public boolean holds() {
-                return inserted[0];
+                return count[0] >= 0;
+            }
+        });
+        return count[0];
+    }
+
+    @Test
+    public void categoriesLeadToTheListAndTheMessagesDetail() throws Exception {
+        final String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
+        // the stand-in's messages for the user, pulled into the store as after the push login (fn 680009)
+        Robolectric.buildService(ReceiverService.class, new Intent(RuntimeEnvironment.getApplication(), ReceiverService.class)
+                .putExtra("suid", suid)).create().startCommand(0, 1);
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return unread(suid, 1) == 1;
             }
         });
 
@@ -127,5 +137,11 @@ public class MsgCenterActivityTest {
         assertEquals("09:00", ((TextView) page.findViewById(R.id.time)).getText().toString());
         ViewGroup content = (ViewGroup) page.findViewById(R.id.content_container);
         assertEquals("本周六凌晨系统升级维护。", ((TextView) content.getChildAt(0)).getText().toString());
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return unread(suid, 1) == 0;
+            }
+        });
+        assertEquals(0, unread(suid, 1));
     }
 }

@@ -30,15 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The app's start under Robolectric (not a test: surefire's name patterns skip it; {@link Start}
  * runs it). Creates the manifest's application, starts LauncherActivity as the launcher would and
  * follows every activity it starts, tapping through the first-run guide, then prints what the last
- * screen shows and draws it to a PNG. The stand-in servers run meanwhile.
+ * screen shows and draws it to a PNG. The stand-in servers run meanwhile, started before the
+ * application is created (as on a phone, where the servers are up before the app starts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the application is created on first use, after the servers start
 public class StartScreen {
 
     @Test

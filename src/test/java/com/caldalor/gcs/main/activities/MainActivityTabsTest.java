@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J04 (MainActivityTest holds J05): the five-tab shell opens on the stored default tab, switches tabs on new intents, and asks twice before exiting. */
+/**
+ * J04 (MainActivityTest holds J05): the five-tab shell opens on the stored default tab, switches tabs on new intents
+ * (J07: hot info's "more" is handed to the shown screen), and asks twice before exiting.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
 
@@ -88,6 +93,25 @@ public class MainActivityTabsTest {
         idle();
         assertEquals(0, pager(main).getCurrentItem());
         assertTrue(bar.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void hotInfoMoreSwitchesTheShownMainScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SystemClock.sleep(1000); // taps closer together are ignored
+        main.findViewById(R.id.view_more_info_label).performClick(); // module message 601 {index:3} to "home"
+        idle();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), more.getComponent().getClassName());
+        // the manifest has the shown MainActivity take the intent (onNewIntent), whatever is above it (the splash ad)
+        ActivityInfo declared = main.getPackageManager().getActivityInfo(more.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
+        controller.newIntent(more);
+        idle();
+        assertEquals(3, main.getCuIndex());
     }
 
     @Test

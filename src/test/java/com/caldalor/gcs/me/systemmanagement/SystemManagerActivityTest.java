@@ -14,6 +14,7 @@ import com.caldalor.gcs.R;
 import com.caldalor.gcs.me.aboutus.AboutUsActivity;
 import com.caldalor.gcs.me.systemmanagement.changedefaulthomepage.ChangeDefaultHomePageActivity;
 import com.caldalor.gcs.me.systemmanagement.switchsite.SwitchSiteActivity;
+import com.jalvirex.android.quotation.activities.RefreshSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J44: system management lists the settings; the default start tab chosen on its sub-page is stored and shown. */
+/** J44: system management lists the settings; the default start tab and the refresh interval chosen on their sub-pages are stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemManagerActivityTest {
 
@@ -49,5 +50,22 @@ public class SystemManagerActivityTest {
 
         controller.pause().resume();
         assertEquals(settings.getString(R.string.item1), current.getText().toString());
+    }
+
+    @Test
+    public void refreshIntervalIsChosenOnItsPageAndShownOnReturn() throws Exception {
+        ActivityController<SystemManagerActivity> controller = Robolectric.buildActivity(SystemManagerActivity.class).setup();
+        Activity settings = controller.get();
+        TextView current = (TextView) settings.findViewById(R.id.tv_current_hq_refresh_time);
+        assertEquals("3秒", current.getText().toString());
+
+        Intent change = tap(settings, R.id.ll_hq_refresh_time);
+        assertEquals(RefreshSettingActivity.class.getName(), change.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(RefreshSettingActivity.class, change).setup().get();
+        page.findViewById(R.id.rb_net_15s).performClick();
+        page.finish();
+
+        controller.pause().resume();
+        assertEquals("15秒", current.getText().toString());
     }
 }

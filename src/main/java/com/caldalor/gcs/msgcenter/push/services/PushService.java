@@ -8,10 +8,12 @@ import android.text.TextUtils;
 
 import com.android.jalvirex.framework.log.Log;
 import com.jalvirex.im.push.TKPush;
+import com.jalvirex.im.push.TKPushMessageListener;
 import com.jalvirex.im.push.TKPushSupportOptions;
 import com.jalvirex.push.IReceivedMessageListener;
 import com.jalvirex.push.TKCallBack;
 import com.jalvirex.push.TKConnectionOptions;
+import com.jalvirex.push.TKPushConnection;
 import com.jalvirex.push.TKPushMessage;
 
 /**
@@ -46,8 +48,13 @@ public class PushService extends Service {
             String clientId = user_id + "_" + company_id;
             connectionOptions.setClientId(clientId);
         }
+        // The early-warning connection (aqf.utils.ConfigUtil) is usually made before the SDK below,
+        // which hands on the messages of the connections made after it: hand its alerts on too, so
+        // they reach EarlyWarnReceiver.
+        TKPushConnection warnConnection = TKPushConnection.getDefault();
         //初始化推送 SDK
         TKPush.getInstance().init(this, pushSupportOptions);
+        warnConnection.addReceivedMessageListener(new TKPushMessageListener(TKPush.getInstance()));
         // Every message received is handed to ReceiverService with the current mSuid. Before the
         // first login succeeds, that is "", which ReceiverService still processes.
         TKPush.getInstance().getConnection().addReceivedMessageListener(new IReceivedMessageListener() {

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.caldalor.gcs.msgcenter.MsgSysListActivity;
 import com.caldalor.gcs.msgcenter.dao.MsgDbOperator;
 import com.caldalor.gcs.msgcenter.model.MsgDM;
 import com.caldalor.gcs.msgcenter.model.PublicContact;
@@ -25,10 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** J51: the push service logs in to the broker, pulls the user's stored messages into the DB and hands on pushed ones. */
+/**
+ * J51: the push service logs in to the broker, pulls the user's stored messages into the DB and hands on pushed
+ * ones; J52: a pushed message becomes a notification with its title.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
@@ -74,6 +84,10 @@ public class PushServiceTest {
     @Test
     public void loginPullsStoredMessagesAndPassesPushedOnes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app in front: the push SDK hands messages on as broadcasts, not as notifications of its own
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.baseActivity = new ComponentName(app, "com.caldalor.gcs.main.activities.MainActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         Robolectric.buildService(PushService.class,
                 new Intent().putExtra("suid", SUID).putExtra("stampId", "800001")).create().startCommand(0, 1);
 
@@ -100,7 +114,7 @@ public class PushServiceTest {
                 return MsgDbOperator.getInstance().getLatestMsg(SUID, 3);
             }
         });
-        assertEquals("沪指小幅收涨，银行板块走强。", latest.getContent());
+        assertEquals("沪指小幅收涨，银行板块走强。", new JSONObject(latest.getContent()).getString("summary"));
         assertEquals(50002L, onDbThread(new Callable<Long>() {
             public Long call() {
                 return MsgDbOperator.getInstance().getMsgMaxId(SUID);
@@ -112,7 +126,23 @@ public class PushServiceTest {
         assertNotNull(pushed);
         JSONObject content = new JSONObject(pushed.getStringExtra("content"));
         assertEquals("1", content.getString("msg_type"));
-        assertEquals("本周六凌晨系统升级维护。", new JSONObject(content.getString("data")).getString("message"));
+        assertEquals("系统升级通知", new JSONObject(content.getString("data")).getString("message"));
+        // J52: handed to ReceiverService, it shows as a notification with the message's title that opens its list
+        Robolectric.buildService(ReceiverService.class).create().get().onHandleIntent(pushed);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = null;
+        end = System.currentTimeMillis() + 10000;
+        while (tap == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if ("系统升级通知".equals(String.valueOf(shadowOf(n).getContentText()))) {
+                    tap = shadowOf(n.contentIntent).getSavedIntent();
+                }
+            }
+        }
+        assertEquals(MsgSysListActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(1, tap.getIntExtra("account_id", 0));
 
         // public accounts (fn 680005) are synced into the DB, as the message centre does after login
         PublicContactManager.syncContact(SUID);
