@@ -95,8 +95,10 @@ final class Functions {
     /**
      * F10 finance of one stock from its reports in the data (amounts in 亿, newest first): 200017 the
      * latest report's profit, balance and cash-flow items, 200014/200015/200016 each table over all
-     * reports. Banks (industry 银行) answer under the finance names and mark 1, others mark 2. Profits,
-     * totals, equity, net cash flow and EPS (over the total shares in market.json) are computed.
+     * reports. Banks (industry 银行) answer under the finance names and mark 1, others under the
+     * notFinance names and fields of the app's placeholder reply (operatingrevenue, totalassets, ...)
+     * and mark 2. Profits, totals, equity, net cash flow and EPS (over the total shares in
+     * market.json) are computed.
      */
     private JSONObject finance(String fn, JSONObject co) throws JSONException {
         JSONArray reports = co.optJSONArray("finance");
@@ -105,21 +107,26 @@ final class Functions {
         JSONArray rows = new JSONArray();
         for (int i = 0; reports != null && i < reports.length(); i++) {
             JSONObject r = reports.optJSONObject(i);
-            double operatingProfit = r.optDouble("revenue") - r.optDouble("costs");
-            double totalProfit = operatingProfit + r.optDouble("nonOperating", 0);
-            double netProfit = totalProfit - r.optDouble("tax");
+            double operatingProfit = r.optDouble("revenue") - r.optDouble("costs") + r.optDouble("investIncome", 0);
+            double netProfit = operatingProfit + r.optDouble("nonOperating", 0) - r.optDouble("tax");
             double assets = r.optDouble("currentAssets", 0) + r.optDouble("loans", 0) + r.optDouble("otherAssets");
             double liabilities = r.optDouble("currentLiabilities", 0) + r.optDouble("deposits", 0) + r.optDouble("otherLiabilities");
             double cash = r.optDouble("operatingCash") + r.optDouble("investingCash") + r.optDouble("financingCash");
-            rows.put(obj("reportdate", r.optString("reportdate"), "total_revenue", yi(r.optDouble("revenue")),
+            String eps = st == null || st.totalShares == 0 ? "--" : String.format(Locale.US, "%.2f", netProfit * 1e8 / st.totalShares);
+            rows.put(bank ? obj("reportdate", r.optString("reportdate"), "total_revenue", yi(r.optDouble("revenue")),
                     "net_interest_income", yi(r.optDouble("interestIncome", 0)), "operating_profit", yi(operatingProfit),
-                    "total_profit", yi(totalProfit), "net_profit", yi(netProfit),
-                    "eps", st == null || st.totalShares == 0 ? "--" : String.format(Locale.US, "%.2f", netProfit * 1e8 / st.totalShares),
-                    "total_assets", yi(assets), "total_liabilities", yi(liabilities), "current_assets", yi(r.optDouble("currentAssets", 0)),
-                    "current_liabilities", yi(r.optDouble("currentLiabilities", 0)), "loans", yi(r.optDouble("loans", 0)),
-                    "deposits", yi(r.optDouble("deposits", 0)), "owners_equity", yi(assets - liabilities),
+                    "net_profit", yi(netProfit), "eps", eps, "total_assets", yi(assets), "total_liabilities", yi(liabilities),
+                    "loans", yi(r.optDouble("loans", 0)), "deposits", yi(r.optDouble("deposits", 0)), "owners_equity", yi(assets - liabilities),
                     "operating_cash_flow", yi(r.optDouble("operatingCash")), "investing_cash_flow", yi(r.optDouble("investingCash")),
-                    "financing_cash_flow", yi(r.optDouble("financingCash")), "net_cash_flow", yi(cash)));
+                    "financing_cash_flow", yi(r.optDouble("financingCash")), "net_cash_flow", yi(cash))
+                    : obj("reportdate", r.optString("reportdate"), "operatingrevenue", yi(r.optDouble("revenue")),
+                    "investincome", yi(r.optDouble("investIncome", 0)), "operatingprofit", yi(operatingProfit),
+                    "npparentcompanyowners", yi(netProfit), "basiceps", eps, "totalassets", yi(assets),
+                    "totalcurrentassets", yi(r.optDouble("currentAssets", 0)), "totalnoncurrentassets", yi(r.optDouble("otherAssets")),
+                    "totalliability", yi(liabilities), "totalcurrentliability", yi(r.optDouble("currentLiabilities", 0)),
+                    "totalnoncurrentliability", yi(r.optDouble("otherLiabilities")), "totalshareholderequity", yi(assets - liabilities),
+                    "netoperatecashflow", yi(r.optDouble("operatingCash")), "netinvestcashflow", yi(r.optDouble("investingCash")),
+                    "netfinancecashflow", yi(r.optDouble("financingCash"))));
         }
         JSONObject o = ok(new JSONArray());
         if (rows.length() == 0) {
