@@ -785,7 +785,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
                 }
                 String code = mCode;
                 // 港股通代码前补零
-                if (Integer.valueOf(mType) == 99 || Integer.valueOf(mType) == 98) {
+                if (mMarket.equals("SK") || mMarket.equals("HK")) {
                     list.add(mMarket + "0" + code);
                     //记录点推送股票的ID
                     QuotationConfigUtils.pushID = mMarket + "0" + code;

@@ -1157,7 +1157,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 			
 			// The subscribed code and pushID follow the same "0" insertion rule as mMarketCode, so
 			// incoming mStockCode values compare equal to it.
-			if(Integer.valueOf(mType) == 99 || Integer.valueOf(mType) == 98)
+			if(mMarket.equals("SK") || mMarket.equals("HK"))
 			{
 				codeList.add(mMarket + "0" + pushCode);//添加港股代码
 				QuotationConfigUtils.pushID = mMarket+"0"+pushCode;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
+import com.jalvirex.android.quotation_push.TcpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -82,5 +85,23 @@ public class StockDetailsFragmentActivityTest {
         assertEquals("600000", ((TextView) a.findViewById(R.id.rl_title_detail_wrap_code)).getText().toString());
         assertEquals(String.format("%.2f", now), nowTv.getText().toString());
         assertEquals(percent, percentTv.getText().toString());
+    }
+
+    /** J17: an HK stock's page subscribes the push code it matches pushes against: market, "0", five-digit code. */
+    @Test
+    public void hkStockPageSubscribesItsPushCode() throws Exception {
+        TcpClient.sParameterQueue.clear();
+        open("腾讯控股", "00700", "HK", "102");
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return !TcpClient.sParameterQueue.isEmpty();
+            }
+        });
+        ByteBuffer body = TcpClient.sParameterQueue.peek().getBody().order(ByteOrder.LITTLE_ENDIAN);
+        body.getInt();
+        assertEquals(1, body.getInt());
+        byte[] code = new byte[8];
+        body.get(code);
+        assertEquals("HK000700", new String(code, "US-ASCII"));
     }
 }
