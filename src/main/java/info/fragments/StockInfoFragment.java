@@ -550,6 +550,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 	public void getInfoListData(InfoParam infoParam) {
 		// 清空上一次个股列表数据
 		mInfoListAdapter.getList().clear();
+		mInfoListAdapter.notifyDataSetChanged();
 		showListLoading();
 
 		mListInfoParam = infoParam;

@@ -121,4 +121,25 @@ public class StockInfoFragmentTest {
         assertEquals(news.getString("title"), text(detail.getWindow().getDecorView(), R.id.activity_info_list_details_title_tv));
         assertEquals(news.getString("content"), text(detail.getWindow().getDecorView(), R.id.activity_info_list_details_content_tv));
     }
+
+    /** Tapping 公告 over the news rows empties them while the notices load; the page lays out meanwhile. */
+    @Test
+    public void noticeTabReloadsTheListWhileThePageLaysOut() throws Exception {
+        final StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("浦发银行", "600000", "SH", "0");
+        final ListView list = a.findViewById(R.id.fragment_info_lv);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return ((RadioButton) a.findViewById(R.id.fragment_info_radio_new)).isChecked()
+                        && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        a.findViewById(R.id.fragment_info_radio_notice).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        waitFor(new Condition() {
+            public boolean holds() {
+                return a.findViewById(R.id.fragment_info_list_loading).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.GONE, a.findViewById(R.id.fragment_info_list_loading).getVisibility());
+    }
 }
