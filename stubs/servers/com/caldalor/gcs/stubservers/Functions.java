@@ -417,9 +417,16 @@ final class Functions {
                     for (String c1 : code.split(",")) {
                         codes.add(c1.substring(c1.indexOf('|') + 1).trim());
                     }
+                    // a stock's catalog: 1 its news, 2 its announcements, 3 its research reports, asked by
+                    // the watchlist's news page as 4, 5, 6 (data: "stockcatalog", news when absent)
+                    String catalog = s(p, "catalogid");
+                    if (catalog.matches("[456]")) {
+                        catalog = String.valueOf(Integer.parseInt(catalog) - 3);
+                    }
                     JSONArray mine = new JSONArray();
                     for (int i = 0; i < rows.length(); i++) {
-                        if (codes.contains(rows.optJSONObject(i).optString("stock_code"))) {
+                        if (codes.contains(rows.optJSONObject(i).optString("stock_code")) && (catalog.isEmpty()
+                                || rows.optJSONObject(i).optString("stockcatalog", "1").equals(catalog))) {
                             mine.put(rows.optJSONObject(i));
                         }
                     }
