@@ -4,10 +4,10 @@
  * offset 6 big-endian), the client's "TH"|2|28|user[20]|key[8] where key = first 8 hex chars of
  * MD5(sessionKey + user + password), then the result packet. After a subscribe (type 100:
  * int 0 | int n | n codes of 8 bytes, 32 for the futures push) the server replays the day's ticks
- * of the subscribed instruments, one step per period, and pushes for each the quote (10000 /
- * 50000), the trade (10001 / 50001) and the minute (10003 / 50003) in the layouts of the app's
- * DataParsingTools, plus the market times (10010 / 10011). Type 102 cancels; "TH" type 0 is the
- * heartbeat and is echoed.
+ * of the subscribed instruments, one step per period, and pushes for each, under the code it was
+ * subscribed by (HK stocks as "HK000700"), the quote (10000 / 50000), the trade (10001 / 50001)
+ * and the minute (10003 / 50003) in the layouts of the app's DataParsingTools, plus the market
+ * times (10010 / 10011). Type 102 cancels; "TH" type 0 is the heartbeat and is echoed.
  */
 package com.caldalor.gcs.stubservers;
 
@@ -15,8 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 final class PricePushServer extends SocketServer {
 
@@ -52,7 +52,8 @@ final class PricePushServer extends SocketServer {
         if (!ok) {
             return;
         }
-        final List<Market.Stock> subscribed = new ArrayList<Market.Stock>();
+        // each subscribed stock under the code the app sent, which its pushes carry back
+        final Map<String, Market.Stock> subscribed = new LinkedHashMap<String, Market.Stock>();
         Thread pusher = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -60,15 +61,15 @@ final class PricePushServer extends SocketServer {
                 try {
                     while (!socket.isClosed()) {
                         Thread.sleep(periodMillis);
-                        List<Market.Stock> now;
+                        Map<String, Market.Stock> now;
                         synchronized (subscribed) {
-                            now = new ArrayList<Market.Stock>(subscribed);
+                            now = new LinkedHashMap<String, Market.Stock>(subscribed);
                         }
                         if (!now.isEmpty()) {
                             pushTimes(out);
                         }
-                        for (Market.Stock s : now) {
-                            push(out, s, step);
+                        for (Map.Entry<String, Market.Stock> s : now.entrySet()) {
+                            push(out, s.getValue(), s.getKey(), step);
                         }
                         step++;
                     }
@@ -96,8 +97,8 @@ final class PricePushServer extends SocketServer {
                         byte[] code = new byte[codeLength];
                         d.get(code);
                         Market.Stock s = hub.market.find(Wire.text(code, Wire.UTF8));
-                        if (s != null && !subscribed.contains(s)) {
-                            subscribed.add(s);
+                        if (s != null) {
+                            subscribed.put(Wire.text(code, Wire.UTF8), s);
                         }
                     }
                 }
@@ -132,8 +133,8 @@ final class PricePushServer extends SocketServer {
         QuoteServer.write(out, packet(10011, body));
     }
 
-    /** Pushes the state after tick (step mod ticks) of the stock. */
-    private void push(OutputStream out, Market.Stock s, int step) throws java.io.IOException {
+    /** Pushes the state after tick (step mod ticks) of the stock, under the code it was subscribed by. */
+    private void push(OutputStream out, Market.Stock s, String code, int step) throws java.io.IOException {
         if (s.ticks.isEmpty()) {
             return;
         }
@@ -150,7 +151,6 @@ final class PricePushServer extends SocketServer {
         int minute = hhmm / 100 * 60 + hhmm % 100;
         long volume = view.volume();
         double avg = volume == 0 ? view.now() : view.amount() / volume;
-        String code = s.market + s.code;
         if (!futures) {
             ByteBuffer q = Wire.le(8 + 8 * 3 + 8 + 8 * 3 + 8 * 3 + 10 * 16);
             q.put(Wire.fixed(code, 8, Wire.UTF8));
