@@ -1056,7 +1056,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 								+ NumberUtils.formatToChinese(Double.valueOf(getValue(1,
 										map)) * 100, 2, true) + "%");
 				mUpDownView.setText(uptype
-						+ NumberUtils.format(getValue(1, map),
+						+ NumberUtils.format(getValue(3, map),
 								Integer.valueOf(mType)));
 				mPriceView.setTextColor(color);
 				mRatioView.setTextColor(color);

@@ -106,6 +106,26 @@ public class StockChartFragmentTest {
         assertEquals(String.format("%.2f", now), price.getText().toString());
     }
 
+    /** An HK stock's landscape header shows the change amount (field 3) beside the ratio, as the portrait page does. */
+    @Test
+    public void hkLandscapeHeaderShowsTheChangeAmount() throws Exception {
+        JSONObject s = StockDetailsFragmentActivityTest.stock("HK", "00700");
+        JSONArray bars = s.getJSONArray("bars");
+        final String change = String.format("+%.3f",
+                StockDetailsFragmentActivityTest.lastTickPrice(s) - bars.getJSONArray(bars.length() - 1).getDouble(4));
+        StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("腾讯控股", "00700", "HK", "102");
+        a.findViewById(R.id.fragment_fenshi_chartview).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StockDetailsHorizontalFragmentActivity h = Robolectric.buildActivity(StockDetailsHorizontalFragmentActivity.class, next).setup().get();
+        final TextView upDown = h.findViewById(R.id.quntation_detial_horizontal_upDown);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return upDown.getText().toString().equals(change);
+            }
+        });
+        assertEquals(change, upDown.getText().toString());
+    }
+
     /** The stock page lays out the intraday chart with a size and draws the minute prices inside it. */
     @Test
     public void intradayChartDrawsThePricesInsideThePage() throws Exception {
