@@ -14,7 +14,8 @@ import android.view.ViewGroup;
 
 import com.android.thinkive.framework.widgets.skeleton.SkeletonTextView;
 import com.caldalor.gcs.R;
-import com.caldalor.gcs.common.activities.H5Activity;
+import com.android.thinkive.framework.storage.DatabaseStorage;
+import com.caldalor.gcs.common.activities.CommonH5FragmentActivity;
 import com.caldalor.gcs.common.entities.implementations.FloorPage;
 import com.caldalor.gcs.homepage.views.BottomBannerView;
 import com.caldalor.gcs.homepage.views.TopBannerView;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J06: the home tab fills its banners, shortcut buttons and recommendations from fn 740100; a tap runs the floor page's instruction. */
+/** J06: the home tab fills its banners, shortcut buttons and recommendations from fn 740100; a tap runs the floor page's instruction (开户 opens the open-account module's page). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
@@ -101,9 +102,10 @@ public class HomePageFragmentTest {
         assertEquals(expectedButtons, buttons);
 
         shortcuts.getChildAt(0).performClick();
-        Intent h5 = nextStarted();
-        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
-        assertEquals("www/m/index.html?channel=2", h5.getStringExtra("url"));
+        Intent open = nextStarted();
+        assertEquals(CommonH5FragmentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("www/m/index.html?channel=2", open.getStringExtra("url"));
+        assertTrue(new DatabaseStorage(main).loadData("ChannelInfo").contains("\"3\""));
 
         shortcuts.getChildAt(1).performClick();
         Intent tab = nextStarted();
