@@ -52,6 +52,12 @@ public class AndroidBasicService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		// 外部想跟service交互，通过bindservice，返回ibinder对象；startService方式属于单向调用
 		return null;
