@@ -29,6 +29,7 @@ import java.util.Map;
  */
 public class StockCodeUpdateService extends AndroidBasicService {
     private CodeTableDBManager codeTableDBManager = null;
+    private boolean serverErrorRetried = false;
     /**
      * Day stamp in the default time zone. The stored lastUpdateTime uses the same pattern, so
      * equals compares calendar days.
@@ -117,9 +118,11 @@ public class StockCodeUpdateService extends AndroidBasicService {
                 protected void onServerError(Context context, Bundle bundle) {
                     // 服务器异常
                     Log.e("SERVICE", "更新码表请求出错");
-                    // Repeats the request at once with the same start date, with no count or
-                    // delay.
-                    updateStockIncrementally();
+                    // Repeats the request once with the same start date, with no delay.
+                    if (!serverErrorRetried) {
+                        serverErrorRetried = true;
+                        updateStockIncrementally();
+                    }
                 }
 
                 // Nothing is stored, so the next service creation retries from the same date.
