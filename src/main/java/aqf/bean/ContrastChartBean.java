@@ -44,7 +44,7 @@ public class ContrastChartBean extends StockDetailChartBean implements BaseCross
 		in.readStringList(bottomScale);
 
 		in.readStringList(dates);
-		in.readMap(lines, LinkedHashMap.class.getClassLoader());
+		in.readMap(lines, ContrastLineBean.class.getClassLoader());
 		maxPrice = in.readDouble();
 		miniPrice = in.readDouble();
 
