@@ -79,7 +79,7 @@ public class LargeRetailBean extends StockDetailChartBean implements Cloneable {
 
     @Override
     public int describeContents() {
-        return 27;
+        return 0;
     }
 
     @Override
