@@ -308,7 +308,7 @@ public class OptionalBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        return 19;
+        return 0;
     }
 
     /**

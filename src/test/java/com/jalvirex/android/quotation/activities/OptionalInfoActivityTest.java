@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.activities;
 
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,6 +86,16 @@ public class OptionalInfoActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfoListDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10001", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void watchlistIntentCarriesNoFileDescriptors() {
+        // the system refuses to start an activity whose Intent reports file descriptors
+        ArrayList<OptionalBean> optionals = new ArrayList<OptionalBean>();
+        optionals.add(stock("浦发银行", "SH", "600000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionalInfoActivity.class)
+                .putParcelableArrayListExtra("optionals", optionals);
+        assertFalse(intent.hasFileDescriptors());
     }
 
     private static ListView firstList(OptionalInfoActivity activity) {
