@@ -87,7 +87,7 @@ public class ProfileBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        return 9;
+        return 0;
     }
 
     @Override
