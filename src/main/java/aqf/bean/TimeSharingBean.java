@@ -69,7 +69,7 @@ public class TimeSharingBean extends StockDetailChartBean implements Cloneable {
         mSHRelativePrice = in.createDoubleArray();
         mSZRelativePrice = in.createDoubleArray();
         mCYRelativePrice = in.createDoubleArray();
-        in.readList(turnovers, List.class.getClassLoader());
+        in.readList(turnovers, Histogram.HistogramBean.class.getClassLoader());
         in.readStringList(leftScale);
         in.readStringList(rightScale);
         in.readStringList(bottomScale);
