@@ -66,9 +66,11 @@ public class CodeTableDBHelper  {
 		if (mDb == null || !mDb.isOpen()) {
 			mDb=SQLiteDatabase.openOrCreateDatabase(mDbFile, null);
 			try {
-				// A failed integrity check only reopens the same file and does not copy the asset
-				// again.
+				// A failed integrity check closes the handle, copies the asset over the file again
+				// and reopens it.
 				if (!mDb.isDatabaseIntegrityOk()) {
+					mDb.close();
+					copyDBToSystemDocumentFromAsset();
 					mDb = SQLiteDatabase.openDatabase(mDbFile.getPath(), null,
 							SQLiteDatabase.CREATE_IF_NECESSARY);
 				}
