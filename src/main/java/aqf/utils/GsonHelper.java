@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Object and must be cast by the caller.
  */
 public class GsonHelper {
-    private static GsonHelper gsonHelper=null;
+    private static volatile GsonHelper gsonHelper=null;
     private static Gson gsonBasicStockBean=null;
 
     private GsonHelper(){

@@ -30,7 +30,7 @@ public class CodeTableDBManager
      * Single shared instance. The context and DBName from the first getInstance call are the ones
      * used, and later arguments are ignored.
      */
-    private static CodeTableDBManager mThis = null;
+    private static volatile CodeTableDBManager mThis = null;
 
     private CodeTableDBHelper helper = null;
 
@@ -208,7 +208,14 @@ public class CodeTableDBManager
         statement.bindString(1, code);
         statement.bindString(2, market);
 
-        statement.executeUpdateDelete();
+        try
+        {
+            statement.executeUpdateDelete();
+        }
+        finally
+        {
+            statement.close();
+        }
 
     }
 
@@ -454,13 +461,13 @@ public class CodeTableDBManager
             // wrap around. The CASE takes the first branch that matches: a code starting with the
             // text ranks 0, a code containing it ranks 1, and an abbreviation containing it ranks
             // 3.
-            sql = "select * from t_stock_info where _stock_code like ? or _stock_name like ? or _abbreviation like ? order by case when _stock_code like ? then 0 when _stock_code like ? then 1 when _stock_code like ? then 2 when _abbreviation like ? then 3 end limit "
+            sql = "select * from t_stock_info where _stock_code like ? or _stock_name like ? or _abbreviation like ? order by case when _stock_code like ? then 0 when _stock_code like ? then 1 when _stock_code like ? then 2 when _abbreviation like ? then 3 else 4 end limit "
                 + (curPage - 1) * rowOfPage + "," + rowOfPage;
         }
         else
         {
             // 排除类型为 -2 的记录
-            sql = "select * from t_stock_info where (_stock_code like ? or _stock_name like ? or _abbreviation like ?) and _type<>? order by case when _stock_code like ? then 0 when _stock_code like ? then 1 when _stock_code like ? then 2 when _abbreviation like ? then 3 end limit "
+            sql = "select * from t_stock_info where (_stock_code like ? or _stock_name like ? or _abbreviation like ?) and _type<>? order by case when _stock_code like ? then 0 when _stock_code like ? then 1 when _stock_code like ? then 2 when _abbreviation like ? then 3 else 4 end limit "
                 + (curPage - 1) * rowOfPage + "," + rowOfPage;
         }
         ArrayList<CodeTableBean> resultList = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.jalvirex.analytics.logger.Logger;
 public class LocationHelper {
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = new AMapLocationClientOption();
-    private static LocationHelper sInstance;
+    private static volatile LocationHelper sInstance;
 
     private LocationHelper(Context context){
         initLocation(context);

@@ -31,7 +31,7 @@ public class MsgDbOperator {
      * checkDBThread.
      */
     private final String MSG_CENTER_DB_THREAD_NAME = "MSG_CENTER_DB_THREAD";
-    private static  MsgDbOperator msgOperator = null;
+    private static volatile MsgDbOperator msgOperator = null;
     private ExecutorService dbExecutor;
     private MsgDMDao msgDMDao;
     private PublicContactDao contactDao;

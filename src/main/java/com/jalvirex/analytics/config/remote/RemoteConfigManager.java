@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class RemoteConfigManager {
 
-    private static RemoteConfigManager sInstance = null;
+    private static volatile RemoteConfigManager sInstance = null;
     private ArrayList<SubscribeEventBean.Property> propertyList;
 
     /**

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class OptionalStockManager
 {
 
-    private static OptionalStockManager instance;
+    private static volatile OptionalStockManager instance;
     private final  String               TAG                    = OptionalStockManager.class.getSimpleName();
     /**
      * -100 matches no column constant, so the initial sort falls back to "_stock_sort".
