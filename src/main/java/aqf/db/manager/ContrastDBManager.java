@@ -23,7 +23,7 @@ import java.util.List;
 public class ContrastDBManager
 {
 
-    private static ContrastDBManager mThis = null;
+    private static volatile ContrastDBManager mThis = null;
 
     private OptionalShareDBHelper helper = null;
 
@@ -61,7 +61,7 @@ public class ContrastDBManager
         }
         // A row found here turns the insert into updata, which leaves _rong_type as stored. Only a
         // fresh insert writes _rong_type.
-        if (query(historyBean.getMarket(), historyBean.getCode()) != null)
+        if (query(String.valueOf(historyBean.getType()), historyBean.getCode()) != null)
         {
             updata(historyBean);
         }
@@ -198,6 +198,7 @@ public class ContrastDBManager
         catch (SQLException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
@@ -229,7 +230,7 @@ public class ContrastDBManager
             throw new ParamterWrongException();
         }
         // Same steps as insert(HistoryBean): update when a row is found, otherwise a full insert.
-        if (query(historyBean.getMarket(), historyBean.getCode()) != null)
+        if (query(String.valueOf(historyBean.getType()), historyBean.getCode()) != null)
         {
             updata(historyBean);
         }

@@ -21,7 +21,7 @@ import java.util.List;
  * open-and-close-per-call pattern as the alert manager.
  */
 public class HistoryDBManager {
-    private static HistoryDBManager mThis;
+    private static volatile HistoryDBManager mThis;
     private OptionalShareDBHelper helper;
 
     private HistoryDBManager(Context context){
