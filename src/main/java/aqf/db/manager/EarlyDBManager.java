@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import aqf.bean.WarnBean;
 import aqf.db.helper.OptionalShareDBHelper;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * own database handle and closes it before returning.
  */
 public class EarlyDBManager {
-    private static EarlyDBManager mThis = null;
+    private static volatile EarlyDBManager mThis = null;
     private String whereCause;
     private String[] whereParam;
     private OptionalShareDBHelper mDBHelper = null;
@@ -159,7 +160,7 @@ public class EarlyDBManager {
     }
 
     /**
-     * Beans whose market plus code is already stored are skipped, not updated. The existence check
+     * Beans whose market and code are already stored are skipped, not updated. The existence check
      * uses a snapshot taken before the loop, so beans repeated within the list are not compared
      * with each other.
      */
@@ -178,11 +179,10 @@ public class EarlyDBManager {
                 for (int i = beans.size() - 1; i >= 0; i--){
                     boolean ishave = false;
                     for (WarnBean bean : locaAllBeans) {
-                        // The key is market and code joined with no separator. For example, market
-                        // "1" with code "23" matches market "12" with code "3".
-                        String mMaketCodeOld = bean.getMarket() + bean.getCode();
-                        String mMakerCodeNow = beans.get(i).getMarket() + beans.get(i).getCode();
-                        if (mMaketCodeOld.equals(mMakerCodeNow)) {
+                        // The key is market and code, each compared on its own.
+                        WarnBean now = beans.get(i);
+                        if (TextUtils.equals(bean.getMarket(), now.getMarket())
+                                && TextUtils.equals(bean.getCode(), now.getCode())) {
                             ishave = true;
                             break;
                         }
@@ -216,7 +216,7 @@ public class EarlyDBManager {
     }
 
     /**
-     * Inserts only when no stored row has the same joined market plus code. An existing row is
+     * Inserts only when no stored row has the same market and code. An existing row is
      * left unchanged.
      */
     public synchronized void insert(WarnBean bean) throws ParamterWrongException, RecordAlreadyExistException, DataBaseNullPointerException{
@@ -231,9 +231,8 @@ public class EarlyDBManager {
             db.beginTransaction();
             boolean ishave = false;
             for (WarnBean temp : locaAllBeans) {
-                String mMaketCodeOld = temp.getMarket() + temp.getCode();
-                String mMakerCodeNow = bean.getMarket() + bean.getCode();
-                if (mMaketCodeOld.equals(mMakerCodeNow)) {
+                if (TextUtils.equals(temp.getMarket(), bean.getMarket())
+                        && TextUtils.equals(temp.getCode(), bean.getCode())) {
                     ishave = true;
                     break;
                 }
