@@ -22,7 +22,7 @@ import java.util.Map;
  * opens its own database handle and closes it again.
  */
 public class ListCacheDBManager {
-	private static ListCacheDBManager mManager = null;
+	private static volatile ListCacheDBManager mManager = null;
 
 	private ListCacheDBHelper dbhelper = null;
 
@@ -285,11 +285,11 @@ public class ListCacheDBManager {
 				list.add(listCacheBean);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		}catch (Exception e){
 			e.printStackTrace();
 		}finally{
 			if(cursor != null)cursor.close();
+			db.endTransaction();
 			db.close();
 		}
 		return list;
