@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import aqf.bean.OptionalBean;
 import aqf.constants.OptionalType;
@@ -28,7 +29,7 @@ import java.util.Map;
  * and transactions to the caller.
  */
 public class OptionalDBManager {
-    private static OptionalDBManager mThis = null;
+    private static volatile OptionalDBManager mThis = null;
     private OptionalShareDBHelper mDBHelper = null;
 
     private OptionalDBManager(Context context) {
@@ -325,8 +326,8 @@ public class OptionalDBManager {
         if (VerifyUtils.isNull(dataList) || dataList.size() == 0 || now) {
             return;
         }
-        // Computed before the delete and never incremented, so every row written below gets this
-        // same sort value.
+        // Computed before the delete. Each row written below gets its own sort value, counting
+        // down from the first row so the list order is kept.
         int sort = queryMaxSortValue(userId) + 1; //构造插入记录的排序值
         SQLiteDatabase db = mDBHelper.getWritableDatabase(); //获得可写的数据库
         if (VerifyUtils.isNull(db)) {
@@ -339,14 +340,13 @@ public class OptionalDBManager {
                 db.execSQL(del);
                 for (int i = 0; i < dataList.size(); i++) {
                     OptionalBean oldValue = null;
-                    // An earlier row is matched to the new one by the concatenated market and
-                    // code, e.g. "SH" + "600000" gives "SH600000". A match keeps the last quote
+                    // An earlier row is matched to the new one by market and code, each compared
+                    // on its own. A match keeps the last quote
                     // fields, and the old name when the new one is empty. A miss starts the quotes
                     // at 0.0. The click count is reset to 0 either way.
                     for (OptionalBean bean : dblist) {
-                        String mMaketCodeOld = bean.getMarket() + bean.getCode();
-                        String mMakerCodeNow = dataList.get(i).getMarket() + dataList.get(i).getCode();
-                        if (mMaketCodeOld.equals(mMakerCodeNow)) {
+                        if (TextUtils.equals(bean.getMarket(), dataList.get(i).getMarket())
+                                && TextUtils.equals(bean.getCode(), dataList.get(i).getCode())) {
                             oldValue = bean;
                             break;
                         }
@@ -356,7 +356,7 @@ public class OptionalDBManager {
                     values.put("_stock_type", dataList.get(i).getType());
                     values.put("_stock_market", dataList.get(i).getMarket());
                     values.put("_stock_code", dataList.get(i).getCode());
-                    values.put("_stock_sort", sort);
+                    values.put("_stock_sort", sort + dataList.size() - 1 - i);
                     values.put("_user_id", userId);
                     values.put("_is_eary", dataList.get(i).getIseray());
                     values.put("_stock_clicked_count", 0);
@@ -1191,6 +1191,7 @@ public class OptionalDBManager {
             db.update("t_optional", values, whereCause, whereParam);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
