@@ -52,9 +52,10 @@ public class Request200003 extends Request {
                         // results or a non-array first item throws here.
                         retObj = BeanUtils.createBean(mMapper, mClazz, array.getJSONArray(0));
                     } catch (JSONException e) {
-                        // The exception is only logged; the success message below still goes out,
-                        // with null under BUNDLE_KEY.
+                        // The exception is logged and reported as an error; no success message goes out.
                         e.printStackTrace();
+                        RequestUtil.doErrorResponse(messageAction, e, mAction);
+                        return;
                     }
                     Bundle bundleOk = new Bundle();
                     // The bean built from mClazz must be Parcelable or this cast throws.
