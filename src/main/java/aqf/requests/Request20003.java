@@ -55,6 +55,8 @@ public class Request20003 extends Request {
                         data = BeanUtils.createBean(mMapper, mClazz, array.getJSONArray(0));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RequestUtil.doErrorResponse(messageAction, e, mAction);
+                        return;
                     }
                     Bundle bundle = new Bundle();
                     // The cast requires mClazz to yield a Parcelable bean. Any other type fails
