@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class Request30006 extends RequestCache {
 
-    public static final String BUNDLE_KEY = "Request30005";
+    public static final String BUNDLE_KEY = "Request30006";
     private Parameter param;
     private ResponseAction mAction;
     private Map mMapper = new HashMap<String, String>();// 映射器
