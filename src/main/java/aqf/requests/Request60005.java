@@ -52,13 +52,15 @@ public class Request60005 extends RequestCache {
                 //返回的数组中套了一个数组，取第一个转换为对象
                 Object bean = null;
                 // If "results" is empty or its first element is not an array, getJSONArray throws.
-                // The exception is only printed and bean stays null.
+                // The exception is reported through the error callback.
                 try {
                     // Only the first inner array is used; any later elements of "results" are
                     // ignored.
                     bean = BeanUtils.createBean(mMapper, mClazz, jsonArray.getJSONArray(0));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    RequestUtil.doErrorResponse(messageAction, e, mAction);
+                    return;
                 }
                 Bundle bundle = new Bundle();
                 // The bundle can hold null here, so receivers must check for it. A non-null bean
