@@ -45,7 +45,7 @@ public class Request740003 extends CIFRequest {
                     try {
                         JSONArray resultArray = jsonObject.optJSONArray("results");
                         // If "results" is missing, resultArray is null and the loop throws. The
-                        // catch below then lets an empty list go out.
+                        // catch below then reports an error.
                         for (int i=0;i<resultArray.length();i++){
                             OptionalBean bean = new OptionalBean();
                             JSONObject resultJson = resultArray.optJSONObject(i);
@@ -64,13 +64,15 @@ public class Request740003 extends CIFRequest {
                                     break;
                             }
                             // A non-numeric stock_type throws NumberFormatException. The catch
-                            // ends the loop there, and the beans already added are still sent.
+                            // ends the loop there and reports an error instead of the list.
                             bean.setType(Integer.parseInt(resultJson.optString("stock_type")));
                             bean.setCode(resultJson.optString("stock_code"));
                             beanList.add(bean);
                         }
                     } catch (Exception ex){
                         ex.printStackTrace();
+                        RequestUtil.doErrorResponse(messageAction,ex,mAction);
+                        return;
                     }
 
                     Bundle bundle = new Bundle();
