@@ -46,7 +46,7 @@ public class Request740004 extends CIFRequest {
                     try {
                         // Only the first element of "results" is read. An empty array makes get(0)
                         // throw JSONException, which goes to the error path below.
-                        JSONObject optJson = (JSONObject) jsonObject.optJSONArray("results").get(0);
+                        JSONObject optJson = (JSONObject) jsonObject.getJSONArray("results").get(0);
                         // optString returns empty strings rather than null, so missing fields
                         // arrive as empty strings.
                         String suid = optJson.optString("suid");
