@@ -53,12 +53,15 @@ public class Request20000 extends Request {
                 // Only errorNo "0" counts as success; a missing or other value takes the error
                 // path with a generic exception.
                 if (errorNo != null && errorNo.equals("0")) {
-                    // With errorNo "0" but no results array, mAction receives no message at all.
+                    // With errorNo "0" but no results array, the error path is called.
                     if (array != null) {
                         ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                         Bundle bundleOk = new Bundle();
                         bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                         messageAction.transferAction(1, bundleOk, mAction);
+                    } else {
+                        RequestUtil.doErrorResponse(messageAction,
+                                new Exception("Response has no results array"), mAction);
                     }
                 } else {
                     RequestUtil.doErrorResponse(messageAction, new Exception("服务器异常"), mAction);

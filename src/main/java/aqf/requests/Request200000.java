@@ -50,12 +50,15 @@ public class Request200000 extends Request {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
                 // No errorNo check here: any reply with a results array counts as success, and a
-                // reply without one sends nothing.
+                // reply without one takes the error path.
                 if (array != null) {
                     ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundleOk = new Bundle();
                     bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -44,13 +44,16 @@ public class Request200001 extends Request {
             public void onResponse(JSONObject obj) {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
-                // No errorNo check; without a results array mAction gets nothing. Receivers must
-                // parse the string back into a JSONArray.
+                // No errorNo check; without a results array the error path is called. Receivers
+                // must parse the string back into a JSONArray.
                 if (array != null) {
                     Bundle bundleOk = new Bundle();
                     //把json字符串直接传出
                     bundleOk.putString(BUNDLE_KEY, array.toString());
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

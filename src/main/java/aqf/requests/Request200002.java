@@ -44,13 +44,16 @@ public class Request200002 extends Request {
             public void onResponse(JSONObject obj) {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
-                // Success means only that results is an array; a reply without it sends no
-                // message. Readers rebuild the array from the string.
+                // Success means only that results is an array; a reply without it takes the error
+                // path. Readers rebuild the array from the string.
                 if (array != null) {
                     Bundle bundleOk = new Bundle();
                     //把json字符串直接传出
                     bundleOk.putString(BUNDLE_KEY, array.toString());
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -125,13 +125,16 @@ public class Request2000020 extends CIFRequest {
             if (results != null || flag == 0) {
                 if (results != null) {
                     array = obj.optJSONArray(results);
-                    // If the chosen list is absent from the reply, mAction receives no message.
+                    // If the chosen list is absent from the reply, the error path is called.
                     if (array != null) {
                         RESULT_TYPE = true;
                         ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                         Bundle bundleOk = new Bundle();
                         bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                         messageAction.transferAction(1, bundleOk, mAction);
+                    } else {
+                        RequestUtil.doErrorResponse(messageAction,
+                                new Exception("Response has no results array"), mAction);
                     }
                 } else {
                     //获取所有类型新股

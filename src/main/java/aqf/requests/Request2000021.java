@@ -51,14 +51,16 @@ public class Request2000021 extends CIFRequest {
             public void onResponse(JSONObject obj) {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
-                // No error code is checked; a reply without a results array produces no message to
-                // mAction.
+                // No error code is checked; a reply without a results array takes the error path.
                 if (array != null) {
                     ArrayList dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundleOk = new Bundle();
                     // Beans are stored as Parcelables, so mClazz must name a Parcelable type.
                     bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -50,13 +50,16 @@ public class Request2000022 extends CIFRequest {
             public void onResponse(JSONObject obj) {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
-                // Only the presence of results is checked; without it mAction receives nothing.
+                // Only the presence of results is checked; without it the error path is called.
                 if (array != null) {
                     ArrayList dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundleOk = new Bundle();
                     // The list travels as Parcelables, so mClazz must be a Parcelable bean type.
                     bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

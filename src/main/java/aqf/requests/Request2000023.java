@@ -51,14 +51,17 @@ public class Request2000023 extends CIFRequest {
             public void onResponse(JSONObject obj) {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
-                // Success is judged only by a results array being present; otherwise no message is
-                // sent.
+                // Success is judged only by a results array being present; otherwise the error path
+                // is called.
                 if (array != null) {
                     ArrayList dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundleOk = new Bundle();
                     // Entries are put as Parcelables, so mClazz must produce Parcelable beans.
                     bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -61,6 +61,9 @@ public class Request200003 extends Request {
                     // The bean built from mClazz must be Parcelable or this cast throws.
                     bundleOk.putParcelable(BUNDLE_KEY, (Parcelable) retObj);
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

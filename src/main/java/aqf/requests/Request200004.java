@@ -47,13 +47,16 @@ public class Request200004 extends Request {
             public void onResponse(JSONObject obj) {
                 // 代表结果的是results数组
                 JSONArray array = obj.optJSONArray("results");
-                // Success is judged only by a results array being present; otherwise mAction hears
-                // nothing.
+                // Success is judged only by a results array being present; otherwise the error path
+                // is called.
                 if (array != null) {
                     ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundleOk = new Bundle();
                     bundleOk.putParcelableArrayList(BUNDLE_KEY, dataList);
                     messageAction.transferAction(1, bundleOk, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -50,13 +50,16 @@ public class Request200011 extends Request {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 JSONArray array = jsonObject.optJSONArray("results");
-                // A missing or non-array "results" means no callback at all. An empty array still
+                // A missing or non-array "results" takes the error path. An empty array still
                 // delivers an empty list.
                 if (array != null) {
                     ArrayList<BasicStockBean> data = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, data);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

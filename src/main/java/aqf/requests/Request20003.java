@@ -63,6 +63,9 @@ public class Request20003 extends Request {
                     // here with ClassCastException.
                     bundle.putParcelable(BUNDLE_KEY, (Parcelable) data);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

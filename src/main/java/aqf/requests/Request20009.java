@@ -42,7 +42,7 @@ public class Request20009 extends Request {
                 // the field is absent.
                 String isSame = jsonObject.optString(SAME);
                 JSONArray array = jsonObject.optJSONArray("results");
-                // 有数据才回调
+                // 有数据才回调成功，无results数组回调错误
                 if (array != null) {
                     Bundle bundle = new Bundle();
                     // Only the array is serialized. No other response field is passed on apart
@@ -50,6 +50,9 @@ public class Request20009 extends Request {
                     bundle.putString(BUNDLE_KEY, array.toString());
                     bundle.putString(SAME, isSame);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

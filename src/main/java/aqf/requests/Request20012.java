@@ -46,13 +46,16 @@ public class Request20012 extends RequestCache {
                 // which is the key receivers read. optString never yields null.
                 String isSame = jsonObject.optString("IsSame");
                 JSONArray array = jsonObject.optJSONArray("results");
-                // 有数据才回调
+                // 有数据才回调成功，无results数组回调错误
                 if (array != null) {
                     Bundle bundle = new Bundle();
                     // An empty array is still forwarded, as "[]".
                     bundle.putString(BUNDLE_KEY, array.toString());
                     bundle.putString(SAME, isSame);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -47,8 +47,8 @@ public class Request20019 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// If "results" is missing or is not an array, this is null. Then neither
-				// transferAction nor the error path runs, and the caller gets no callback.
+				// If "results" is missing or is not an array, this is null, and the error path is
+				// called.
 				JSONArray array = data.optJSONArray("results");
 				String same = "";
 				if (array != null) {
@@ -60,6 +60,9 @@ public class Request20019 extends RequestCache {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

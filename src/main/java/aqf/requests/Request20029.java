@@ -46,8 +46,7 @@ public class Request20029 extends Request {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// A missing or non-array "results" ends the call silently, with no transferAction
-				// and no onError.
+				// A missing or non-array "results" takes the error path.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,
@@ -57,6 +56,9 @@ public class Request20029 extends Request {
 					mBundle.putParcelableArrayList(BUNDLE_KEY, dataList);
 					messageAction.transferAction(1, mBundle, mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

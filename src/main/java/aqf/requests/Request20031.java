@@ -45,8 +45,7 @@ public class Request20031 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// If "results" is absent or not an array, nothing is delivered and no error is
-				// raised, so the caller waits with no result.
+				// If "results" is absent or not an array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					Bundle mBundle = new Bundle();
@@ -56,6 +55,9 @@ public class Request20031 extends RequestCache {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

@@ -53,7 +53,7 @@ public class Request201000 extends Request {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// With no "results" array, neither transferAction nor onError fires.
+				// With no "results" array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,
@@ -63,6 +63,9 @@ public class Request201000 extends Request {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

@@ -53,8 +53,7 @@ public class Request209999 extends Request {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// With no "results" array, nothing is sent on, and the error callback does not run
-				// either.
+				// With no "results" array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,
@@ -64,6 +63,9 @@ public class Request209999 extends Request {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

@@ -52,7 +52,7 @@ public class Request21000 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// If "results" is absent or not an array, no transferAction or onError follows.
+				// If "results" is absent or not an array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList dataList = BeanUtils.createBeanList(mMapper,
@@ -62,6 +62,9 @@ public class Request21000 extends RequestCache {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

@@ -50,7 +50,7 @@ public class Request21007 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// With no "results" array, neither a result nor an error reaches mAction.
+				// With no "results" array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,
@@ -60,6 +60,9 @@ public class Request21007 extends RequestCache {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

@@ -53,7 +53,7 @@ public class Request21100 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// If "results" is missing or not an array, no transferAction or onError follows.
+				// If "results" is missing or not an array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList dataList = BeanUtils.createBeanList(mMapper,
@@ -63,6 +63,9 @@ public class Request21100 extends RequestCache {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

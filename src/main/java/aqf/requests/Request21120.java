@@ -52,8 +52,7 @@ public class Request21120 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// When "results" is absent or not an array, the caller receives neither data nor
-				// an error.
+				// When "results" is absent or not an array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList dataList = BeanUtils.createBeanList(mMapper,
@@ -63,6 +62,9 @@ public class Request21120 extends RequestCache {
 					messageAction.transferAction(1, mBundle,
 							mAction);
 
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 
 			}

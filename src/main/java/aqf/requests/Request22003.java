@@ -55,7 +55,7 @@ public class Request22003 extends RequestCache {
 
 			@Override
 			public void onResponse(JSONObject data) {
-				// With no "results" array, nothing reaches mAction, neither a result nor an error.
+				// With no "results" array, the error path is called.
 				JSONArray array = data.optJSONArray("results");
 				if (array != null) {
 					ArrayList<BasicStockBean> dataList = BeanUtils
@@ -64,6 +64,9 @@ public class Request22003 extends RequestCache {
 					mBundle.putParcelableArrayList(BUNDLE_KEY, dataList);
 					messageAction.transferAction(1, mBundle,
 							mAction);
+				} else {
+					RequestUtil.doErrorResponse(messageAction,
+							new Exception("Response has no results array"), mAction);
 				}
 			}
 

@@ -49,14 +49,17 @@ public class Request22007 extends RequestCache {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // optJSONArray gives null when "results" is absent or not an array; then nothing
-                // is delivered, neither data nor error.
+                // optJSONArray gives null when "results" is absent or not an array; then the error
+                // path is called.
                 if (ja != null) {
                     ArrayList<BasicStockBean> beanList = BeanUtils.createBeanList(mMapper,
                             mClazz, ja);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

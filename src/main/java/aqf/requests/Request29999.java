@@ -49,14 +49,16 @@ public class Request29999 extends Request {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // A missing or non-array "results" ends here silently: mAction gets no bundle and
-                // no error.
+                // A missing or non-array "results" takes the error path.
                 if (ja != null) {
                     ArrayList<BasicStockBean> beanList = BeanUtils.createBeanList(mMapper,
                             mClazz, ja);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

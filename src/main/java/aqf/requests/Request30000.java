@@ -48,14 +48,16 @@ public class Request30000 extends RequestCache {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // When "results" is missing or not an array, the callback returns without
-                // notifying mAction at all.
+                // When "results" is missing or not an array, the error path is called.
                 if (ja != null) {
                     ArrayList<ExDividendExRightBean> beanList = BeanUtils.createBeanList(mMapper,
                             mClazz, ja);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

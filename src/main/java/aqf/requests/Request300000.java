@@ -48,14 +48,16 @@ public class Request300000 extends Request {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // A missing or non-array "results" gives null, and then mAction hears nothing:
-                // neither a list nor an error.
+                // A missing or non-array "results" gives null, and then the error path is called.
                 if (ja != null) {
                     ArrayList<BasicStockBean> beanList = BeanUtils.createBeanList(mMapper,
                             mClazz, ja);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

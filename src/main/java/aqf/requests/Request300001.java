@@ -49,14 +49,17 @@ public class Request300001 extends Request {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // Only an actual "results" array is delivered; any other response shape is dropped
-                // without calling mAction.
+                // Only an actual "results" array is delivered; any other response shape takes the
+                // error path.
                 if (ja != null) {
                     ArrayList<BasicStockBean> beanList = BeanUtils.createBeanList(mMapper,
                             mClazz, ja);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -49,14 +49,16 @@ public class Request300002 extends Request {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // If "results" is absent or not an array, nothing reaches mAction, not even an
-                // error.
+                // If "results" is absent or not an array, the error path is called.
                 if (ja != null) {
                     ArrayList<BasicStockBean> beanList = BeanUtils.createBeanList(mMapper,
                             mClazz, ja);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

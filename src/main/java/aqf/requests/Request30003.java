@@ -47,7 +47,7 @@ public class Request30003 extends RequestCache {
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // A missing or non-array "results" returns without notifying mAction.
+                // A missing or non-array "results" takes the error path.
                 if (ja != null) {
                     // With a raw list the compiler does not check that the elements are
                     // Parcelable, so mClazz must yield Parcelable beans for the bundle.
@@ -55,6 +55,9 @@ public class Request30003 extends RequestCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

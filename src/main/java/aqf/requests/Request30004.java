@@ -47,7 +47,7 @@ public class Request30004 extends RequestCache{
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 JSONArray ja = jsonResponse.optJSONArray("results");
-                // If "results" is absent or not an array, mAction is not called at all.
+                // If "results" is absent or not an array, the error path is called.
                 if (ja != null) {
                     // The raw list gets no compile-time Parcelable check; the beans built from
                     // mClazz must be Parcelable for putParcelableArrayList.
@@ -55,6 +55,9 @@ public class Request30004 extends RequestCache{
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

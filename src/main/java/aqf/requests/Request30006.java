@@ -50,13 +50,16 @@ public class Request30006 extends RequestCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jArray = response.optJSONArray("results");
-                // If "results" is missing or is not an array, mAction gets no callback at all.
+                // If "results" is missing or is not an array, the error path is called.
                 if (null != jArray) {
                     ArrayList<Parcelable> al = BeanUtils.createBeanList(mMapper, mClazz, jArray);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, al);
                     // The bean list reaches mAction under BUNDLE_KEY with code 1.
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

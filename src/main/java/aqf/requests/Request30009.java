@@ -42,11 +42,14 @@ public class Request30009 extends RequestCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jArray = response.optJSONArray("results");
-                // Without a "results" array, mAction gets no callback.
+                // Without a "results" array, the error path is called.
                 if (null != jArray) {
                     Bundle bundle = new Bundle();
                     bundle.putString(BUNDLE_KEY, jArray.toString());
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

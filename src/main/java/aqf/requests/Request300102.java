@@ -49,7 +49,7 @@ public class Request300102 extends RequestHttpCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jArray = response.optJSONArray("results");
-                // A missing "results" array means mAction gets no callback.
+                // A missing "results" array means the error path is called.
                 if (null != jArray) {
                     // The cast is unchecked, so this line does not verify that the elements are
                     // BasicStockBean.
@@ -57,6 +57,9 @@ public class Request300102 extends RequestHttpCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, al);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

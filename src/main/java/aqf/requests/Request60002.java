@@ -51,12 +51,15 @@ public class Request60002 extends RequestCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jArray = response.optJSONArray("results");
-                // A missing "results" array means mAction gets no callback.
+                // A missing "results" array means the error path is called.
                 if (null != jArray) {
                     ArrayList<Parcelable> al = BeanUtils.createBeanList(mMapper, mClazz, jArray);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, al);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

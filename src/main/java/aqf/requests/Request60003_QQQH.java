@@ -47,10 +47,11 @@ public class Request60003_QQQH extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // A response without a "results" array stops here, and neither transferAction nor
-                // doErrorResponse runs, so the caller hears nothing.
+                // A response without a "results" array stops here, after the error path is called.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 ArrayList<BasicStockBean> arrayList = BeanUtils.createBeanList(mMapper, mClazz, jsonArray);

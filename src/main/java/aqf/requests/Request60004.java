@@ -38,10 +38,11 @@ public class Request60004 extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // A missing "results" array ends the call silently, with no success or error
-                // callback.
+                // A missing "results" array ends the call through the error callback.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 Bundle bundle = new Bundle();

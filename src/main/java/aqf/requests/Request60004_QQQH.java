@@ -48,10 +48,11 @@ public class Request60004_QQQH extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // Without a "results" array the call ends here, and the caller gets neither a
-                // result nor an error.
+                // Without a "results" array the call ends here, after the error path is called.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 // One bean per element of "results", in the same order; an empty array yields an

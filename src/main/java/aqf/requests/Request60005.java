@@ -44,9 +44,11 @@ public class Request60005 extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // A missing "results" array ends the call with no callback.
+                // A missing "results" array ends the call through the error callback.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 //返回的数组中套了一个数组，取第一个转换为对象

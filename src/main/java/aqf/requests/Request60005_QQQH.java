@@ -48,9 +48,11 @@ public class Request60005_QQQH extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // If "results" is absent, nothing is delivered and no error is reported.
+                // If "results" is absent, nothing is delivered and the error path is called.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 // An empty "results" array still reaches the caller, as an empty list.

@@ -40,9 +40,11 @@ public class Request60006 extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // A missing "results" array ends the call here with no callback.
+                // A missing "results" array ends the call here through the error callback.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -40,8 +40,10 @@ public class Request60008 extends Request {
                 // missing, so SAME is never null in the bundle.
                 String same = jsonObject.optString(SAME);
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
-                // Without "results" the "same" value is discarded too, and no callback runs.
+                // Without "results" the "same" value is discarded too, and the error path runs.
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 Bundle bundle = new Bundle();

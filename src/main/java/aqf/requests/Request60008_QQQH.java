@@ -39,8 +39,10 @@ public class Request60008_QQQH extends Request {
                 // string.
                 String same = "";
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
-                // A missing "results" array ends the call with no result and no error callback.
+                // A missing "results" array ends the call through the error callback.
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 Bundle bundle = new Bundle();

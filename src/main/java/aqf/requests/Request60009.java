@@ -48,10 +48,11 @@ public class Request60009 extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // A response without a "results" array ends silently, with neither a success nor
-                // an error callback.
+                // A response without a "results" array ends through the error callback.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 // One bean per element of "results", with order kept; an empty array gives an

@@ -49,9 +49,11 @@ public class Request60009_QQQH extends RequestCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // If "results" is missing, the caller receives nothing: no bundle and no error.
+                // If "results" is missing, the caller receives no bundle; the error path is called.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 // Beans are built through mMapper and mClazz, one per array element, in the

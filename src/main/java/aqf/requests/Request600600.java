@@ -45,10 +45,11 @@ public class Request600600 extends RequestHttpCache {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // A response without a "results" array ends here, and the caller gets neither a
-                // result nor an error.
+                // A response without a "results" array ends here, after the error path is called.
                 JSONArray jsonArray = jsonObject.optJSONArray("results");
                 if (jsonArray == null) {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                     return;
                 }
                 // One bean per element of "results", in order; an empty array yields an empty

@@ -48,8 +48,7 @@ public class Request600601 extends RequestHttpNoCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray resultArray = response.optJSONArray("results");
-                // Without a "results" array, mAction gets no callback at all: neither a transfer
-                // nor the error path runs.
+                // Without a "results" array, the error path is called.
                 if (resultArray != null){
                     // Each element of "results" becomes one mClazz instance mapped through
                     // mMapper. The elements must be Parcelable to go into the Bundle.
@@ -57,6 +56,9 @@ public class Request600601 extends RequestHttpNoCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -50,8 +50,7 @@ public class Request600602 extends RequestHttpCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray resultArray = response.optJSONArray("results");
-                // If the reply has no "results" array, mAction hears nothing: no transfer and no
-                // error.
+                // If the reply has no "results" array, the error path is called.
                 if (resultArray != null){
                     // Each element of "results" is built into one mClazz instance via mMapper. The
                     // instances must be Parcelable for the Bundle.
@@ -59,6 +58,9 @@ public class Request600602 extends RequestHttpCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -50,8 +50,7 @@ public class Request600603 extends RequestHttpCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray resultArray = response.optJSONArray("results");
-                // A reply without a "results" array ends here, and mAction receives no callback of
-                // either kind.
+                // A reply without a "results" array takes the error path.
                 if (resultArray != null){
                     // One mClazz instance is made per element of "results". Each must be
                     // Parcelable to go into the Bundle.
@@ -59,6 +58,9 @@ public class Request600603 extends RequestHttpCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -47,7 +47,7 @@ public class Request70001 extends RequestCache {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray resultArray = response.optJSONArray("results");
-                // When "results" is missing, mAction gets no callback: no transfer and no error.
+                // When "results" is missing, the error path is called.
                 if (resultArray != null){
                     // Every element of "results" becomes one mClazz object mapped by mMapper. The
                     // objects must be Parcelable for putParcelableArrayList.
@@ -55,6 +55,9 @@ public class Request70001 extends RequestCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY,beanList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

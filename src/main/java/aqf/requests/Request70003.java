@@ -41,13 +41,16 @@ public class Request70003 extends Request {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray resultArray = response.optJSONArray("results");
-                // A reply without "results" leaves mAction with no callback at all.
+                // A reply without "results" takes the error path.
                 if (resultArray != null){
                     Bundle bundle = new Bundle();
                     // The results go out as raw JSON text, not beans. The receiver reads the
                     // string under BUNDLE_KEY and parses the array itself.
                     bundle.putString(BUNDLE_KEY,resultArray.toString());
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -50,7 +50,7 @@ public class Request802300 extends RequestHttpCache {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 JSONArray json = jsonObject.optJSONArray("results");
-                // Without a "results" array, mAction receives no callback at all.
+                // Without a "results" array, the error path is called.
                 if (json != null) {
                     // The list is declared with BasicStockBean, but its elements are whatever
                     // mClazz and mMapper build. They must be Parcelable to go into the Bundle.
@@ -59,6 +59,9 @@ public class Request802300 extends RequestHttpCache {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(BUNDLE_KEY, arrayList);
                     messageAction.transferAction(1, bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 

@@ -14,6 +14,7 @@ import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 
 import info.aqf.beans.InfoBean;
 import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,13 +59,15 @@ public class Request200000_200006 extends CIFRequest {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // Each element of "results" becomes one bean through the mapper and class given at
-                // construction. When "results" is absent, nothing is transferred.
+                // construction. When "results" is absent, an error is transferred.
                 JSONArray results = jsonObject.optJSONArray("results");
                 if (results != null){
                     ArrayList<InfoBean> dataList = BeanUtils.createBeanList(mMapper,mClazz,results);
                     Bundle bundleOk = new Bundle();
                     bundleOk.putParcelableArrayList(BUNDLE_KEY,dataList);
                     messageAction.transferAction(1,bundleOk,mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction, new Exception("Response has no results array"), mAction);
                 }
             }
 

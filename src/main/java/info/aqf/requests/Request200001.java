@@ -14,6 +14,7 @@ import com.android.jalvirex.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.VolleyErrorHelper;
 
 import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,13 +55,15 @@ public class Request200001 extends CIFRequest {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // Each element of "results" is mapped to a bean with mMapper and mClazz. When
-                // "results" is absent, no message is transferred.
+                // "results" is absent, an error is transferred.
                 JSONArray results = jsonObject.optJSONArray("results");
                 if (results != null){
                     ArrayList<BasicStockBean> dataList = BeanUtils.createBeanList(mMapper,mClazz,results);
                     Bundle bundleOk = new Bundle();
                     bundleOk.putParcelableArrayList(BUNDLE_KEY,dataList);
                     messageAction.transferAction(1,bundleOk,mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction, new Exception("Response has no results array"), mAction);
                 }
             }
 

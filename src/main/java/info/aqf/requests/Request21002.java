@@ -13,6 +13,7 @@ import com.android.thinkive.framework.network.socket.SocketException;
 
 import info.aqf.beans.InfoListCacheBean;
 import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +67,10 @@ public class Request21002 extends CIFRequest
 					bundle.putParcelableArrayList(Request21002.BUNDLE_KEY, dataList);
 					messageAction.transferAction(1, bundle, mAction);
 
+				}
+				else
+				{
+					RequestUtil.doErrorResponse(messageAction, new Exception("Response has no results array"), mAction);
 				}
 			}
 

@@ -14,6 +14,7 @@ import com.android.thinkive.framework.network.socket.SocketException;
 
 import info.aqf.beans.ZijiSBean;
 import aqf.utils.BeanUtils;
+import aqf.utils.RequestUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +68,10 @@ public class Request70002 extends CIFRequest
 					bundle.putParcelableArrayList(Request70002.BUNDLE_KEY, dataList);
 					messageAction.transferAction(1, bundle, mAction);
 
+				}
+				else
+				{
+					RequestUtil.doErrorResponse(messageAction, new Exception("Response has no results array"), mAction);
 				}
 			}
 
