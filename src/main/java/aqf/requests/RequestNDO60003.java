@@ -51,8 +51,7 @@ public class RequestNDO60003 extends Request {
             public void onResponse(JSONObject response) {
                 JSONArray array;
                 array = response.optJSONArray("results");
-                // If "results" is missing or is not an array, neither mAction nor the error path
-                // is called.
+                // If "results" is missing or is not an array, the error path is called.
                 if (array != null) {
                     ArrayList list = BeanUtils.createBeanList(mMapper, mClazz, array);
                     Bundle bundle = new Bundle();
@@ -60,6 +59,9 @@ public class RequestNDO60003 extends Request {
                     // Code 1 reports success; the list is stored in the bundle under BUNDLE_KEY.
                     messageAction.transferAction(1,
                             bundle, mAction);
+                } else {
+                    RequestUtil.doErrorResponse(messageAction,
+                            new Exception("Response has no results array"), mAction);
                 }
             }
 
