@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import aqf.bean.CodeTableBean;
 import aqf.db.manager.CodeTableDBManager;
+import aqf.utils.RequestUtil;
 
 import com.android.jalvirex.framework.compatible.CallBack;
 import com.android.jalvirex.framework.compatible.MessageAction;
@@ -40,7 +41,7 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
             String rowofpage = param.getString("rowofpage");
 
             // currentpage and rowofpage must be numeric strings. If either is missing or not a
-            // number, Integer.valueOf throws, the exception is caught and nothing is sent.
+            // number, Integer.valueOf throws, the exception is caught and an error is sent.
             List<CodeTableBean> list = mCodeTableDBManager.fuzzyQuery(strSearchKey, Integer.valueOf(currentPage), Integer.valueOf(rowofpage));
 
             // Reorders the query results by group and drops every type that no group lists.
@@ -53,8 +54,9 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
                     action);
 
         } catch (Exception e) {
-            // Any failure is only logged, and the action gets no response at all.
+            // Any failure is logged and reported to the action as an error.
             e.printStackTrace();
+            RequestUtil.doErrorResponse(messageAction, e, action);
         }
 
     }
