@@ -134,6 +134,7 @@ public class RequestHandler extends RequestBase {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         RequestUtil.doNoDataRespose(messageAction, mAction);
+                        return;
                     }
                     bundleOk.putParcelable(BUNDLE_KEY, (Parcelable) bean);
                 } else {
@@ -164,6 +165,7 @@ public class RequestHandler extends RequestBase {
                 } catch (Exception e) {
                     e.printStackTrace();
                     RequestUtil.doNoDataRespose(messageAction, mAction);
+                    return;
                 }
 
                 long allEnd = System.currentTimeMillis();
@@ -274,7 +276,11 @@ public class RequestHandler extends RequestBase {
             mHaed.put("msgType", "2");
             mHaed.put("companyId", "DEMOCO");
             mHaed.put("systemId", "DEMOCO");
-            requestBean.setHeader(mHaed);
+            if (requestBean.getHeader() != null) {
+                requestBean.getHeader().putAll(mHaed);
+            } else {
+                requestBean.setHeader(mHaed);
+            }
         }
 
         // Parameters and url name are set last, right before sending.
