@@ -156,13 +156,13 @@ public abstract class BasicQuntationService {
             // the new task is not recorded.
             _Timer.schedule(timerTask, delay, period);
             _TimerTasks.put(taskName, timerTask);
+            isActive = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // isActive is one flag for all tasks. Any start sets it, even after a failed schedule, and
-        // stopping any named task clears it while others may still run.
-        isActive = true;
+        // isActive is one flag for all tasks. Only a successful schedule sets it, and stopping any
+        // named task clears it while others may still run.
     }
 
     protected void stopTimer(Object taskName) {
