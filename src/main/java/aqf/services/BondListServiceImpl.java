@@ -65,6 +65,7 @@ public class BondListServiceImpl extends BasicListService {
 	public BondListServiceImpl(TKFragmentActivity tkFragmentActivity,List<String> modules,long refreshInterval) {
 		this.mTkFragmentActivity = tkFragmentActivity;
 		this.mModules=modules;
+		this.reFreshTimeInterval=(int) refreshInterval;
 		if(mModules!=null&&mModules.size()>0){
 			for(int m=0;m<mModules.size();m++){
 				isFirst.add(true);
