@@ -181,14 +181,17 @@ public class DBFTimeServiceImpl extends BasicListService {
 
 						@Override
 						protected void onServerError(Context context,Bundle bundle) {
+							callBack.failCallBack(bundle.getString("errorCode"),bundle.getString("errorInfo"));
 						}
 
 						@Override
 						protected void onNetError(Context context, Bundle bundle) {
+							callBack.failCallBack(bundle.getString("errorCode"),bundle.getString("errorInfo"));
 						}
 						
 						@Override
 						protected void onInternalError(Context context, Bundle bundle) {
+							callBack.failCallBack(bundle.getString("errorCode"),bundle.getString("errorInfo"));
 						}
 					}, mapper, DBFTimeBean.class));
 		} else if (maket.equals("HKIX")) {
@@ -209,14 +212,17 @@ public class DBFTimeServiceImpl extends BasicListService {
 
 						@Override
 						protected void onServerError(Context context,Bundle bundle) {
+							callBack.failCallBack(bundle.getString("errorCode"),bundle.getString("errorInfo"));
 						}
 
 						@Override
 						protected void onNetError(Context context, Bundle bundle) {
+							callBack.failCallBack(bundle.getString("errorCode"),bundle.getString("errorInfo"));
 						}
 						
 						@Override
 						protected void onInternalError(Context context, Bundle bundle) {
+							callBack.failCallBack(bundle.getString("errorCode"),bundle.getString("errorInfo"));
 						}
 					}, mapper, DBFTimeBean.class));
 		}
