@@ -263,6 +263,10 @@ public class DealDetailsServiceImp extends BasicDetailService {
 
         boolean ishave = false;
         int lenthtemp = -1;
+        if (array == null) {
+            callBack.failCallBack("-999", "解析成交明细数据失败");
+            return;
+        }
         if (array.length() < 10) {
             lenthtemp = array.length();
         }
