@@ -154,8 +154,7 @@ public class EarlyManagerServiceImpl extends BasicQuntationService {
         parameter.addParameter("StockCode", earlyWarnParam.getMarketCode());
         parameter.addParameter("StockType", earlyWarnParam.getStockType());
         parameter.addParameter("WarnInfo", earlyWarnParam.getWarnInfo());
-        // Only onOK and onServerError reach the callback. A network or internal error never calls
-        // it.
+        // Every outcome, including a network or internal error, reaches the callback.
         mTaskScheduler.start(new Request740090(parameter, new ResponseAction() {
 
             @Override
@@ -170,10 +169,12 @@ public class EarlyManagerServiceImpl extends BasicQuntationService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
+                call.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
+                call.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
         }));
     }
