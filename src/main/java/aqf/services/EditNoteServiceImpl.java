@@ -108,9 +108,9 @@ public class EditNoteServiceImpl extends BasicQuntationService {
 
         Parameter parameter = new Parameter();
         String suid = PreferencesUtil.getString(context, "KEY_ACTIVATE_SUID");
-        // With no suid or no generated code this returns without calling iCallBack, so the caller
-        // gets neither success nor failure.
+        // With no suid or no generated code this reports failure through iCallBack and returns.
         if (VerifyUtils.isEmptyStr(suid) || VerifyUtils.isEmptyStr(oneOptional)) {
+            iCallBack.failCallBack("", "");
             return;
         }
         parameter.addParameter("i_suid", suid);
@@ -126,21 +126,23 @@ public class EditNoteServiceImpl extends BasicQuntationService {
                 iCallBack.successCallBack(pushId);
             }
 
-            // Server, network and internal failures are only logged. iCallBack is never called on
-            // these paths.
+            // Server, network and internal failures are logged and reported through iCallBack.
             @Override
             protected void onServerError(Context context, Bundle bundle) {
                 Log.d(oneOptional + "服务器自选股添加失败" + bundle.toString());
+                iCallBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
                 Log.d(oneOptional + "服务器自选股添加失败" + bundle.toString());
+                iCallBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
                 Log.d(oneOptional + "服务器自选股添加失败" + bundle.toString());
+                iCallBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
             }
         }));
     }
