@@ -76,6 +76,7 @@ public class FuturesListServiceImpl extends BasicListService{
 
     public FuturesListServiceImpl(TKFragmentActivity mTkFragmentActivity,List<String> modules,long reFreshTimeInterval){
         this.mTkFragmentActivity = mTkFragmentActivity;
+        this.reFreshTimeInterval = (int) reFreshTimeInterval;
         mModules = modules;
         if(modules!=null&&modules.size()>0){
             for(int i=0;i<modules.size();i++){
