@@ -326,9 +326,8 @@ public class GGTListServiceImpl extends BasicListService {
 			for (int i = 0; i < mModules.size();i++){
 				final int count = i;
 				if (mModules.get(i) == null || mModules.get(i).equals("")){
-					// This leaves onResume at once. Later modules get no timer, and
-					// startPollingQuota is never reached.
-					return;
+					// This skips only the empty entry. Later modules still get their timers.
+					continue;
 				}
 				final Integer type = (Integer) getFieldValue(mModules.get(i));
 				startTimer(type, new TimerTask() {
