@@ -726,7 +726,7 @@ public class HKChartServiceImpl extends BasicDetailKChartService {
             } else if (Math.abs(increaseMax) < Math.abs(increaseMin)) {
                 increaseMax = -Math.abs(increaseMin);
                 increaseMin = -Math.abs(increaseMin);
-            } else if (increaseMax == increaseMin && increaseMin != 0) {
+            } else if (Math.abs(increaseMax) == Math.abs(increaseMin) && increaseMin != 0) {
                 increaseMax = increaseMax;
                 increaseMin = increaseMin;
             } else {

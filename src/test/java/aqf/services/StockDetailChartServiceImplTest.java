@@ -85,4 +85,17 @@ public class StockDetailChartServiceImplTest {
         assertEquals("2.00%", flat.getRightScale().get(0));
         assertEquals("[9:30, , 12:00/13:00, , 16:00]", flat.getBottomScale().toString());
     }
+
+    @Test
+    public void hkScaleCoversADayEquallyFarAboveAndBelowTheClose() {
+        HKChartServiceImpl hk = new HKChartServiceImpl(Robolectric.buildActivity(Host.class).get(), false);
+        StockDetailChartServiceParam param = new StockDetailChartServiceParam();
+        param.setLatitudeNums(5);
+        param.setLongitudeNums(5);
+        hk.setDetailParam(param);
+        TimeSharingBean bean = new TimeSharingBean();
+        bean.setYesterday(10);
+        hk.calacTimeChartCoordinatesValues(bean, 11, 9, 100);
+        assertEquals("[10.00%, 5.00%, 0.00%, -5.00%, -10.00%]", bean.getRightScale().toString());
+    }
 }
