@@ -325,6 +325,7 @@ public class HKDealDetailsServiceImp extends BasicDetailService {
      */
     private void parseDetailsData(JSONArray jsonArray, ICallBack iCallBack, double yesterdayPrice) throws JSONException {
         DealDetailsBean detailsBean = new DealDetailsBean();
+        if (null == jsonArray) jsonArray = new JSONArray();
         boolean ishave = false;
         int lenthtemp = -1;
         if (jsonArray.length() < 10) {
