@@ -77,11 +77,11 @@ public class NDOContractDealDetailsServiceImp extends BasicDetailService {
      */
     private void getHandicapData(final ICallBack callBack, String SecurityID) {
         // Values are response column indexes. The ten prices read columns 10 down to 6 and then 1
-        // to 5, and the ten amounts read 20 down to 11. Keep both lists at ten entries so position
-        // i in one lines up with position i in the other.
+        // to 5, and the ten amounts read 20 down to 16 and then 11 to 15. Keep both lists at ten
+        // entries so position i in one lines up with position i in the other.
         HashMap mapper = new HashMap();
         mapper.put("dealPriceList", "10,9,8,7,6,1,2,3,4,5");// 委托价量
-        mapper.put("dealAmountList", "20,19,18,17,16,15,14,13,12,11");
+        mapper.put("dealAmountList", "20,19,18,17,16,11,12,13,14,15");
         mapper.put("yesterdayPrice", "21");
 
         Parameter parameter = new Parameter();
