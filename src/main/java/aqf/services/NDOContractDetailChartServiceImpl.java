@@ -98,10 +98,11 @@ public class NDOContractDetailChartServiceImpl extends BasicDetailKChartService 
 				JSONArray result = null;
 				try {
 					// The payload is a JSON string under the request's own key. If it does not
-					// parse, the trace is printed and neither callback runs.
+					// parse, the trace is printed and the failure callback runs.
 					result = new JSONArray(bundle.getString("Request60008"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.failCallBack("-999", "解析K线数据错误," + e.getMessage());
 				}
 				if (result != null)
 					figureKLineDataParsing(result, bundle.getString("same"), callBack);
@@ -140,6 +141,7 @@ public class NDOContractDetailChartServiceImpl extends BasicDetailKChartService 
 					result = new JSONArray(bundle.getString("Request60006"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.failCallBack("-999", "解析分时数据错误," + e.getMessage());
 				}
 				if (result != null)
 					figureDataParsing(result, callBack);
@@ -332,7 +334,7 @@ public class NDOContractDetailChartServiceImpl extends BasicDetailKChartService 
 			} else if (Math.abs(upRate) < Math.abs(downRate)) {
 				upMaxRangeRate = -Math.abs(downRate);
 				downMaxRangeRate = upMaxRangeRate;
-			} else if (upRate == downRate && (upRate != 0)) {
+			} else if (Math.abs(upRate) == Math.abs(downRate) && (upRate != 0)) {
 				upMaxRangeRate = upRate;
 				downMaxRangeRate = downRate;
 			}
