@@ -139,6 +139,7 @@ public class NewStockListServiceImpl extends BasicListService {
 	public NewStockListServiceImpl(TKFragmentActivity tkFragmentActivity, List<String> modules, long refreashInterval) {
 		this.mTkFragmentActivity = tkFragmentActivity;
 		this.mModules = modules;
+		this.reFreshTimeInterval = (int) refreashInterval;
 	}
 
 	@Override
@@ -410,14 +411,17 @@ public class NewStockListServiceImpl extends BasicListService {
 
 			@Override
 			protected void onServerError(Context context, Bundle errMsg) {
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onNetError(Context context, Bundle errMsg) {
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onInternalError(Context context, Bundle errMsg) {
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 		}, keyAndJsonProperty, NewStockCalendarBean.class));
@@ -479,17 +483,17 @@ public class NewStockListServiceImpl extends BasicListService {
 
 			@Override
 			protected void onServerError(Context context, Bundle errMsg) {
-
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onNetError(Context context, Bundle errMsg) {
-
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onInternalError(Context context, Bundle errMsg) {
-
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 		}, keyAndJsonProperty, NewStockCalendarBean.class));
@@ -526,10 +530,12 @@ public class NewStockListServiceImpl extends BasicListService {
 
 			@Override
 			protected void onNetError(Context context, Bundle errMsg) {
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 			@Override
 			protected void onInternalError(Context context, Bundle errMsg) {
+				callBack.failCallBack(errMsg.getString("errorCode"), errMsg.getString("errorInfo"));
 			}
 
 		}, keyAndJsonProperty, InfoBean.class));
