@@ -224,12 +224,18 @@ public class PlateListServiceImpl extends BasicListService {
                                 @Override
                                 public void successCallBack(Object obj) {
                                     notifyDataObserver(type, obj);
-                                    isFirst.set(count, false);
+                                    List<Boolean> flags = isFirst;
+                                    if (flags != null) {
+                                        flags.set(count, false);
+                                    }
                                 }
                 
                                 @Override
                                 public void failCallBack(String errorCode, String errorInfo) {
-                                    isFirst.set(count, true);
+                                    List<Boolean> flags = isFirst;
+                                    if (flags != null) {
+                                        flags.set(count, true);
+                                    }
                                     
                                 }
                             });
