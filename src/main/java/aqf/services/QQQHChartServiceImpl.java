@@ -210,6 +210,8 @@ public class QQQHChartServiceImpl extends BasicDetailKChartService {
         param.addParameter("urlName", "HQ_BOND_FUTURES_SOCKET");
         // DISK_HIT_UPDATE may answer from the disk cache before the network refresh.
         RequestHelper.requestString(false, CacheType.DISK_HIT_UPDATE, param, new ICallBack() {
+            private boolean answered;
+
             @Override
             public void successCallBack(Object result) {
                 try {
@@ -217,6 +219,10 @@ public class QQQHChartServiceImpl extends BasicDetailKChartService {
                     // An empty or absent "results" array is reported as success with a null
                     // result, not as a failure.
                     if (jsonDatas != null && jsonDatas.length() > 0) {
+                        if (answered) {
+                            setNewKlineBean(new KLineBean());
+                        }
+                        answered = true;
                         figureKLineDataParsing(jsonDatas, "", callBack);
                     } else {
                         callBack.successCallBack(null);
@@ -374,7 +380,7 @@ public class QQQHChartServiceImpl extends BasicDetailKChartService {
                     public void successCallBack(Object result) {
                         ArrayList<StockDetailPanKouBean> pkList = (ArrayList<StockDetailPanKouBean>) result;
                         // An empty quote list means no callback at all. A failure of the quote
-                        // request is also ignored.
+                        // request is passed on to the caller.
                         if (pkList.size() > 0) {
                             StockDetailPanKouBean panKouBean = pkList.get(0);
                             Map<String, Object> dataMap = panKouBean.getDataMap();
@@ -384,10 +390,10 @@ public class QQQHChartServiceImpl extends BasicDetailKChartService {
                             // The price axis spans 0.20 either side of yesterday's close. For
                             // example, 3.50 gives a range from 3.30 to 3.70, with a maximum volume
                             // of 0.
-                            float yYSPriceMaxP = Float
-                                    .valueOf(strYesterdayPrice) + (float) 0.20;
-                            float yYSPriceMaxN = Float
-                                    .valueOf(strYesterdayPrice) - (float) 0.20;
+                            float yYSPriceMaxP = (float) timeSharingBean
+                                    .getYesterday() + (float) 0.20;
+                            float yYSPriceMaxN = (float) timeSharingBean
+                                    .getYesterday() - (float) 0.20;
 
                             calacTimeChartCoordinatesValues(timeSharingBean,
                                     yYSPriceMaxP, yYSPriceMaxN, 0);
@@ -397,7 +403,7 @@ public class QQQHChartServiceImpl extends BasicDetailKChartService {
 
                     @Override
                     public void failCallBack(String errorCode, String errorInfo) {
-
+                        callBack.failCallBack(errorCode, errorInfo);
                     }
                 });
             }

@@ -75,17 +75,16 @@ public class QQQHPanKouServiceImpl extends BasicDetailService implements FieldTy
 			
 			@Override
 			protected void onNetError(Context context, Bundle bundle) {
-				
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 			
 			@Override
 			protected void onInternalError(Context context, Bundle bundle) {
-				
+				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 			
 			@Override
 			protected void onServerError(Context context, Bundle bundle) {
-				// Only server errors reach the callback. Network and internal errors are dropped.
 				callBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 			}
 		}, mapper,StockDetailPanKouBean.class));
