@@ -75,8 +75,7 @@ public class SettingWarnServiceImpl extends BasicQuntationService {
         param.addParameter("device_type", "1");
         param.addParameter("device_id", DeviceUtil.getDeviceId(mContext));
 
-        // Only onOK and onServerError reach the callback. Network and internal errors end
-        // silently, so the caller gets no callback in those cases.
+        // Server, network and internal errors all reach failCallBack.
         taskScheduler.start(new Request1003631(param, new ResponseAction() {
             @Override
             protected void onOK(Context context, Bundle bundle) {
@@ -91,10 +90,14 @@ public class SettingWarnServiceImpl extends BasicQuntationService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
+                callBack.failCallBack(bundle.getString("errorCode"),
+                        bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
+                callBack.failCallBack(bundle.getString("errorCode"),
+                        bundle.getString("errorInfo"));
             }
         }));
     }
@@ -127,10 +130,14 @@ public class SettingWarnServiceImpl extends BasicQuntationService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
+                callBack.failCallBack(bundle.getString("errorCode"),
+                        bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
+                callBack.failCallBack(bundle.getString("errorCode"),
+                        bundle.getString("errorInfo"));
             }
         }));
     }
@@ -160,7 +167,7 @@ public class SettingWarnServiceImpl extends BasicQuntationService {
      * 取已设置的预警
      */
     public final void quaryWarn(final ICallBack callBack) {
-        // Unlike the other requests, all three error kinds are forwarded to failCallBack.
+        // All three error kinds are forwarded to failCallBack.
         final EarlyWarnParam param = (EarlyWarnParam) getDetailParam();
         Parameter parameter = new Parameter();
         //参数
@@ -221,10 +228,14 @@ public class SettingWarnServiceImpl extends BasicQuntationService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
+                callBack.failCallBack(bundle.getString("errorCode"),
+                        bundle.getString("errorInfo"));
             }
 
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
+                callBack.failCallBack(bundle.getString("errorCode"),
+                        bundle.getString("errorInfo"));
             }
         }, new HashMap<String, Integer>(), EarlyWarnBean.class));
     }
