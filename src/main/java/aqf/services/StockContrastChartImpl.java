@@ -170,6 +170,8 @@ public class StockContrastChartImpl extends BasicDetailService {
                     JSONArray stockInfoArray = responseObj.optJSONArray("results");
                     if (stockInfoArray != null && stockInfoArray.length() > 0) {
                         figureTodayLineDataParsing(market, code, finalIntType, name, stockInfoArray, callBack);
+                    } else {
+                        callBack.failCallBack(RequestUtil.ERROR999, RequestUtil.ERROR999INFO);
                     }
                 }
 
