@@ -280,8 +280,9 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
             }
 
         } catch (Exception e) {
-            // Exceptions are only logged here, and neither callback fires for them.
+            // Exceptions are logged here and passed on to the caller.
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -350,7 +351,7 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
 
         if (jsonArray == null || jsonArray.length() == 0) {
             callBack.successCallBack(null);
-
+            return;
         }
         // Outside horizontal mode each parse starts from a new bean. In horizontal mode rows are
         // inserted in front of the existing ones.
@@ -478,6 +479,7 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
     public final void figureMinKLineDataParsing(JSONArray jsonArray,String isSame, ICallBack callBack) {
         if (jsonArray == null || jsonArray.length() == 0) {
             callBack.successCallBack(null);
+            return;
         }
         if (!isHorizon) {
             kLineBean = null;
@@ -1051,10 +1053,10 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
                 }
             }
 
-            // Request failures stop here, so the caller's callback is not called.
+            // Request failures are passed on to the caller's callback.
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
-
+                callBack.failCallBack(errorCode, errorInfo);
             }
         });
 
@@ -1163,6 +1165,7 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
 
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
+                callBack.failCallBack(errorCode, errorInfo);
             }
         });
 
@@ -1250,7 +1253,7 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
 
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
-
+                callBack.failCallBack(errorCode, errorInfo);
             }
         });
 
@@ -1358,7 +1361,7 @@ public class StockDetailChartServiceImpl extends BasicDetailKChartService {
 
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
-
+                callBack.failCallBack(errorCode, errorInfo);
             }
         });
 
