@@ -195,10 +195,9 @@ public class StockTransferListServiceImpl extends BasicListService {
         if (mModules != null) {
             for (int i = 0; i < mModules.size(); i++) {
                 final int count = i;
-                // This is return, not continue. An empty or null module name stops timer creation
-                // for it and for every module after it.
+                // An empty or null module name is skipped, so no timer is created for it.
                 if (mModules.get(i) == null || mModules.get(i).equals("")) {
-                    return;
+                    continue;
                 }
 
                 final Integer type = (Integer) getFieldValue(mModules.get(i));
