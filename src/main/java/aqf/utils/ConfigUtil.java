@@ -170,7 +170,7 @@ public class ConfigUtil {
             ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
             String shortClassName = cn.getClassName();
             if (activity != null) {
-                result = activity.getPackageName().equals(shortClassName);
+                result = activity.getClass().getName().equals(shortClassName);
             }
         } catch (Exception e) {
             e.printStackTrace();
