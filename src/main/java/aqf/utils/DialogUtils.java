@@ -184,10 +184,12 @@ public class DialogUtils {
             sittingLl.setVisibility(View.VISIBLE);
             return selfAdaptionDialog;
         } else {
-            // One-time setup runs only when the dialog is created here. On a reused dialog,
-            // recycleAdapter is not applied and the first adapter stays.
-            if (selfAdaptionDialog == null) {
-                selfAdaptionDialog = new SelfAdaptionDialog(mContext, R.layout.dialog_stock_plate_layout, false);
+            // One-time setup runs only when the dialog has not been set up yet. On a reused dialog
+            // that was set up, recycleAdapter is not applied and the first adapter stays.
+            if (selfAdaptionDialog == null || ((RecyclerView)selfAdaptionDialog.getView().findViewById(R.id.dialog_stock_plate_recycleView)).getLayoutManager() == null) {
+                if (selfAdaptionDialog == null) {
+                    selfAdaptionDialog = new SelfAdaptionDialog(mContext, R.layout.dialog_stock_plate_layout, false);
+                }
                 // The two sizes are screen width minus 120 and 60% of screen height. For example,
                 // 1080x1920 gives 960 and 1152.
                 selfAdaptionDialog.setGravity(Gravity.CENTER_HORIZONTAL, ScreenUtil.getScreenWidth(mContext) - 120, (int)(ScreenUtil.getScreenHeight(mContext) * 0.6));
@@ -226,6 +228,9 @@ public class DialogUtils {
             closeLl.setVisibility(View.VISIBLE);
             scrollLl.setVisibility(View.VISIBLE);
             sittingLl.setVisibility(View.GONE);
+            seatView.setVisibility(View.GONE);
+            industryPlateLl.setVisibility(View.VISIBLE);
+            regionPlateLl.setVisibility(View.VISIBLE);
             // Only the first element is shown. A null or empty list hides this row and shows the
             // seat view.
             if (hyBean != null && hyBean.size() > 0) {
