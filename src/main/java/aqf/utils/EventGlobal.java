@@ -19,7 +19,7 @@ public class EventGlobal {
     public static final String O_100544 = "100544";
     public static final String O_100545 = "100545";
 
-    public static final String O_100560 = "100545";
+    public static final String O_100560 = "100560";
 
     public static final String O_101001 = "101001";
     public static final String O_101002 = "101002";
