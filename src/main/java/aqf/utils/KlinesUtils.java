@@ -643,17 +643,19 @@ public class KlinesUtils {
 				MDIn[i] = mdm_n / trn;
 				double di_sum = PDIn[i] + MDIn[i];
 				double di_minus = PDIn[i] - MDIn[i];
-				DX[i] = di_minus - di_sum;
+				DX[i] = di_sum == 0 ? 0 : Math.abs(di_minus) / di_sum;
 			}
 
 			double total_dx = 0;
-			for (int i = start_p + n; i < start_p + n * 2 + 1; i++) {
+			for (int i = start_p + n; i < start_p + n * 2 && i < len; i++) {
 				total_dx += DX[i];
 			}
 			double[] ADX = new double[len];
-			ADX[start_p + n * 2 - 1] = total_dx / n;
+			if (start_p + n * 2 - 1 < len) {
+				ADX[start_p + n * 2 - 1] = total_dx / n;
+			}
 			for (int i = start_p + n * 2; i < len; i++) {
-				ADX[i] = (ADX[i - 1] * 6.0 + DX[n * 2]) / 7.0;
+				ADX[i] = (ADX[i - 1] * 6.0 + DX[i]) / 7.0;
 			}
 
 			double[] ADXR = new double[len];
@@ -1087,9 +1089,9 @@ public class KlinesUtils {
 			double K = aa > bb ? aa : bb;
 			double R = 1;
 			if (aa >= bb && aa >= cc) {
-				R = bb + aa / 2 + dd / 4;
-			} else if (bb >= aa && bb >= cc) {
 				R = aa + bb / 2 + dd / 4;
+			} else if (bb >= aa && bb >= cc) {
+				R = bb + aa / 2 + dd / 4;
 			} else if (cc >= aa && cc >= bb) {
 				R = cc + dd / 4;
 			}

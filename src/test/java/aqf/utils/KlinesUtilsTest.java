@@ -62,6 +62,19 @@ public class KlinesUtilsTest {
         assertEquals(rise.getMACD()[last], rise.getMacdTurnoversList().get(last).getTurnover(), 1e-6);
     }
 
+    @Test
+    public void dmiAdxFollowsTheDirectionalSpreadOnARise() {
+        double[] rise = new double[30];
+        for (int i = 0; i < rise.length; i++) {
+            rise[i] = 10 + i;
+        }
+        KlinesUtils.calcDMI(klines(null, Arrays.copyOf(rise, 20)));
+        KLineBean k = KlinesUtils.calcDMI(klines(null, rise));
+        assertEquals(0.5, k.getPdi()[29], 1e-9);
+        assertEquals(0, k.getMdi()[29], 1e-9);
+        assertEquals(1, k.getAdx()[29], 1e-9);
+    }
+
     private static ExDividendExRightBean ex(String date, double donate, double dividend) {
         ExDividendExRightBean e = new ExDividendExRightBean();
         e.setExDividendDate(date);
