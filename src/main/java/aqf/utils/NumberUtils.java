@@ -116,7 +116,7 @@ public class NumberUtils {
     public static String format(String in, int stocktype, String tyep) {
         String result = "";
         // A zero value shows tyep instead of a number.
-        if (Double.parseDouble(in) != 0) {
+        if (parseDouble(in) != 0) {
             double d;
             try {
                 d = Double.parseDouble(in);
@@ -138,7 +138,7 @@ public class NumberUtils {
         // follows the shown text. For example, -0.00004 becomes -0.004, which formats as "-0.00"
         // and lands in the flat branch.
         String tempRatioSt = format(NumberUtils.parseDouble(srcRatio) * 100, 2, true);
-        tempRatioDo = parseFloat(tempRatioSt);
+        tempRatioDo = parseFloat(tempRatioSt.replace(',', '.'));
         if (tempRatioDo > 0) {
             srcTv.setText("+" + tempRatioSt + "%");
             srcTv.setTextColor(Color.parseColor(QuotationConfigUtils.sPriceUpColor));
@@ -571,7 +571,7 @@ public class NumberUtils {
             long stime = System.currentTimeMillis();
             max = ars[0];
             for (int i = 1; i < ars.length; i++) {
-                if (ars[i] != Double.NaN && ars[i] > max) {
+                if (!Double.isNaN(ars[i]) && (Double.isNaN(max) || ars[i] > max)) {
                     max = ars[i];
                 }
             }
@@ -605,7 +605,7 @@ public class NumberUtils {
             long stime = System.currentTimeMillis();
             min = ars[0];
             for (int i = 1; i < ars.length; i++) {
-                if (ars[i] != Double.NaN && ars[i] < min) {
+                if (!Double.isNaN(ars[i]) && (Double.isNaN(min) || ars[i] < min)) {
                     min = ars[i];
                 }
             }
@@ -646,7 +646,7 @@ public class NumberUtils {
         if (null == a || 0 == a.length) return null;
         // The result is laid out as {min, max}. Entries equal to Double.MIN_VALUE are skipped as
         // markers.
-        double temp[] = new double[]{Double.MAX_VALUE, Double.MIN_VALUE};
+        double temp[] = new double[]{Double.MAX_VALUE, Double.NEGATIVE_INFINITY};
         for (double x : a) {
             if (x == Double.MIN_VALUE)
                 continue;
@@ -660,6 +660,9 @@ public class NumberUtils {
         // If every entry was skipped, both slots end as Double.MIN_VALUE.
         if (temp[0] == Double.MAX_VALUE) {
             temp[0] = Double.MIN_VALUE;
+        }
+        if (temp[1] == Double.NEGATIVE_INFINITY) {
+            temp[1] = Double.MIN_VALUE;
         }
         return temp;
     }
