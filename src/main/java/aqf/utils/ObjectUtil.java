@@ -171,34 +171,43 @@ public class ObjectUtil {
                 switch (fieldChar) {
                     case 'B':
                     case 'b':
-                        field.setBoolean(obj, jsonReader.nextBoolean());
+                        if (field.getType() == byte.class || field.getType() == Byte.class) {
+                            field.set(obj, (byte) jsonReader.nextInt());
+                        } else {
+                            field.set(obj, jsonReader.nextBoolean());
+                        }
                         break;
                     case 'C':
+                    case 'c':
                         // Only the first character is kept; an empty string throws and stops the
                         // loop.
-                        field.setChar(obj, jsonReader.nextString().charAt(0));
+                        field.set(obj, jsonReader.nextString().charAt(0));
                         break;
                     case 'D':
                     case 'd':
-                        field.setDouble(obj, jsonReader.nextDouble());
+                        field.set(obj, jsonReader.nextDouble());
                         break;
                     case 'F':
                     case 'f':
-                        field.setFloat(obj, (float) jsonReader.nextDouble());
+                        field.set(obj, (float) jsonReader.nextDouble());
                         break;
                     case 'I':
                     case 'i':
-                        field.setInt(obj, jsonReader.nextInt());
+                        field.set(obj, jsonReader.nextInt());
                         break;
                     case 'L':
                     case 'l':
-                        field.setLong(obj, jsonReader.nextLong());
+                        field.set(obj, jsonReader.nextLong());
                         break;
                     case 's':
                         // The cast keeps only the low 16 bits, e.g. 70000 becomes 4464.
-                        field.setShort(obj, (short) jsonReader.nextInt());
+                        field.set(obj, (short) jsonReader.nextInt());
                         break;
                     case 'S':
+                        if (field.getType() == Short.class) {
+                            field.set(obj, (short) jsonReader.nextInt());
+                            break;
+                        }
                     default:
                         field.set(obj, jsonReader.nextString());
 
@@ -231,31 +240,40 @@ public class ObjectUtil {
                 switch (fieldChar) {
                     case 'B':
                     case 'b':
-                        field.setBoolean(obj, jsonReader.nextBoolean());
+                        if (field.getType() == byte.class || field.getType() == Byte.class) {
+                            field.set(obj, (byte) jsonReader.nextInt());
+                        } else {
+                            field.set(obj, jsonReader.nextBoolean());
+                        }
                         break;
                     case 'C':
-                        field.setChar(obj, jsonReader.nextString().charAt(0));
+                    case 'c':
+                        field.set(obj, jsonReader.nextString().charAt(0));
                         break;
                     case 'D':
                     case 'd':
-                        field.setDouble(obj, jsonReader.nextDouble());
+                        field.set(obj, jsonReader.nextDouble());
                         break;
                     case 'F':
                     case 'f':
-                        field.setFloat(obj, (float) jsonReader.nextDouble());
+                        field.set(obj, (float) jsonReader.nextDouble());
                         break;
                     case 'I':
                     case 'i':
-                        field.setInt(obj, jsonReader.nextInt());
+                        field.set(obj, jsonReader.nextInt());
                         break;
                     case 'L':
                     case 'l':
-                        field.setLong(obj, jsonReader.nextLong());
+                        field.set(obj, jsonReader.nextLong());
                         break;
                     case 's':
-                        field.setShort(obj, (short) jsonReader.nextInt());
+                        field.set(obj, (short) jsonReader.nextInt());
                         break;
                     case 'S':
+                        if (field.getType() == Short.class) {
+                            field.set(obj, (short) jsonReader.nextInt());
+                            break;
+                        }
                     default:
                         field.set(obj, jsonReader.nextString());
 
