@@ -378,14 +378,14 @@ public class StockCodeUtil {
 
     /**
      * 是否为转债 (做市转让)
-     * 32 上证做市转b   34 上证做市转a  36 深证做市转b   39 深证a转b协议
+     * 32 上证做市转b   34 上证做市转a  36 深证做市转b
      *
      * @param typeInt
      * @return
      */
     public static boolean isTransferZszr(int typeInt) {
-        // 39 is also in isTransferXyzr, so both checks are true for it.
-        return typeInt == 32 || typeInt == 34 ||  typeInt == 36 || typeInt == 39;
+        // 39 is an agreement transfer and belongs to isTransferXyzr only.
+        return typeInt == 32 || typeInt == 34 ||  typeInt == 36;
     }
 
     /**
