@@ -12,10 +12,10 @@ public class StringUtils {
 
     /**判断字符串是否不为空*/
     public static boolean isNotEmptyAsString(String rawStr){
-        // Null, "null" in any case and blank text count as empty. Since "." skips line breaks,
-        // text with an inner line break also counts as empty.
+        // Null, "null" in any case and blank text count as empty. With "(?s)" the "." also matches
+        // line breaks, so text with an inner line break counts as not empty.
         String str=(rawStr==null?"":(rawStr.equalsIgnoreCase("null")?"":rawStr.trim()));
-        return str.matches(".{1,}");
+        return str.matches("(?s).{1,}");
     }
 
     /**以:为分隔符拆分字符串*/
