@@ -62,7 +62,11 @@ public class ToastUtils {
             if (mToast == null) {
                 mToast = Toast.makeText(context, msg, Duration);
             } else {
-                mToast.setText(msg);
+                try {
+                    mToast.setText(msg);
+                } catch (RuntimeException e) {
+                    mToast = Toast.makeText(context, msg, Duration);
+                }
             }
             mToast.show();
         } catch (Exception e) {
@@ -84,7 +88,12 @@ public class ToastUtils {
                 mToast = Toast.makeText(context, msg, Duration);
                 mToast.setGravity(gravity, 0, 0);
             }else{
-                 mToast.setText(msg);
+                 try {
+                     mToast.setText(msg);
+                 } catch (RuntimeException e) {
+                     mToast = Toast.makeText(context, msg, Duration);
+                     mToast.setGravity(gravity, 0, 0);
+                 }
              }
              mToast.show();
         }catch (Exception e){
