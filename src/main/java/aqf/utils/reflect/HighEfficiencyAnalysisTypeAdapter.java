@@ -41,7 +41,7 @@ public class HighEfficiencyAnalysisTypeAdapter<T> extends TypeAdapter {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             tagName = jsonReader.nextName();
-            // Only these three keys are handled; any other key's value is left unread by this
+            // Only these three keys are handled; any other key's value is skipped by this
             // switch.
             switch (tagName) {
                 case "results":
@@ -77,6 +77,9 @@ public class HighEfficiencyAnalysisTypeAdapter<T> extends TypeAdapter {
                     break;
                 case "errorNo":
                     highEfficiencyAnalysisObjectBean.setErrorNo(jsonReader.nextString());
+                    break;
+                default:
+                    jsonReader.skipValue();
                     break;
 
             }
