@@ -60,6 +60,8 @@ public class HighEfficiencyAnalysisTypeAdapter2<T> extends TypeAdapter {
                                     stockCodeKLineBean.setCode(codeMarket.substring(2, codeMarket.length()));
                                 } else if (count == 1) {
                                     stockCodeKLineBean.setName(jsonReader.nextString());
+                                } else {
+                                    jsonReader.skipValue();
                                 }
                                 count++;
                             } else if (jsonToken == JsonToken.NUMBER) {
@@ -90,6 +92,8 @@ public class HighEfficiencyAnalysisTypeAdapter2<T> extends TypeAdapter {
                                         stockCodeKLineBean.getArray().add(tBean);
                                     }
                                     jsonReader.endArray();
+                            } else {
+                                jsonReader.skipValue();
                             }
                         }
                         jsonReader.endArray();
@@ -103,6 +107,9 @@ public class HighEfficiencyAnalysisTypeAdapter2<T> extends TypeAdapter {
                     break;
                 case "errorNo":
                     highEfficiencyAnalysisObjectBean.setErrorNo(jsonReader.nextString());
+                    break;
+                default:
+                    jsonReader.skipValue();
                     break;
 
             }
