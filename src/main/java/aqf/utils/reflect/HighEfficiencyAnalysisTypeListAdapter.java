@@ -76,6 +76,9 @@ public class HighEfficiencyAnalysisTypeListAdapter<T> extends TypeAdapter {
                 case "errorNo":
                     highEfficiencyAnalysisObjectBean.setErrorNo(jsonReader.nextString());
                     break;
+                default:
+                    jsonReader.skipValue();
+                    break;
 
             }
         }
