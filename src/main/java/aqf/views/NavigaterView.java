@@ -107,6 +107,9 @@ public class NavigaterView extends HorizontalScrollView {
         for (int i = 0; i < mTabs.size(); i++) {
             if (getTitle(i).equals(title == null ? "" : title)) {
                 mTabContainer.removeView(mTabs.remove(i));
+                if (i < mCurrentIndex) {
+                    mCurrentIndex--;
+                }
                 if (mCurrentIndex >= mTabs.size()) {
                     mCurrentIndex = Math.max(0, mTabs.size() - 1);
                 }
