@@ -314,6 +314,9 @@ public class ContrastBrokenLine extends ViewContainer{
     }
     
 	public void move(float difX) {
+        if (dataList == null) {
+            return;
+        }
         // A positive difX means the finger moved left, so the window scrolls to later data. The
         // clamp keeps drawIndex within 0 and length - showNumbers.
         if (difX > 0) {
