@@ -99,7 +99,7 @@ public class ContrastCrossLine extends ViewContainer
 		rectPaint.setColor(rectColor);
 
 		textPaint = new Paint();
-		// Colours are copied into the paints only here, at construction.
+		// Colours are copied into the paints here, and again when a colour setter is called.
 		textPaint.setTextSize(ScreenUtil.spToPx(mContext, 10));
 		textPaint.setColor(textColor);
 	}
@@ -256,7 +256,10 @@ public class ContrastCrossLine extends ViewContainer
 						// so the index is never bumped twice.
 						if (!isShowLongitude)
 						{
-							if ((pointF.x - index * xInterval) > (xInterval / 2))
+							if (x >= (count - 1) * xInterval)
+							{
+								index = count - 1;
+							} else if ((pointF.x - index * xInterval) > (xInterval / 2))
 							{
 								index += 1;
 							}
@@ -640,7 +643,7 @@ public class ContrastCrossLine extends ViewContainer
 			if (pointF.x <= 0)
 			{
 				pointF.x = 0;
-			} else if (pointF.x >= coordinateWidth + PADING_LEFT)
+			} else if (pointF.x >= coordinateWidth)
 			{
 				pointF.x = coordinateWidth;
 			} else
@@ -674,6 +677,7 @@ public class ContrastCrossLine extends ViewContainer
 	public void setLineColor(int lineColor)
 	{
 		this.lineColor = lineColor;
+		linePaint.setColor(lineColor);
 	}
 
 	public void setPointList(double[] data)
@@ -684,6 +688,7 @@ public class ContrastCrossLine extends ViewContainer
 	public void setPointColor(int pointColor)
 	{
 		this.pointColor = pointColor;
+		pointPaint.setColor(pointColor);
 	}
 
 	public void setShowPoint(boolean isShowPoint)
