@@ -150,6 +150,9 @@ public class LargeRetailBrokenLine extends ViewContainer {
             // and height 200, the value 50 maps to 0.5*180+10 = 100, 100 maps to 10, and 0 maps to
             // 190.
             y = (float) ((1.0 - ((pointData - YMin) / (YMax - YMin))) * coordinateHeight * 0.9f + (coordinateHeight * 0.05f));
+            if (Float.isNaN(y)) { //防止yMax = yMin, 导致坐标为NaN的问题
+                y = 2;
+            }
         } else {
             if (chartShowType == 22) {
                 x = calaIndex * xPointWidth + PADING_LEFT;
@@ -163,6 +166,9 @@ public class LargeRetailBrokenLine extends ViewContainer {
                 x = calaIndex * xPointWidth + xPointWidth / 2 + PADING_LEFT;
                 // No margins here: the values span the full height.
                 y = (float) ((1.0 - ((pointData - YMin) / (YMax - YMin))) * coordinateHeight);
+                if (Float.isNaN(y)) { //防止yMax = yMin, 导致坐标为NaN的问题
+                    y = 2;
+                }
             }
         }
         pointF.set(x, y);
