@@ -354,7 +354,7 @@ public class LargeRetailCoordinates extends ViewContainer {
 			float leftScaleHeight = Math.abs(fm.ascent) - fm.descent;
 			float lLeftPading = leftScaleHeight / 2;
 			String rightScale = rightScaleTextArray[i];
-			changeTextSize(rightTextPaint, SP_8, leftScale);
+			changeTextSize(rightTextPaint, SP_8, rightScale);
 			float rightScaleWidth = rightTextPaint.measureText(rightScale);
 			rightTextPaint.getFontMetrics(fm);
 			float rightScaleHeight = Math.abs(fm.ascent) - fm.descent;
