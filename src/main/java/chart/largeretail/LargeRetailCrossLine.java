@@ -192,6 +192,7 @@ public class LargeRetailCrossLine extends ViewContainer {
                         if (isShowPoint) {
                             float y;
                             if (pointF.x >= len * coordinateXPerUnit) {
+                                index = len - 1;
                                 x = (len - 1) * coordinateXPerUnit
                                         + coordinateXPerUnit / 2;
                             } else {
@@ -264,6 +265,9 @@ public class LargeRetailCrossLine extends ViewContainer {
                             if (pointF.x - index * coordinateXPerUnit > coordinateXPerUnit / 2) {
                                 index = index + 1;
                             }
+                            if (index > length - 1) {
+                                index = length - 1;
+                            }
                             x = index * coordinateXPerUnit;
                         }
                         float min = (float) mCrossDataBean.getYMinPrice();
@@ -304,7 +308,7 @@ public class LargeRetailCrossLine extends ViewContainer {
                         index = 0;
                     } else if (len >= showNumbers && index > showNumbers - 1) {
                         index = showNumbers - 1;
-                    } else if (len < showNumbers && index > len) {
+                    } else if (len < showNumbers && index > len - 1) {
                         index = len - 1;
                     }
 
@@ -606,7 +610,7 @@ public class LargeRetailCrossLine extends ViewContainer {
                 // 滑出范围外的处理
                 if (pointF.x <= 0) {
                     pointF.x = 0;
-                } else if (pointF.x >= coordinateWidth + PADING_LEFT) {
+                } else if (pointF.x >= coordinateWidth) {
                     pointF.x = coordinateWidth;
                 } else {
                     pointF.y = event.getY();
