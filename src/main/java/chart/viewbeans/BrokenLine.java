@@ -221,9 +221,9 @@ public class BrokenLine extends ViewContainer {
 	}
 	@Override
 	public void cleanData() {
-		// Only the float array is cleared, so a double array set earlier is drawn from the next
-		// frame on.
+		// Both the float and the double arrays are cleared.
 		dataListFloat = null;
+		dataListDouble = null;
 	}
 
 	/**
@@ -257,6 +257,9 @@ public class BrokenLine extends ViewContainer {
 			y = (float) ((1 - (data - YMin) / (YMax - YMin))
 					* coordinateHeight);
 		}
+		if (Float.isNaN(y)) { //防止yMax = yMin, 导致坐标为NaN的问题
+			y = 2;
+		}
 		point.set(x, y);
 		return point;
 	}
@@ -283,11 +286,14 @@ public class BrokenLine extends ViewContainer {
 			y = (double) ((1 - (data - YMin) / (YMax - YMin))
 					* coordinateHeight * 0.9 + coordinateHeight * 0.05);
 		} else {
-			// Here x is the slot centre with PADING_LEFT, and y spans the full height without
-			// margins.
-			x = (double) (count * pointTotalWidth + pointTotalWidth / 2 + PADING_LEFT);
+			// Here x matches the float path, with space and no PADING_LEFT, and y spans the full
+			// height without margins.
+			x = (2 * pointTotalWidth * count + space + pointTotalWidth) / 2;
 			y = (double) ((1 - (data - YMin) / (YMax - YMin))
 					* coordinateHeight);
+		}
+		if (Double.isNaN(y)) { //防止yMax = yMin, 导致坐标为NaN的问题
+			y = 2;
 		}
 		point.set((float)x, (float)y);
 		return point;
