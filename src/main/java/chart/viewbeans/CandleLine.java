@@ -68,13 +68,11 @@ public class CandleLine extends ViewContainer {
         candlePaintUp.setColor(upColor);
         candlePaintUp.setAntiAlias(true);
         candlePaintUp.setStrokeWidth(lineWidth);
-        candlePaintUp.setColor(Color.BLACK);
         candlePaintDown = new Paint();
         candlePaintDown.setColor(downColor);
         candlePaintDown.setAntiAlias(true);
         candlePaintDown.setStyle(Paint.Style.FILL);
         candlePaintDown.setStrokeWidth(lineWidth);
-        candlePaintDown.setColor(Color.BLACK);
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setStrokeWidth(1.5f);
@@ -534,6 +532,7 @@ public class CandleLine extends ViewContainer {
             cc.setZdf(getZdf());
             cc.setLastClose(getLastClose());
             cc.setHsl(getHsl());
+            cc.setMinKTimePoint(getMinKTimePoint());
 
             return cc;
 
