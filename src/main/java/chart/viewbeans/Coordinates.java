@@ -100,7 +100,7 @@ public class Coordinates extends ViewContainer
 
 		// Dashed line paint
 		mDashLinePaint = new Paint();
-		mDashLinePaint.setStyle(Paint.Style.FILL);
+		mDashLinePaint.setStyle(Paint.Style.STROKE);
 		mDashLinePaint
 				.setColor(mCoordinatesLineColor == 0 ? lineColor : mCoordinatesLineColor);
 		mDashLinePaint.setStrokeWidth(1);
@@ -481,16 +481,13 @@ public class Coordinates extends ViewContainer
 
 				if (isNeedShowLine)// Draw a horizontal line
 				{
-					// These lines always use lineColor, so restBaseColor does not recolour them.
-					Paint paint = new Paint();
-					paint.setStyle(Paint.Style.STROKE);
-					paint.setStrokeWidth(lineWidth);
-					paint.setColor(lineColor);
+					// These lines use the dashed paint, which restBaseColor recolours.
+					mDashLinePaint.setStrokeWidth(lineWidth);
 					Path path = new Path();
 					path.moveTo(0, tempLatitudeSpace);
 					path.lineTo(coordinateWidth, tempLatitudeSpace);
 
-					canvas.drawPath(path, paint);
+					canvas.drawPath(path, mDashLinePaint);
 				}
 				// Text display
 				if (isNeedShowText)
