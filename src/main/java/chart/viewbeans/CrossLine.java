@@ -134,6 +134,11 @@ public class CrossLine extends ViewContainer {
         PathEffect effects = new DashPathEffect(new float[]{3, 3}, 1);
         positionPricePaint.setPathEffect(effects);//设置画笔的路径效果
 
+        rectPaint2 = new Paint();
+        rectPaint2.setAntiAlias(true);
+        rectPaint2.setStyle(Paint.Style.FILL);
+        rectPaint2.setColor(Color.parseColor("#ff8c1b"));
+
         positionTextPaint = new Paint();
         positionTextPaint.setTextSize(ScreenUtil.spToPx(mContext, 8));
         positionTextPaint.setColor(Color.parseColor("#ffffff"));
@@ -364,7 +369,7 @@ public class CrossLine extends ViewContainer {
                         indexx = 0;
                     } else if (listSize >= showNumbers && indexx > showNumbers - 1) {
                         indexx = showNumbers - 1;
-                    } else if (listSize < showNumbers && indexx > listSize) {
+                    } else if (listSize < showNumbers && indexx > listSize - 1) {
                         indexx = listSize - 1;
                     }
 
@@ -679,7 +684,7 @@ public class CrossLine extends ViewContainer {
                 // A touch left of the plot area pins x to 0 and leaves y unchanged.
                 if (pointF.x <= 0) {
                     pointF.x = 0;
-                } else if (pointF.x >= coordinateWidth + PADING_LEFT) {
+                } else if (pointF.x >= coordinateWidth) {
                     pointF.x = coordinateWidth;
                 } else {
                     pointF.y = event.getY();
@@ -690,7 +695,7 @@ public class CrossLine extends ViewContainer {
                 pointF.x = event.getX() - PADING_LEFT;
                 if (pointF.x <= 0) {
                     pointF.x = 0;
-                } else if (pointF.x >= coordinateWidth + PADING_LEFT) {
+                } else if (pointF.x >= coordinateWidth) {
                     pointF.x = coordinateWidth;
                 } else {
                     pointF.y = event.getY();
