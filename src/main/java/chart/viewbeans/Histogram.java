@@ -101,7 +101,7 @@ public class Histogram extends ViewContainer {
       int pointNumbers = 0;
       // drawIndex..drawEnd is the visible window. pointNumbers restarts at 0, so the first visible
       // bar always takes the leftmost slot, whatever i is.
-      for (int i = drawIndex; i < drawEnd; i++) {
+      for (int i = drawIndex; dataList != null && i < drawEnd && i < dataList.size(); i++) {
         HistogramBean histogramBean = dataList.get(i);
         Paint setpaint;
         // An isUp of exactly 0 counts as rising and is drawn with upPaint.
@@ -152,6 +152,9 @@ public class Histogram extends ViewContainer {
           bottom = temp;
         }
       }
+      // The top is pushed down by dis, 5% of the height (10px for a height of 200), but never past
+      // the bottom.
+      top = Math.min(top + dis, bottom);
       //有交易量时柱子至少保留4个像素的高度
       if (chartShowType != 5) {
         // Example: bottom 100 and top 98.5 gives top 96. A nonzero volume never draws shorter than
@@ -160,9 +163,8 @@ public class Histogram extends ViewContainer {
           top = bottom - 4;
         }
       }
-      // The top is pushed down by dis, 5% of the height (10px for a height of 200). The bottom is
-      // raised by half a stroke so the outline stays inside the area.
-      rect.set(left, top + dis, right, bottom - lineWidth * 0.5f);
+      // The bottom is raised by half a stroke so the outline stays inside the area.
+      rect.set(left, top, right, bottom - lineWidth * 0.5f);
     }
     return rect;
   }
@@ -208,7 +210,6 @@ public class Histogram extends ViewContainer {
   public void cleanData() {
     // Afterwards the list is null and getDataSize reports 0. Call setDataList again before there
     // is anything to draw.
-    dataList.clear();
     dataList = null;
   }
 
@@ -216,7 +217,7 @@ public class Histogram extends ViewContainer {
    * 设置K线图 阴线阳线等颜色
    */
   public void setColor(int upColor, int evenColor, int downColor) {
-    // This recolors upPaint and downPaint. setUpColor and setDownColor below only store the value.
+    // This recolors upPaint and downPaint, as setUpColor and setDownColor below do.
     this.upColor = upColor;
     this.downColor = downColor;
     this.evenColor = evenColor;
@@ -229,6 +230,7 @@ public class Histogram extends ViewContainer {
    */
   public void setUpColor(int upColor) {
     this.upColor = upColor;
+    upPaint.setColor(upColor);
   }
 
   public void setEvenColor(int evenColor) {
@@ -237,6 +239,7 @@ public class Histogram extends ViewContainer {
 
   public void setDownColor(int downColor) {
     this.downColor = downColor;
+    downPaint.setColor(downColor);
   }
 
   public List<HistogramBean> getDataList() {
