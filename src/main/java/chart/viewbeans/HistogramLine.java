@@ -215,7 +215,6 @@ public class HistogramLine extends Histogram {
 
   @Override
   public void cleanData() {
-    dataList.clear();
     dataList = null;
   }
 
@@ -232,6 +231,7 @@ public class HistogramLine extends Histogram {
   @Override
   public void setUpColor(int upColor) {
     this.upColor = upColor;
+    upPaint.setColor(upColor);
   }
 
   @Override
@@ -242,6 +242,7 @@ public class HistogramLine extends Histogram {
   @Override
   public void setDownColor(int downColor) {
     this.downColor = downColor;
+    downPaint.setColor(downColor);
   }
 
   /**
