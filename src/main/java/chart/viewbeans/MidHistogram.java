@@ -116,8 +116,8 @@ public class MidHistogram extends ViewContainer {
             int pointNumbers = 0;
             for (int i = drawIndex; i < drawEnd; i++) {
                 Histogram.HistogramBean histogramBean = dataList.get(i);
-                // isUp of 0 or more takes upColor.
-                if (histogramBean.getIsUp() >= 0) {
+                // isUp above 0 takes upColor, below 0 downColor, exactly 0 evenColor.
+                if (histogramBean.getIsUp() > 0) {
                     fillPaint.setColor(upColor);
                 } else if (histogramBean.getIsUp() < 0) {
                     fillPaint.setColor(downColor);
@@ -159,7 +159,7 @@ public class MidHistogram extends ViewContainer {
             float bot;
 
             // This test is > 0, so an isUp of exactly 0 extends below the axis while draw colors
-            // it with upColor.
+            // it with evenColor.
             if (isUp > 0) {
                 // Bars grow up from the middle axis. Example: height 300, YMax 1000, turnover 500
                 // gives top 150 - 25 = 125.
@@ -193,7 +193,6 @@ public class MidHistogram extends ViewContainer {
     @Override
     public void cleanData() {
         // After this the list is null and getDataSize returns 0 until setDataList is called.
-        dataList.clear();
         dataList = null;
     }
 
