@@ -66,6 +66,10 @@ public class RadarMap extends ViewContainer implements Runnable {
      */
     private boolean mIsRunning = false;
     /**
+     * 动画是否已启动过
+     */
+    private boolean mStarted = false;
+    /**
      * 每个小涟漪
      */
     private List<Circle> mCircleList;
@@ -121,7 +125,7 @@ public class RadarMap extends ViewContainer implements Runnable {
         super.draw(canvas);
 
         // The first draw starts the ripple loop. start() does nothing while already running.
-        if (!mIsRunning) {
+        if (!mIsRunning && !mStarted) {
             start();
         }
 
@@ -129,7 +133,7 @@ public class RadarMap extends ViewContainer implements Runnable {
         if(dataList!=null){
             // Nothing is drawn when there is no data, or when the series exactly fills the window
             // or exactly half of it.
-            if(dataList.length==showNumbers||dataList.length==(showNumbers/2)){
+            if(dataList.length==0||dataList.length==showNumbers||dataList.length==(showNumbers/2)){
                 return;
             }
         }else {
@@ -175,6 +179,7 @@ public class RadarMap extends ViewContainer implements Runnable {
     public void start() {
         if (!mIsRunning) {
             mIsRunning = true;
+            mStarted = true;
             // The first tick runs right away. Later ticks come only through rePostDelayed, so
             // without an interface it runs once.
             run();
