@@ -376,9 +376,9 @@ public class ViewContainer {
     protected boolean zoomOutIOP() {
         boolean isCan = true;
         if (pointSolidWidth > minWidths) {
-            // This mirrors zoomInIOP: a width of 5 drops to the minimum 1.5, and any other width
-            // shrinks by 5. It returns false once the width is no longer above minWidths.
-            if (pointSolidWidth == 5) {
+            // This mirrors zoomInIOP: a width of 5 or less drops to the minimum 1.5, and any other
+            // width shrinks by 5. It returns false once the width is no longer above minWidths.
+            if (pointSolidWidth <= 5) {
                 pointSolidWidth = 1.5f;
             } else {
                 pointSolidWidth = pointSolidWidth - 5;
@@ -682,6 +682,7 @@ public class ViewContainer {
                 //多点按下时，表示有两根手指按下屏幕，接下来可取触摸点间的距离，以此来计算图片的缩放比例
                 //设置当前多点时的水平中心点
                 zoomIndex = getZoomCenterIndex(event);
+                distance = spacing(event);
                 mode = ZOOM;
                 break;
             case MotionEvent.ACTION_MOVE://移动中的动作
