@@ -66,6 +66,7 @@ public final class GlideUtils {
       final int retryTimes) {
     // imageView is not the Glide target. The view changes only through the callbacks below, which
     // copy each state into it by hand.
+    try {
     Glide.with(context)
         .load(url)
         .asBitmap()
@@ -95,6 +96,9 @@ public final class GlideUtils {
             }
           }
         });
+    } catch (IllegalArgumentException e) {
+      // ignore
+    }
   }
 
   private static void load(@NonNull final Context context, final @Nullable String url,
