@@ -48,7 +48,7 @@ public final class UriUtils {
           if (cursor != null) {
             if (cursor.moveToFirst()) {
               int index = cursor.getColumnIndex("_data");
-              if (index > -1) {
+              if (index > -1 && cursor.getString(index) != null) {
                 path = cursor.getString(index);
               }
             }
