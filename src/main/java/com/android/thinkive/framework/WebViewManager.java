@@ -85,6 +85,10 @@ public class WebViewManager {
         }
         String path = url.startsWith("/") ? url.substring(1) : url;
         int query = path.indexOf('?');
+        int hash = path.indexOf('#');
+        if (hash >= 0 && (query < 0 || hash < query)) {
+            query = hash;
+        }
         String filePart = query >= 0 ? path.substring(0, query) : path;
         File local = new File(context.getFilesDir(), filePart);
         if (local.exists()) {
