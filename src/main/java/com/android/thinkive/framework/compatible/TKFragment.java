@@ -114,7 +114,7 @@ public abstract class TKFragment extends Fragment {
             if (hidden) {
                 isResumedAndVisible = false;
                 onFragmentHide();
-            } else {
+            } else if (getUserVisibleHint()) {
                 isResumedAndVisible = true;
                 onFragmentShow();
             }
