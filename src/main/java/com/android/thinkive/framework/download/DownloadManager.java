@@ -33,6 +33,7 @@ public class DownloadManager {
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private final Map<String, DownloadItemBean> mItems = new ConcurrentHashMap<String, DownloadItemBean>();
     private final Map<String, DownloadListener> mListeners = new ConcurrentHashMap<String, DownloadListener>();
+    private final ConcurrentHashMap<String, Thread> mWorkers = new ConcurrentHashMap<String, Thread>();
 
     private DownloadManager(Context context) {
         mContext = context;
@@ -58,7 +59,8 @@ public class DownloadManager {
             mListeners.put(url, listener);
         }
         DownloadItemBean item = mItems.get(url);
-        if (item != null && item.getStatus() == DownloadStatus.STATUS_DOWNLOADING) {
+        if (item != null && (item.getStatus() == DownloadStatus.STATUS_DOWNLOADING
+                || item.getStatus() == DownloadStatus.STATUS_WAITING)) {
             return;
         }
         if (item != null && item.getStatus() == DownloadStatus.STATUS_FINISHED && new File(item.getFileSavePath()).exists()) {
@@ -139,6 +141,8 @@ public class DownloadManager {
             return;
         }
         item.setStatus(DownloadStatus.STATUS_DOWNLOADING);
+        Thread worker = Thread.currentThread();
+        mWorkers.put(item.getUrl(), worker);
         DownloadListener listener = mListeners.get(item.getUrl());
         if (listener != null) {
             if (resumed) {
@@ -180,7 +184,7 @@ public class DownloadManager {
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
             while ((read = in.read(buffer)) != -1) {
-                if (item.getStatus() != DownloadStatus.STATUS_DOWNLOADING) {
+                if (item.getStatus() != DownloadStatus.STATUS_DOWNLOADING || mWorkers.get(item.getUrl()) != worker) {
                     break;
                 }
                 out.write(buffer, 0, read);
@@ -189,7 +193,7 @@ public class DownloadManager {
                     listener.onProgressUpdate(item);
                 }
             }
-            if (item.getStatus() == DownloadStatus.STATUS_DOWNLOADING) {
+            if (item.getStatus() == DownloadStatus.STATUS_DOWNLOADING && mWorkers.get(item.getUrl()) == worker) {
                 if (item.getTotalSize() == 0) {
                     item.setTotalSize(item.getFinishedSize());
                 }
@@ -199,7 +203,7 @@ public class DownloadManager {
                 }
             }
         } catch (IOException e) {
-            if (item.getStatus() == DownloadStatus.STATUS_DOWNLOADING) {
+            if (item.getStatus() == DownloadStatus.STATUS_DOWNLOADING && mWorkers.get(item.getUrl()) == worker) {
                 item.setStatus(DownloadStatus.STATUS_FAILED);
                 if (listener != null) {
                     listener.onDownloadFailed(item, String.valueOf(e.getMessage()));
@@ -216,6 +220,7 @@ public class DownloadManager {
             if (connection != null) {
                 connection.disconnect();
             }
+            mWorkers.remove(item.getUrl(), worker);
             if (item.getStatus() == DownloadStatus.STATUS_CANCELED) {
                 file.delete();
             }
