@@ -273,6 +273,9 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
                         cornerImageView.setImageResource(ResourceUtil.getResourceID(mContext,
                                 "drawable", sIOSResNameDelete));
                     }
+                    if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+                        stopAddOrSubtract();
+                    }
                     if (MotionEvent.ACTION_UP == event.getAction()) {
                         // The repeat task is stopped before the single delete is sent. A release
                         // therefore always sends one more delete event, even after a long-press
