@@ -253,6 +253,8 @@ public class TFTransferStockKeyboard extends TFBaseKeyboard implements View.OnCl
 					if (MotionEvent.ACTION_UP == event.getAction()) {
 						stopAddOrSubtract();
 						onClick(v);
+					} else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+						stopAddOrSubtract();
 					}
 					return false;
 				}
