@@ -65,7 +65,9 @@ public class Message60221 implements IMessageHandler {
                     }
                 }
                 String callback = "javascript:callMessage(" + msgContent.toString() + ")";
-                myWebView.loadUrl(callback);
+                if (myWebView != null) {
+                    myWebView.loadUrl(callback);
+                }
             }
         });
     }
