@@ -86,7 +86,10 @@ public class ModuleManager {
         if ("*".equals(moduleMessage.getToModule())) {
             modules = new ArrayList<IModule>();
             for (String name : getModuleNames()) {
-                modules.addAll(getModule(name));
+                ArrayList<IModule> named = getModule(name);
+                if (named != null) {
+                    modules.addAll(named);
+                }
             }
         }
         if (modules == null) {
