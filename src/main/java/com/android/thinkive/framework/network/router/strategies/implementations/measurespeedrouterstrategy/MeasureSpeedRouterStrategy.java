@@ -42,7 +42,7 @@ public class MeasureSpeedRouterStrategy implements IRouterStrategy {
                     onRouteResultListener.onRouteResult(domain);
                     // 保存优先地址
                     PreferencesUtil.putString(ThinkiveInitializer.getInstance().getContext(),
-                            addressConfig.getName() + "_PriorityValue", addressConfig.getPriorityValue());
+                            addressConfig.getName() + "_PriorityValue", domain);
                 }
             }
         }));
