@@ -123,7 +123,7 @@ class SocketMeasureSpeedRunnable implements Runnable {
         final byte[] b = new byte[headerSize];
         int readLength = 0;
         do {
-            int len = inputStream.read(b);
+            int len = inputStream.read(b, 0, headerSize - readLength);
             if (len == -1) {
                 return readLength;
             }
