@@ -384,7 +384,7 @@ import org.json.JSONObject;
                 break;
             case "short":
                 short shortValue = infobb.getShort();
-                jsonArray.put(shortValue);
+                jsonArray.put(isUnSign ? getUnsignedShort(shortValue) : shortValue);
                 break;
             case "long":
                 long longValue = infobb.getLong();
@@ -485,7 +485,7 @@ import org.json.JSONObject;
 
             case "short":
                 short shortValue = infobb.getShort();
-                jsonObject.put(srNo, shortValue);
+                jsonObject.put(srNo, isUnSign ? getUnsignedShort(shortValue) : shortValue);
                 break;
 
             case "long":
