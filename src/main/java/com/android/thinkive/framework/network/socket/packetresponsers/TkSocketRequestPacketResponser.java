@@ -141,6 +141,7 @@ public class TkSocketRequestPacketResponser extends AbsRequestPacketResponser
 		if (content != null)
 		{
 			Intent intent = new Intent(TRADE_PUSH_INFO);
+			intent.setPackage(ThinkiveInitializer.getInstance().getContext().getPackageName());
 			intent.putExtra("funcNo", funcNo);
 			intent.putExtra("content", content);
 			ThinkiveInitializer.getInstance().getContext().sendBroadcast(intent);
