@@ -66,7 +66,7 @@ public class QuotationRequestPacketSender extends AbsRequestPacketSender {
             }
             case "char":
                 paramBytes = new byte[length];
-                System.arraycopy(value.getBytes(), 0, paramBytes, 0, value.getBytes().length);
+                System.arraycopy(value.getBytes(), 0, paramBytes, 0, Math.min(value.getBytes().length, length));
                 break;
             case "short": {
                 short shortValue = Short.parseShort(value);
