@@ -33,6 +33,7 @@ public class DatabaseStorage implements IStorage
     {
         // Only the exact flag "1" with non-empty data is encrypted and marked; anything else is
         // stored as given.
+        PreferencesUtil.putString(ThinkiveInitializer.getInstance().getContext(), "tk_" + dataName, "0");
         if (!TextUtils.isEmpty(isEncrypt) && isEncrypt.equals("1") && !TextUtils.isEmpty(dataInfo)) {
             try { //需要加密时把字符串转为密文，并在偏好设置中记录加密标记
                 // The mark is written only after encryption succeeds; if it throws, the plain text
@@ -50,6 +51,7 @@ public class DatabaseStorage implements IStorage
     public void saveData(String dataName, String dataInfo)
     {
         //默认，未定义是否加密时为非加密数据
+        PreferencesUtil.putString(ThinkiveInitializer.getInstance().getContext(), "tk_" + dataName, "0");
         mJalvirexDatabase.insertMapData(dataName, dataInfo);
     }
 
