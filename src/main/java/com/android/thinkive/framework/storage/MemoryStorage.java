@@ -84,6 +84,6 @@ public class MemoryStorage implements IStorage
     public void removeData(String dataName)
     {
         dataCache.remove(dataName);
-
+        PreferencesUtil.putString(ThinkiveInitializer.getInstance().getContext(), "tk_" + dataName, "0");
     }
 }
