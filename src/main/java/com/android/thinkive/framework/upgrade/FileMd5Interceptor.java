@@ -47,7 +47,7 @@ public abstract class FileMd5Interceptor implements IFileInterceptor {
         try {
             File file = new File(md5FilePath);
             if (!file.exists()) {
-                Log.e(TAG, "路径为%1$s的MD5文件不存在, 解析MD5文件失败");
+                Log.e(TAG, String.format("路径为%1$s的MD5文件不存在, 解析MD5文件失败", md5FilePath));
                 return standardizingMd5Map(resultMap);
             }
 
@@ -80,13 +80,13 @@ public abstract class FileMd5Interceptor implements IFileInterceptor {
                 resultMap.put(key, value);
             }
         } catch (FileNotFoundException e) {
-            Log.e(TAG, "路径为%1$s的MD5文件不存在, 解析MD5文件失败", e);
+            Log.e(TAG, String.format("路径为%1$s的MD5文件不存在, 解析MD5文件失败", md5FilePath), e);
         } catch (JSONException e) {
-            Log.e(TAG, "路径为%1$s的MD5文件JSON解析语法错误", e);
+            Log.e(TAG, String.format("路径为%1$s的MD5文件JSON解析语法错误", md5FilePath), e);
         } catch (Exception e) {
             // This catch covers Base64 and AES failures, which are thrown before any entry is
             // added, so the map stays empty.
-            Log.e(TAG, "路径为%1$s的MD5文件内容解密失败", e);
+            Log.e(TAG, String.format("路径为%1$s的MD5文件内容解密失败", md5FilePath), e);
         } finally {
             if (bufferedReader != null) {
                 try {
