@@ -267,11 +267,16 @@ public final class PackageInstaller {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                try {
-                    dispatchH5UnZipAction(zipFile, versionId, versionName, listener);
-                } catch (ZipException e) {
-                    onInstallH5PackageFailed(listener);
-                }
+                ThreadUtils.runOnChildThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dispatchH5UnZipAction(zipFile, versionId, versionName, listener);
+                        } catch (ZipException e) {
+                            onInstallH5PackageFailed(listener);
+                        }
+                    }
+                });
 
                 // The receiver unregisters itself after its first delivery, so it handles only one
                 // unzip-finish broadcast.
