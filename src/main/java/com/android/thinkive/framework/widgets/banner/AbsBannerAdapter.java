@@ -117,12 +117,12 @@ public abstract class AbsBannerAdapter<T> extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         SkeletonImageView skeletonImageView =(SkeletonImageView) object;
         try {
-            // The content bitmap is recycled before the view is removed. A NullPointerException
+            // The content drawable is detached before the view is removed. A NullPointerException
             // from a page without a drawable is ignored.
             Drawable drawable = skeletonImageView.showContentView().getDrawable();
             if(drawable instanceof BitmapDrawable){
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                bitmapDrawable.getBitmap().recycle();
+                skeletonImageView.showContentView().setImageDrawable(null);
             }
         }catch (NullPointerException e){
         }
