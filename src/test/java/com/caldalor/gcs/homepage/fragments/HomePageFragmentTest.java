@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -115,5 +116,20 @@ public class HomePageFragmentTest {
         root.findViewById(R.id.icon_left).performClick();
         assertEquals("www/funds/finAct.html", nextStarted().getStringExtra("url"));
         assertTrue(((ViewGroup) root.findViewById(R.id.hot_info_list_view)).getChildCount() > 0);
+    }
+
+    @Test
+    public void bannerEmptiedWhilePlayingStopsAdvancing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopBannerView banner = new TopBannerView(activity);
+        activity.setContentView(banner);
+        List<FloorPage> two = new ArrayList<>();
+        two.add(new FloorPage());
+        two.add(new FloorPage());
+        banner.setItems(activity, null, two);
+        banner.setItems(activity, null, new ArrayList<FloorPage>());
+        Thread.sleep(3500); // past the first three-second tick
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, banner.getCurrentItem());
     }
 }

@@ -78,6 +78,7 @@ public abstract class AbsBannerView<Item> extends FrameLayout {
                             stopAutoPlay();
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             tryStartAutoPlay();
                             break;
                     }
@@ -112,6 +113,9 @@ public abstract class AbsBannerView<Item> extends FrameLayout {
     private void startAutoPlay() {
         // Cancel first so that only one task is ever ticking.
         stopAutoPlay();
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         mAutoPlayTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -143,6 +147,7 @@ public abstract class AbsBannerView<Item> extends FrameLayout {
     public void setItems(@NonNull Activity activity, @Nullable Fragment fragment, @Nullable List<Item> items) {
         // Each call builds a fresh adapter. The stored listener is reapplied, and the indicator is
         // rebound and registered so its dots follow data changes.
+        stopAutoPlay();
         mAdapter = createBannerAdapter(activity, fragment);
         mAdapter.setItems(items);
         mAdapter.setOnItemNonFastDoubleClickListener(mOnItemNonFastDoubleClickListener);
@@ -187,6 +192,22 @@ public abstract class AbsBannerView<Item> extends FrameLayout {
 
     public void onResume() {
         tryStartAutoPlay();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        tryStartAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAutoPlay();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     @NonNull
