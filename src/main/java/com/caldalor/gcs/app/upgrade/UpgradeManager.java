@@ -254,7 +254,7 @@ public class UpgradeManager {
         try {
             final List<ServerErrorInfo> errorInfo = (List) ServerResponseHandler.handle(jsonObject, new TypeToken<List<ServerErrorInfo>>() {
             }.getType());
-            result = errorInfo.get(0) != null
+            result = !errorInfo.isEmpty() && errorInfo.get(0) != null
                     // 无最新版
                     && "-70190099".equals(errorInfo.get(0).errorNo);
         } catch (ServerResponseHandler.ErrorException e) {
