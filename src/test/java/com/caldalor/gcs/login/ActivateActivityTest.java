@@ -3,10 +3,12 @@ package com.caldalor.gcs.login;
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.storage.StorageManager;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J39: phone activation, 521098 sends the SMS code and 521099 checks it. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +83,21 @@ public class ActivateActivityTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13800000000", StorageManager.getInstance().getDiskEncryData("login_PhoneNum"));
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneFormAndBackStillCloses() throws Exception {
+        ActivityController<ActivateActivity> controller = Robolectric.buildActivity(ActivateActivity.class).setup();
+        controller.recreate();
+        ActivateActivity activity = controller.get();
+        int forms = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.fragment_container) {
+                forms++;
+            }
+        }
+        assertEquals(1, forms);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

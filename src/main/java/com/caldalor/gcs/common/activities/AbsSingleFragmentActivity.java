@@ -41,7 +41,7 @@ public abstract class AbsSingleFragmentActivity extends AbsNavBarActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-        fragmentTransaction.add(R.id.fragment_container, mSingleFragment);
+        fragmentTransaction.replace(R.id.fragment_container, mSingleFragment);
         fragmentTransaction.commit();
 
         // A page visit is reported only when the subclass returns a page id. The matching
