@@ -25,7 +25,8 @@ public abstract class BaseActivity extends AbsNavBarActivity {
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mClickTimes >= SHOW_VERSION_TIMES) {
+                if (mClickTimes >= SHOW_VERSION_TIMES
+                        && (System.currentTimeMillis() - mFirstClickTime) < INTERVAL_TIME) {
                     ToastUtils.toastCustom(BaseActivity.this, "当前framework版本号：" + CommonUtil.getJalvirexFrameworkVersionName());
                     resetClickRecord();
                 } else {
