@@ -45,6 +45,7 @@ public class OpenImageActivity extends Activity {
     private static final int REQUEST_CODE_PICK = 102;
     private static final int REQUEST_CODE_CAPTURE = 103;
     private static final int REQUEST_CODE_ID_CARD_CAPTURE = 104;
+    private static final String STATE_KEY_CAPTURE_IMAGE_PATH = "capture_image_path";
     /**
      * Set before this activity starts. The next callback reuses and clears it, so only one pending
      * H5 message is held and a later set overwrites it.
@@ -87,7 +88,23 @@ public class OpenImageActivity extends Activity {
         if (null == savedInstanceState) {
             retrieveExtraArguments();
             this.requestPermissionsByMode();
+        } else {
+            mMode = savedInstanceState.getInt(EXTRA_KEY_MODE, 1);
+            mType = savedInstanceState.getInt(EXTRA_KEY_TYPE, 0);
+            mTarget = savedInstanceState.getString(EXTRA_KEY_TARGET);
+            mParam = savedInstanceState.getString(EXTRA_KEY_PARAM);
+            mCaptureImagePath = savedInstanceState.getString(STATE_KEY_CAPTURE_IMAGE_PATH);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_KEY_MODE, mMode);
+        outState.putInt(EXTRA_KEY_TYPE, mType);
+        outState.putString(EXTRA_KEY_TARGET, mTarget);
+        outState.putString(EXTRA_KEY_PARAM, mParam);
+        outState.putString(STATE_KEY_CAPTURE_IMAGE_PATH, mCaptureImagePath);
     }
 
     /**
@@ -156,6 +173,7 @@ public class OpenImageActivity extends Activity {
         // type 2 the NATIONAL_EMBLEM side, and any other type the plain camera.
         switch (mMode) {
             case 0:
+                finish();
                 break;
 
             case 1: {
@@ -344,11 +362,14 @@ public class OpenImageActivity extends Activity {
         String result;
         try {
             // A null data Intent throws here and falls back to the camera path. A non-null one
-            // with a blank data string gives "".
+            // with a blank data string also uses the camera path, or "" if there is none.
             final String dataStr = data.getDataString();
             if (!StringUtils.isNullOrWhiteSpacesOnly(dataStr)) {
                 final Uri dataUri = Uri.parse(dataStr);
                 result = UriUtils.getFileAbsolutePath(this, dataUri);
+            } else if (mCaptureImagePath != null) {
+                result = mCaptureImagePath;
+                mCaptureImagePath = null;
             } else {
                 result = "";
             }
