@@ -177,9 +177,8 @@ public abstract class AbsDateSortedAdapter<Item> extends BaseAdapter {
      * @return
      */
     private boolean shouldAddDateItem(int index) {
-        // A blank date gets no header. Since isNewNonNullDate needs both dates non-null, an item
-        // right after a null-dated one gets no header even if its date differs: B in [null, B]
-        // gets none.
+        // A blank date gets no header. An item right after a null-dated one still gets a header
+        // when its own date is set: B in [null, B] gets one.
         return isNewDate(index) && !StringUtils.isNullOrWhiteSpacesOnly(getDate(mWrappedItems.get(index)));
     }
 
@@ -204,17 +203,17 @@ public abstract class AbsDateSortedAdapter<Item> extends BaseAdapter {
     }
 
     /**
-     * 当前日期时间戳与上一个日期条目的时间戳不符时、且他们时间戳均不为空时
+     * 当前日期时间戳与上一个日期条目的时间戳不符时、且当前时间戳不为空时
      *
      * @param index
-     * @return true 说明当前条目的日期与上一个条目的日期不同，且两者均不为空
+     * @return true 说明当前条目的日期与上一个条目的日期不同，且当前日期不为空
      */
     private boolean isNewNonNullDate(int index) {
         // The previous entry may already be a header. Its date equals the date of the item it
         // heads, so the comparison still holds.
         String lastWrappedItemDate = getDate(mWrappedItems.get(index - 1));
         String currentWrappedItemDate = getDate(mWrappedItems.get(index));
-        return lastWrappedItemDate != null && currentWrappedItemDate != null && !lastWrappedItemDate.equals(currentWrappedItemDate);
+        return currentWrappedItemDate != null && !currentWrappedItemDate.equals(lastWrappedItemDate);
     }
 
     /**
@@ -344,15 +343,15 @@ public abstract class AbsDateSortedAdapter<Item> extends BaseAdapter {
     }
 
     /**
-     * 判断是否为第一个日期条目后的第一个数据项
+     * 判断是否为每个日期条目后的第一个数据项
      *
      * @param position
      * @return
      */
     private boolean isFirstItem(int position) {
-        // True only at position 1, the first item under the first header. Items heading later
-        // dates get false, and with needDateItem off it marks the second item.
-        return 1 == position;
+        // True for the first item under each header, or for the first entry when there is no
+        // header before it.
+        return position == 0 || mWrappedItems.get(position - 1).isDate;
     }
 
     /**
@@ -369,8 +368,14 @@ public abstract class AbsDateSortedAdapter<Item> extends BaseAdapter {
     }
 
     private boolean isFinalItem(int position) {
-        // Also true when the next entry is an illegal item, even if legal items follow it.
-        return position == mWrappedItems.size() - 1 || !(mWrappedItems.get(position + 1).isDate || isLegalItem(mWrappedItems.get(position + 1).item));
+        // True when nothing but illegal items follows this entry.
+        for (int i = position + 1; i < mWrappedItems.size(); i++) {
+            WrappedItem next = mWrappedItems.get(i);
+            if (next.isDate || isLegalItem(next.item)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
