@@ -60,8 +60,8 @@ public abstract class TfzqBaseFragment extends SupportFragment {
     @Override
     @Nullable
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is built and init runs only once. Later calls reuse it and first detach it by
-        // clearing every child of its old parent.
+        // The view is built and init runs only once. Later calls reuse it and first detach it
+        // from its old parent.
         if (mFragmentView == null) {
             mFragmentView = createFragmentView(inflater, container, savedInstanceState);
 
@@ -71,7 +71,7 @@ public abstract class TfzqBaseFragment extends SupportFragment {
             tryLazilyInit();
         } else {
             if (mFragmentView.getParent() != null) {
-                ((ViewGroup) mFragmentView.getParent()).removeAllViewsInLayout();
+                ((ViewGroup) mFragmentView.getParent()).removeView(mFragmentView);
             }
         }
 
