@@ -45,11 +45,14 @@ public final class CameraManager {
                 Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
 
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, cameraInfo);
+        boolean cameraExists = cameraId < Camera.getNumberOfCameras();
+        if (cameraExists) {
+            Camera.getCameraInfo(cameraId, cameraInfo);
+        }
         // Accepts the index only if that camera really faces the requested way. On a device whose
         // only camera is front-facing, index 0 faces front, so asking for the back camera fails
         // here.
-        if (cameraInfo.facing != cameraId) {
+        if (!cameraExists || cameraInfo.facing != cameraId) {
             throw new CameraException(
                     String.format("该设备没有%1$s摄像头",
                             frontOrBackEnd ? "后置" : "前置"));
@@ -72,8 +75,10 @@ public final class CameraManager {
             mCamera.setParameters(parameters);
             mCamera.startPreview();
         } catch (RuntimeException e) {
+            release();
             throw new CameraException("摄像头已被占用或者没有使用权限");
         } catch (IOException e) {
+            release();
             throw new CameraException("相机无法将图像展示在屏幕上");
         }
     }
@@ -273,8 +278,16 @@ public final class CameraManager {
             MediaPlayer mp =
                     MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
             if (mp != null) {
+                float gain = streamVolume
+                        / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
-                mp.setVolume(streamVolume, streamVolume);
+                mp.setVolume(gain, gain);
             }
         }
     }
