@@ -114,7 +114,7 @@ public final class PreviewAndPictureSizeCalculator {
             }
 
             if (o1.width == o2.width) {
-                return o1.height >= o2.height ? -1 : 1;
+                return o1.height > o2.height ? -1 : (o1.height < o2.height ? 1 : 0);
             }
 
             return 1;
