@@ -58,7 +58,8 @@ public class Message50603 implements IMessageHandler {
             public void run() {
                 // Reads the "params" object. Position "1" selects the bottom sheet, and any other
                 // value, including a missing one, gives the centred dialog.
-                if (appMessage.getContent().optJSONObject("params").optString("position").equals("1")) {
+                JSONObject params = appMessage.getContent().optJSONObject("params");
+                if (params != null && params.optString("position").equals("1")) {
                     showBottomRiskEvaluationDialog(appMessage);
                 } else {
                     showRiskEvaluationDialog(appMessage);
