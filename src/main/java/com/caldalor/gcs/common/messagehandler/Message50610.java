@@ -129,7 +129,11 @@ public class Message50610 implements IMessageHandler {
             }
         }
         if (tempImagePath != null) {
-            uploadLocalFile(context, fileId, tempImagePath, webView);
+            try {
+                uploadLocalFile(context, fileId, tempImagePath, webView);
+            } finally {
+                new File(tempImagePath).delete();
+            }
         }
     }
 
