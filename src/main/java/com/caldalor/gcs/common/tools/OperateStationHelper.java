@@ -110,13 +110,23 @@ public final class OperateStationHelper{
     // permission.
     @SuppressLint ("HardwareIds")
     private static String getImei(@NonNull final Context context) {
-        String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String imei;
+        try {
+            imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            imei = null;
+        }
         return makeValue("imei", imei);
     }
 
     @SuppressLint ("HardwareIds")
     private static String getImsi(@NonNull final Context context) {
-        String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        String imsi;
+        try {
+            imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (SecurityException e) {
+            imsi = null;
+        }
         return makeValue("imsi", imsi);
     }
 }
