@@ -46,11 +46,13 @@ public class Config{
      */
     private static void xmlPaser(String fileName){
         // Any failure is logged and swallowed, keeping whatever items were read before it.
+        InputStream is = null;
         try{
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
             // The file is decoded as GBK.
-            xmlPullParser.setInput(getConfigInputSteam(fileName), "GBK");
+            is = getConfigInputSteam(fileName);
+            xmlPullParser.setInput(is, "GBK");
             int eventType = xmlPullParser.getEventType();
             String prefix = "";
             while(eventType != XmlPullParser.END_DOCUMENT){
@@ -84,6 +86,14 @@ public class Config{
             }
         }catch(Exception e){
             Log.w("Config", "", e);
+        }finally{
+            if(is != null){
+                try{
+                    is.close();
+                }catch(Exception e){
+                    Log.w("Config", "", e);
+                }
+            }
         }
 
     }
