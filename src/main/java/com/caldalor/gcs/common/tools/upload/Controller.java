@@ -348,6 +348,9 @@ public class Controller {
   private ResultVo reUploadForHttp(FileInfo fileInfo) {
 
     ResultVo resultVo = assginReUploadForNetty(fileInfo);
+
+    //合并文件
+    resultVo = combineFile(fileInfo, resultVo);
     if (resultVo.getErrorNo() == 0) {
       //删除SQLite
       sqLiteThread(fileInfo, "delete");
@@ -357,8 +360,7 @@ public class Controller {
       sqLiteThread(fileInfo, "update");
     }
 
-    //合并文件
-    return combineFile(fileInfo, resultVo);
+    return resultVo;
   }
 
 
@@ -593,6 +595,8 @@ public class Controller {
           resultVo.setErrorInfo(json.getString("errorInfo"));
         } catch (JSONException e) {
           e.printStackTrace();
+          resultVo.setErrorInfo("Failed to get server file status!");
+          resultVo.setErrorNo(7);
         }
       } else {
         resultVo.setErrorInfo("Failed to get server file status!");
@@ -686,6 +690,7 @@ public class Controller {
       if (taskInfos.size() <= 0 || taskInfos.size() > fileInfo.getActualMaxTaskSize()) {
         resultVo.setErrorNo(14);
         resultVo.setErrorInfo("Please input the correct taskNos.");
+        return resultVo;
       }
 
       Iterator<Integer> iter = taskInfos.keySet().iterator();
@@ -906,7 +911,13 @@ public class Controller {
    */
   public void reUpload(String sourceId, int taskNo) {
     File file = null;
-    reUpload(file, sourceId);
+    FileInfo fileInfo = FileInfoManager.query(sourceId);
+    if (fileInfo == null) { //SQLite中无数据
+      Log.e(TAG, sourceId + " is not exist in the SQLite!");
+      return;
+    }
+    file = new File(fileInfo.getFilePath());
+    reUpload(file, sourceId, taskNo);
   }
 
   public void reUpload(File file, String sourceId) {
@@ -1416,6 +1427,11 @@ public class Controller {
     } else {
 
       FileInfo fileInfo = FileInfoManager.query(sourceId);
+      if (fileInfo == null) { //SQLite中无数据
+        rtnMessage = sourceId + " is not exist in the SQLite!";
+        resultVo.setErrorNo(11);
+        resultVo.setErrorInfo(rtnMessage);
+      }
 
       if ("".equals(rtnMessage)) {
         TaskInfo taskInfo = FileInfoTool.generalTaskInfo(fileInfo, sourceId, taskNo);
@@ -1525,6 +1541,10 @@ public class Controller {
     int maxAssignNum = Math.min(fileInfo.getMaxTaskSize(), fileInfo.getActualMaxTaskSize());
     long sleepTime = Config.getLong("upload.sleepTime");
 
+    int sleepTimeOut = 0;
+    long taskTimeOutTimes = Config.getLong("upload.taskTimeOutTimes");
+    int beforeFinishedSize = -1;
+
     try {
       while (finishTaskList.size() < fileInfo.getActualMaxTaskSize()) {
 
@@ -1550,6 +1570,20 @@ public class Controller {
         boolean sleepFlag = FileUtil.sleep(sleepTime);
         if (sleepFlag) {
           finishTaskList = this.getFinishedTaskInfos(fileInfo.getTaskInfos());
+          if (beforeFinishedSize == finishTaskList.size()) {
+            sleepTimeOut += sleepTime;
+            if (sleepTimeOut == taskTimeOutTimes) {
+              String rtnMessage = taskInfo.getTaskNo()
+                  + "#,status：" + taskInfo.getStatus() + " timeout exit。";
+              resultVo.setErrorNo(9);
+              resultVo.setErrorInfo(rtnMessage);
+              Log.e(TAG, rtnMessage);
+              return resultVo;
+            }
+          } else {
+            sleepTimeOut = 0;
+          }
+          beforeFinishedSize = finishTaskList.size();
 
           taskFailResult(resultVo, taskInfo);
           if (resultVo.getErrorNo() != 0) {
