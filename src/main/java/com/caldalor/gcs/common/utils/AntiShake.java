@@ -46,7 +46,7 @@ public class AntiShake{
      * @return boolean
      */
     public boolean check(){
-        return check(null);
+        return check(Thread.currentThread().getStackTrace()[2].getMethodName());// 调用者的方法名
     }
 
     private List<OneClickUtil> utils = new ArrayList<>();
