@@ -88,7 +88,7 @@ public final class ImplicitIntentUtils {
      */
     public static Intent getTakeFromAlbumIntent(@Nullable String imageType) {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setType(String.format("image/%1$S",
+        intent.setType(String.format("image/%1$s",
                 StringUtils.isNullOrWhiteSpacesOnly(imageType) ? "*" : imageType));
 
         return intent;
