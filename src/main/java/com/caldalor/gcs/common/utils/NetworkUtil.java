@@ -175,8 +175,8 @@ public final class NetworkUtil {
             } else {
                 ip = _tmp[0];
             }
-        } else if (tmp.length == 1) {
-            tmp = url.split(":");
+        } else if (tmp.length == 1 || tmp.length == 2) {
+            tmp = tmp[0].split(":");
             ip = tmp[0];
         }
         return ip;
