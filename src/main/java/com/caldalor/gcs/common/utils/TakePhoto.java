@@ -54,24 +54,27 @@ public class TakePhoto {
 				file.delete();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			// Re-compresses while the JPEG is 200 * 1024 = 204800 bytes or more. Quality steps
-			// down by 10 per pass.
-			int options = 90;
-			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 先按90%的质量压缩
-			// 当图片不小于200kb的时候，继续降低质量压缩
-			while (baos.toByteArray().length / 1024 >= 200) {
-				// 重置baos
-				baos.reset();
-				// 这里压缩options%
-				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-				// 每次都减少10
-				options -= 10;
-			}
-			if (fos != null) {
-				// 压缩好后写入文件中
-				bitmap.compress(Bitmap.CompressFormat.JPEG, options, fos);
-				fos.flush();
+			try {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				// Re-compresses while the JPEG is 200 * 1024 = 204800 bytes or more, down to
+				// quality 0. Quality steps down by 10 per pass.
+				int options = 90;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 先按90%的质量压缩
+				// 当图片不小于200kb的时候，继续降低质量压缩
+				while (baos.toByteArray().length / 1024 >= 200 && options > 0) {
+					// 每次都减少10
+					options -= 10;
+					// 重置baos
+					baos.reset();
+					// 这里压缩options%
+					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+				}
+				if (fos != null) {
+					// 压缩好后写入文件中
+					bitmap.compress(Bitmap.CompressFormat.JPEG, options, fos);
+					fos.flush();
+				}
+			} finally {
 				fos.close();
 			}
 			// The path is recorded only after the write succeeds, so an IOException leaves the
