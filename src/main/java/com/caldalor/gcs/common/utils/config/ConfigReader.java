@@ -76,6 +76,7 @@ public class ConfigReader{
 							if(itemParent!=null){
 								itemParent.getSonElements().add(itemTmp);
 								itemParent.getNameElements().put(strName, itemTmp);
+								elementInfoHashMap.put(strParent + "." + strName, itemTmp);
 							}
 						}
 						itemTmp.setTagName(xrp.getName());
@@ -92,7 +93,10 @@ public class ConfigReader{
 					i = xrp.next();
 				}
 			}catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "parse failed", e);
+				return null;
+			} finally {
+				xrp.close();
 			}
 			elementInfo = elementInfoHashMap.get("root");
 		} catch (Exception e) {
