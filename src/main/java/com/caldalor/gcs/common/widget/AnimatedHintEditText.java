@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -102,7 +103,7 @@ public class AnimatedHintEditText extends FrameLayout {
     }
 
     private void updateByMyAttrs(@NonNull MyAttrs myAttrs) {
-        mInput.setInputType(myAttrs.inputType);
+        mInput.setInputType(myAttrs.inputType == INPUT_TYPE_PHONE ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT);
 
         final InputFilter[] filters;
         // The default -1 means no length limit. The empty filter array also removes any filters
@@ -133,7 +134,7 @@ public class AnimatedHintEditText extends FrameLayout {
     }
 
     private void updateHint() {
-        if (mHintAnimatorLock.tryLock()) {
+        if (!mHintAnimatorLock.isHeldByCurrentThread() && mHintAnimatorLock.tryLock()) {
             if (!mInput.hasFocus() && TextUtils.isEmpty(mInput.getText())) {
                 if (!mInput.hasFocus() && TextUtils.isEmpty(mInput.getText())) {
                     // The hint animates back only from the focused state. The first time, it is
@@ -277,9 +278,11 @@ public class AnimatedHintEditText extends FrameLayout {
                 }
             }
         });
-        // If the field is already focused, updateHint leaves the hint alone. If it is unfocused
-        // and empty, the unfocused hint is set without animation.
-        mFocusedHintShown = mInput.hasFocus();
+        // If the field is already focused, the focused hint is placed without animation. If it is
+        // unfocused and empty, the unfocused hint is set without animation.
+        if (mInput.hasFocus() && !mHintShown && !mHintAnimatorLock.isHeldByCurrentThread() && mHintAnimatorLock.tryLock()) {
+            showFocusedHint(false);
+        }
         mInput.getOnFocusChangeListener().onFocusChange(mInput, mInput.hasFocus());
     }
 
