@@ -28,6 +28,9 @@ public class AutoSplitTextView extends TextView {
             mRawText = text;
         }
         super.setText(text, type);
+        if (!mSplitting) {
+            splitText();
+        }
     }
 
     @Override
