@@ -175,9 +175,9 @@ public class SyncDownloadDialog extends Dialog {
         mFinishedSize.setText(getContext()
                 .getString(R.string.download_dialog_finished_size, finishedSizeStr, totalSizeStr));
         // The cast to double avoids integer division truncating to 0. For example, 512 KB of 2048
-        // KB gives 25. A total of 0 gives NaN, which casts to 0, or Infinity, which casts to
-        // Integer.MAX_VALUE.
-        int progressInPercentage =  (int)((double)finishedSize / (double)totalSize * 100);
+        // KB gives 25. An unknown total of 0 or less reports 0.
+        int progressInPercentage = totalSize > 0
+                ? (int)((double)finishedSize / (double)totalSize * 100) : 0;
         mProgressBar.setProgress(progressInPercentage);
         return progressInPercentage;
     }
