@@ -35,12 +35,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 将应用的appId注册到微信
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // Dispatches the incoming intent to onReq or onResp, with this activity as the handler.
-        wxApi.handleIntent(getIntent(), this);
+        if (!wxApi.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
     public void onReq(final BaseReq baseReq) {
         // 微信发送请求到第三方应用时，会回调到该方法
+        finish();
     }
 
     @Override
@@ -50,6 +53,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         WechatLoginCountdownManager.getInstance().stopCountdown();
         // The countdown is stopped before the switch so it stops for every result code, including
         // failures.
+        if (baseResp.errCode != BaseResp.ErrCode.ERR_OK && !(baseResp instanceof SendAuth.Resp)) {
+            finish();
+            return;
+        }
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK: // 授权成功
                 // ERR_OK is returned for both login and share; only SendAuth.Resp carries an
