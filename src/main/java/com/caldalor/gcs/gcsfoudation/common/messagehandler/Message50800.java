@@ -54,7 +54,7 @@ public class Message50800 implements IMessageHandler {
         Activity topActivity = RunningActivitiesStack.getInstance().getCurrentRunningActivity();
         // Without a running activity or with empty content, nothing is shown and no 50801 reply is
         // ever sent.
-        if (topActivity != null && !TextUtils.isEmpty(arguments.content)) {
+        if (topActivity != null && arguments != null && !TextUtils.isEmpty(arguments.content)) {
             SelectionDialog.Builder builder = new SelectionDialog.Builder(topActivity);
             builder.setContent(arguments.content)
                     .setTitle(arguments.title);

@@ -53,7 +53,7 @@ public class Message50802 implements IMessageHandler {
         Activity topActivity = RunningActivitiesStack.getInstance().getCurrentRunningActivity();
         // Without a running activity or with empty content, no dialog is shown and no reply
         // follows.
-        if (topActivity != null && !TextUtils.isEmpty(arguments.content)) {
+        if (topActivity != null && arguments != null && !TextUtils.isEmpty(arguments.content)) {
             NotificationDialog.Builder builder = new NotificationDialog.Builder(topActivity);
             builder.setContent(arguments.content)
                     .setTitle(arguments.title);

@@ -53,7 +53,7 @@ public class Message50804 implements IMessageHandler {
                 CommonDialogInput.class);
 
         Activity topActivity = RunningActivitiesStack.getInstance().getCurrentRunningActivity();
-        if (topActivity != null) {
+        if (topActivity != null && arguments != null) {
             List<String> menuArrays = new ArrayList<String>();
             if (arguments.buttons != null) {
                 for(int i = 0; i< arguments.buttons.size(); i++) {

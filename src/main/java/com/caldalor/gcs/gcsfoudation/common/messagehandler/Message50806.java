@@ -46,6 +46,9 @@ public class Message50806 implements IMessageHandler {
     private void showBottomActionBar(@NonNull final AppMessage appMessage) {
         final CommonDialogInput arguments = GsonUtils.fromJson(appMessage.getContent().optString("params"),
                 CommonDialogInput.class);
+        if (arguments == null) {
+            return;
+        }
 
         Activity topActivity = RunningActivitiesStack.getInstance().getCurrentRunningActivity();
         if (topActivity != null) {

@@ -77,6 +77,14 @@ public class Message50800Test {
         assertEquals("1", back.getJSONObject("clickedButton").getString("id"));
     }
 
+    @Test
+    public void bottomMenuWithoutParamsIsIgnored() throws Exception {
+        MyWebView web = openTradePage();
+        JSONObject reply = new JSONObject(web.onH5Message("{\"funcNo\":\"50806\"}"));
+        assertEquals("1", reply.getString("error_no"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static MyWebView openTradePage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonH5FragmentActivity.class);
         intent.putExtra("module_name", "trade");
