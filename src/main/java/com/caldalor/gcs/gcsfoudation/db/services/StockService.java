@@ -204,7 +204,7 @@ public class StockService {
     private String makeSql(@NonNull String stockKeyword, @NonNull String types, @NonNull String marketCodes, @IntRange(from = 0, to = Integer.MAX_VALUE) int beginIndexInclusive, @IntRange(from = 0, to = Integer.MAX_VALUE) int pageSize) {
         StringBuilder temp = new StringBuilder("select * from (");
         // patterns[i] holds i underscores, so "__600%" matches a code whose keyword starts at
-        // index 2. With a keyword of length k, i runs 0..6-k, so a one-character keyword uses all
+        // index 2. With a keyword of length k, i runs 0..max(0, 6-k), so a one-character keyword uses all
         // six entries.
         String[] patterns = new String[]{"", "_", "__", "___", "____", "_____"};
         // Types go into the IN list unquoted ("1:2:3" becomes 1,2,3), while market codes are
@@ -214,12 +214,12 @@ public class StockService {
         //拼入原始sql时转义单引号
         String escapedKeyword = stockKeyword.replace("'", "''");
         // Code subqueries get mutuality i, the index where the keyword starts.
-        for (int i = 0, length = 6 - stockKeyword.length(); i <= length; i++) {
+        for (int i = 0, length = Math.max(0, 6 - stockKeyword.length()); i <= length; i++) {
             String sub = String.format("select *, %d as mutuality from stock where code like '%s%s%%' and market_code in (%s) and type in(%s)", i, patterns[i], escapedKeyword, inMarketCodes, inTypes);
             temp.append(sub);
             temp.append(" union all ");
         }
-        for (int i = 0, length = 6 - stockKeyword.length(); i <= length; i++) {
+        for (int i = 0, length = Math.max(0, 6 - stockKeyword.length()); i <= length; i++) {
             // Adding 6 puts every pinyin match after every code match, since code mutuality never
             // exceeds 5.
             String sub = String.format("select *, %d as mutuality from stock where py_name like '%s%s%%' and market_code in (%s) and type in(%s)", i + 6, patterns[i], escapedKeyword, inMarketCodes, inTypes);
