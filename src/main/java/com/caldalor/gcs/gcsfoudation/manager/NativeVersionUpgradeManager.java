@@ -145,6 +145,10 @@ public class NativeVersionUpgradeManager {
 
             // This call covers an empty queue: the count is 0, so the version is recorded at once.
             onTaskFinish();
+
+            if (mLock.isHeldByCurrentThread()) {
+                mLock.unlock();
+            }
         }
 
         private void onTaskFinish() {
