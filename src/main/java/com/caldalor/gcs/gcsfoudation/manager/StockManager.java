@@ -52,7 +52,7 @@ public final class StockManager {
      * 基金指数港股--5
      * 台股--6
      */
-    private static final String[] MARKET_TYPES = {"SH:SZ", "HK", "SH:SZ:HK:SK", "SH:SZ:HK:SK", "FUND", "SH:SZ:HK:FUND", "SK"};
+    private static final String[] MARKET_TYPES = {"SH:SZ", "HK", "SH:SZ:HK", "SH:SZ:HK:SK", "FUND", "SH:SZ:HK:FUND", "SK"};
 
 
     private static StockManager sSingleton;
@@ -561,7 +561,9 @@ public final class StockManager {
         // Looper. Unlocks are posted back to that thread because a ReentrantLock can only be
         // released by its owning thread.
         final Handler handler = new Handler();
-        mUpdateLock.tryLock();
+        if (!mUpdateLock.tryLock()) {
+            return;
+        }
         // Requests changes since the latest stored request date.
         if (shouldUpdateStocks()) {
             mStockPresenter.requestIncrementalStocks(getLatestLastRequestDate(), new OnGetDataListener<List<Stock>>() {
@@ -596,10 +598,17 @@ public final class StockManager {
 
                 @Override
                 public void onCancel() {
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mUpdateLock.unlock();
+                        }
+                    });
                 }
             });
 
+        } else {
+            mUpdateLock.unlock();
         }
     }
 
