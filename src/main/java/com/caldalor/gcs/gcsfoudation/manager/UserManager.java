@@ -270,11 +270,15 @@ public class UserManager {
     UserInfoBean cachedUserInfo = usersInfoMap.get(account);
     boolean result = shouldAddOrUpdateUserInfoCache(userInfo, cachedUserInfo);
     if (result) {
-      usersInfoMap.put(account, userInfo);
+      synchronized (usersInfoMap) {
+        usersInfoMap.put(account, userInfo);
+      }
       ThreadUtils.runOnChildThread(new Runnable() {
         @Override
         public void run() {
-          mCache.write(cacheKey, GsonUtils.toJson(usersInfoMap), true);
+          synchronized (usersInfoMap) {
+            mCache.write(cacheKey, GsonUtils.toJson(usersInfoMap), true);
+          }
         }
       });
     }
