@@ -148,12 +148,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                         final boolean isLoggedInWithCachedUserInfo) {
         // Re-logs in with the last user's suid, stampId, account and fund account type. A result
         // is cached under that userType and account.
-        mCompositeSubscription.add(
-                mLoginModel.nonVisitorAutoLogin("720003", lastLoggedInUserInfo.userType, lastLoggedInUserInfo.suid,
-                        lastLoggedInUserInfo.stampId, lastLoggedInUserInfo.account, lastLoggedInUserInfo.fundAccountTypeValue,
-                        DeviceUtil.getIpAddress(mContext), mCommonParams, mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -179,7 +174,13 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                             }
                                         }, R.string.login_login_cif_invalid_server_response, "非游客自动登录CIF", null, null);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel.nonVisitorAutoLogin("720003", lastLoggedInUserInfo.userType, lastLoggedInUserInfo.suid,
+                        lastLoggedInUserInfo.stampId, lastLoggedInUserInfo.account, lastLoggedInUserInfo.fundAccountTypeValue,
+                        DeviceUtil.getIpAddress(mContext), mCommonParams, mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**
@@ -199,11 +200,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
      * 执行CIF游客登录
      */
     private void visitorLoginCif(final boolean isLoggedInWithCachedUserInfo) {
-        mCompositeSubscription.add(
-                mLoginModel.visitorLogin("720000", "4", "-1", "-1",
-                        DeviceUtil.getIpAddress(mContext), mCommonParams, mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -242,7 +239,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                             }
                                         });
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel.visitorLogin("720000", "4", "-1", "-1",
+                        DeviceUtil.getIpAddress(mContext), mCommonParams, mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**
@@ -309,12 +311,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                   @Nullable final OnFinishListener counterLoginListener,
                                   @Nullable final OnGetDataListener<UserInfoBean> cifLoginListener) {
 
-        mCompositeSubscription.add(
-                mLoginModel
-                        .fundLoginCounter("300100", OperateStationHelper.buildOperateStation(mContext), "8",
-                                fundAccountType.getFundLoginCounterInputType(), fundAccount, password, mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -402,7 +399,13 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                     onFundLoginCounterInvalidServerResponse(counterLoginListener, e);
                                 }
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel
+                        .fundLoginCounter("300100", OperateStationHelper.buildOperateStation(mContext), "8",
+                                fundAccountType.getFundLoginCounterInputType(), fundAccount, password, mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**
@@ -535,12 +538,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
             visitorLoginFailedHint(cifLoginListener);
             return;
         }
-        mCompositeSubscription.add(
-                mLoginModel.fundLoginCif("720002", "1", loggingInUserInfo.suid, loggingInUserInfo.stampId,
-                        fundAccount, fundAccountType.getValue(), DeviceUtil.getIpAddress(mContext),
-                        mCommonParams, mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -581,7 +579,13 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                             }
                                         });
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel.fundLoginCif("720002", "1", loggingInUserInfo.suid, loggingInUserInfo.stampId,
+                        fundAccount, fundAccountType.getValue(), DeviceUtil.getIpAddress(mContext),
+                        mCommonParams, mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**
@@ -631,12 +635,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
      * newly applied info.
      */
     private void bindOrUnbindSuidAndStampId(final @NonNull UserInfoBean userInfoBefore, final @NonNull UserInfoBean userInfoAfter) {
-        mCompositeSubscription.add(mLoginModel
-                .bindOrUnbindSuidAndStampId("720056", userInfoAfter.stampId,
-                        userInfoBefore.suid, userInfoAfter.suid, "1", null,
-                        "1", mCommonParams, mCommonHeaderParams)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
                         mCompositeSubscription.remove(this);
@@ -652,8 +651,14 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                     public void onNext(final JSONObject jsonObject) {
                         Log.i(TAG, String.format("绑定解绑SUID和StampId响应 : %s", jsonObject));
                     }
-                })
-        );
+                };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel
+                .bindOrUnbindSuidAndStampId("720056", userInfoAfter.stampId,
+                        userInfoBefore.suid, userInfoAfter.suid, "1", null,
+                        "1", mCommonParams, mCommonHeaderParams)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -807,12 +812,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                     final boolean isLoggedInWithCachedUserInfo,
                                     @Nullable final OnGetDataListener<UserInfoBean> cifLoginListener) {
         // unionId fills two request parameters. A result is cached under userType and unionId.
-        mCompositeSubscription.add(
-                mLoginModel.thirdPartyLogin("720001", userType, loggingInUserInfo.suid, loggingInUserInfo.stampId,
-                        unionId, unionId, DeviceUtil.getIpAddress(mContext), nickName, avatarUrl,
-                        mCommonParams, mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -836,7 +836,13 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                             }
                                         }, R.string.login_login_cif_invalid_server_response, "CIF三方登录", cifLoginListener, null);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel.thirdPartyLogin("720001", userType, loggingInUserInfo.suid, loggingInUserInfo.stampId,
+                        unionId, unionId, DeviceUtil.getIpAddress(mContext), nickName, avatarUrl,
+                        mCommonParams, mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     @Override
@@ -868,11 +874,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
     private void logoutCif(@NonNull final UserInfoBean loggingInUserInfo,
                            final boolean isLoggedInWithCachedUserInfo,
                            @Nullable final OnGetDataListener<UserInfoBean> cifLogoutListener) {
-        mCompositeSubscription.add(
-                mLoginModel.logout("720004", "4", loggingInUserInfo.suid, loggingInUserInfo.stampId,
-                        DeviceUtil.getIpAddress(mContext), mCommonParams, mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -899,7 +901,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                             }
                                         }, R.string.login_logout_cif_invalid_server_response, "CIF登出", cifLogoutListener, null);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mLoginModel.logout("720004", "4", loggingInUserInfo.suid, loggingInUserInfo.stampId,
+                        DeviceUtil.getIpAddress(mContext), mCommonParams, mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**

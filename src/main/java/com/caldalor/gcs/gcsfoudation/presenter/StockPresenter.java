@@ -61,10 +61,7 @@ public class StockPresenter extends BasePresenter<IMvpView> implements IStockPre
     // Both subscribeOn and observeOn use the io scheduler, so listener callbacks arrive on a
     // background thread, not the main thread. Each subscriber removes itself from
     // mCompositeSubscription on completion or error.
-    mCompositeSubscription.add(mModel.requestAllStocks("30006", "1", "24:22:28:21:48:23", mCommonHeader)
-        .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.io())
-        .subscribe(new Subscriber<JSONObject>() {
+    final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
           @Override
           public void onCompleted() {
             mCompositeSubscription.remove(this);
@@ -86,7 +83,12 @@ public class StockPresenter extends BasePresenter<IMvpView> implements IStockPre
               onInvalidServerResponse(onGetDataListener);
             }
           }
-        }));
+        };
+    mCompositeSubscription.add(subscriber);
+    mModel.requestAllStocks("30006", "1", "24:22:28:21:48:23", mCommonHeader)
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(subscriber);
   }
   
   @Deprecated
@@ -168,11 +170,7 @@ public class StockPresenter extends BasePresenter<IMvpView> implements IStockPre
   public void requestIncrementalStocks(@Nullable Date oldLastUpdateDate,
                                        @NonNull final OnGetDataListener<List<Stock>> onGetDataListener) {
     // A null oldLastUpdateDate is sent as an empty startDate.
-    mCompositeSubscription.add(mModel.requestIncrementalStocks("22003", "1",
-      oldLastUpdateDate == null ? "" : DateUtils.format(oldLastUpdateDate, "yyyyMMdd"), mCommonHeader)
-      .subscribeOn(Schedulers.io())
-      .observeOn(Schedulers.io())
-      .subscribe(new Subscriber<JSONObject>() {
+    final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
         @Override
         public void onCompleted() {
           mCompositeSubscription.remove(this);
@@ -192,7 +190,13 @@ public class StockPresenter extends BasePresenter<IMvpView> implements IStockPre
             onInvalidServerResponse(onGetDataListener);
           }
         }
-      }));
+      };
+    mCompositeSubscription.add(subscriber);
+    mModel.requestIncrementalStocks("22003", "1",
+      oldLastUpdateDate == null ? "" : DateUtils.format(oldLastUpdateDate, "yyyyMMdd"), mCommonHeader)
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .subscribe(subscriber);
   }
   
   private void parseAndInsertOrUpdateStocksToDb(@NonNull JSONObject jsonObject,
@@ -225,11 +229,7 @@ public class StockPresenter extends BasePresenter<IMvpView> implements IStockPre
                                           @NonNull final OnGetDataListener<List<Stock>> onGetDataListener) {
     // maxCount may be -1 and is sent as its decimal string, for example -1 becomes "-1". Unlike
     // the other two requests, these results are only delivered and never saved to the database.
-    mCompositeSubscription.add(mModel.requestStocksByStockKeyword("22007", "1", types, stockKeyword,
-        String.valueOf(maxCount), "24:22:28:21:48:23", "0", marketType, mCommonHeader)
-        .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.io())
-        .subscribe(new Subscriber<JSONObject>() {
+    final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
           @Override
           public void onCompleted() {
             mCompositeSubscription.remove(this);
@@ -264,6 +264,12 @@ public class StockPresenter extends BasePresenter<IMvpView> implements IStockPre
               onInvalidServerResponse(onGetDataListener);
             }
           }
-        }));
+        };
+    mCompositeSubscription.add(subscriber);
+    mModel.requestStocksByStockKeyword("22007", "1", types, stockKeyword,
+        String.valueOf(maxCount), "24:22:28:21:48:23", "0", marketType, mCommonHeader)
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(subscriber);
   }
 }

@@ -59,12 +59,7 @@ public class ResearchReportPresent extends BasePresenter<IResearchReportCallback
     @Override
     public void requestResearchReport(String i_page, String i_perpage) {
 
-        mCompositeSubscription.add(
-                researchReportModel
-                        .requestResearchReport("677104", user.suid, i_page, i_perpage,mCommonHeaderParams)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 // Each subscriber removes itself when it finishes, so the
@@ -115,6 +110,12 @@ public class ResearchReportPresent extends BasePresenter<IResearchReportCallback
                                     }
                                 }
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        researchReportModel
+                        .requestResearchReport("677104", user.suid, i_page, i_perpage,mCommonHeaderParams)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 }

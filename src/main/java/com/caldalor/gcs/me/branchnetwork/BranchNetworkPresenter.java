@@ -52,10 +52,7 @@ public class BranchNetworkPresenter extends BasePresenter<IMvpView> implements I
 
     @Override
     public void getAllBranchNetwork(@NonNull final OnGetDataListener<List<BranchNetwork>> listener) {
-        mCompositeSubscription.add(
-                mModel.getBranchNetworkByProvince(FUNC_NO_BRANCH_NETWORK, BRANCH_NETWORK_TAXONOMY_ID, mCommonHead)
-                        .subscribeOn(Schedulers.io())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -80,7 +77,11 @@ public class BranchNetworkPresenter extends BasePresenter<IMvpView> implements I
                                     listener.onFailure(e.getErrorInfo(), e);
                                 }
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mModel.getBranchNetworkByProvince(FUNC_NO_BRANCH_NETWORK, BRANCH_NETWORK_TAXONOMY_ID, mCommonHead)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(subscriber);
     }
 
     /**

@@ -33,11 +33,7 @@ public class CustomerServiceCenterPresent extends BasePresenter<IUserCenterCusto
     @Override public void queryNormalQuestion(final String more) {
         // The subscription is tracked in mCompositeSubscription. The subscriber removes itself on
         // completion or error.
-        mCompositeSubscription.add(
-                usercenterservice.queryNormalQuestion("720021", more, commonhead)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override public void onCompleted() {
                                 mCompositeSubscription.remove(this);
                             }
@@ -68,15 +64,16 @@ public class CustomerServiceCenterPresent extends BasePresenter<IUserCenterCusto
                                 StorageManager.getInstance().encrySaveToDisk("knowledge_base_normal_question"+more,jsonbean.toString());
                                 getMvpView().onQueryNormalQuestionSuccess(jsonbean);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        usercenterservice.queryNormalQuestion("720021", more, commonhead)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     @Override public void queryQuestionCategory(final String pid) {
-        mCompositeSubscription.add(
-                usercenterservice.queryQuestionCategory("720022", pid, commonhead)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override public void onCompleted() {
                                 mCompositeSubscription.remove(this);
                             }
@@ -103,15 +100,16 @@ public class CustomerServiceCenterPresent extends BasePresenter<IUserCenterCusto
                                 StorageManager.getInstance().encrySaveToDisk("knowledge_base_category"+pid,jsonbean.toString());
                                 getMvpView().onQueryQuestionCategorySuccess(jsonbean);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        usercenterservice.queryQuestionCategory("720022", pid, commonhead)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     @Override public void queryQuestionByCategory(final String category_id) {
-        mCompositeSubscription.add(
-                usercenterservice.queryQuestionByCategory("720023", category_id, commonhead)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override public void onCompleted() {
                                 mCompositeSubscription.remove(this);
                             }
@@ -136,7 +134,12 @@ public class CustomerServiceCenterPresent extends BasePresenter<IUserCenterCusto
                                 StorageManager.getInstance().encrySaveToDisk("knowledge_base_category_question"+category_id,jsonbean.toString());
                                 getMvpView().onQueryQuestionByCategorySuccess(jsonbean);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        usercenterservice.queryQuestionByCategory("720023", category_id, commonhead)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**
@@ -144,11 +147,7 @@ public class CustomerServiceCenterPresent extends BasePresenter<IUserCenterCusto
      * with an empty message.
      */
     @Override public void queryQuestionByString(final String keyword) {
-        mCompositeSubscription.add(
-                usercenterservice.queryQuestionByString("720027", keyword, commonhead)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override public void onCompleted() {
                                 mCompositeSubscription.remove(this);
                             }
@@ -162,7 +161,12 @@ public class CustomerServiceCenterPresent extends BasePresenter<IUserCenterCusto
                             public void onNext(JSONObject jsonbean) {
                                 getMvpView().onQueryQuestionByStringSuccess(jsonbean);
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        usercenterservice.queryQuestionByString("720027", keyword, commonhead)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
 

@@ -9,7 +9,6 @@ import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetWorkBuilder;
 import org.json.JSONObject;
 
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,10 +34,7 @@ public class UserCenterNickNamePresent extends BasePresenter<IUserCenterNickName
   public void setUserNickName(String name) {
     // Function number 720018 with i_app_id 1. The network call runs on the io scheduler and
     // callbacks run on the main thread.
-    Subscription subscription = usercenterservice.setUserNickName("720018",user.suid,user.stampId,1,name,commonhead)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Subscriber<JSONObject>() {
+    final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
               @Override
               public void onCompleted() {
                 // Removing the finished subscription keeps mCompositeSubscription from
@@ -58,7 +54,11 @@ public class UserCenterNickNamePresent extends BasePresenter<IUserCenterNickName
                 // The raw response object goes to the view without parsing here.
                 getMvpView().onSetNickNameSuccess(jsonbean);
               }
-            });
-    mCompositeSubscription.add(subscription);
+            };
+    mCompositeSubscription.add(subscriber);
+    usercenterservice.setUserNickName("720018",user.suid,user.stampId,1,name,commonhead)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber);
   }
 }

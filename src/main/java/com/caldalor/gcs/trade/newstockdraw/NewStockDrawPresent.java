@@ -56,10 +56,7 @@ public class NewStockDrawPresent extends BasePresenter<INewStockDrawCallback> im
     public void requestNewsShareSign(String i_page, String i_perpage) {
         // The network work runs on the io scheduler, and callbacks arrive on the main thread,
         // where the view is updated.
-        mCompositeSubscription.add(newsShareSignModel.requestNewsShareSign("677124", user.suid, i_page, i_perpage, mCommonHeaderParams)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
                         // Removed when finished, so the composite does not grow with each draw.
@@ -105,6 +102,11 @@ public class NewStockDrawPresent extends BasePresenter<INewStockDrawCallback> im
                             getMvpView().onGetNewsShareSignSuccess(list);
                         }
                     }
-                }));
+                };
+        mCompositeSubscription.add(subscriber);
+        newsShareSignModel.requestNewsShareSign("677124", user.suid, i_page, i_perpage, mCommonHeaderParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -128,20 +128,7 @@ public class FloorPagePresenter extends BasePresenter<IFloorPageView>
     private void requestFloorPage(@NonNull final FloorPageTypeEnum floorPageType) {
         // The subscription is tracked in mCompositeSubscription and removed again on completion or
         // error. Results are observed on the main thread.
-        mCompositeSubscription.add(
-                mModel.requestFloorPage(
-                        "740100",
-                        "",
-                        "",
-                        UserManager.getInstance().getLoggingInUserInfo().suid,
-                        "1",
-                        floorPageType.getTemplateName(),
-                        "2",
-                        String.valueOf(AppUtil.getNativeBuild(mContext)),
-                        mCommonHeader)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                             @Override
                             public void onCompleted() {
                                 mCompositeSubscription.remove(this);
@@ -181,7 +168,21 @@ public class FloorPagePresenter extends BasePresenter<IFloorPageView>
                                 }
 
                             }
-                        }));
+                        };
+        mCompositeSubscription.add(subscriber);
+        mModel.requestFloorPage(
+                        "740100",
+                        "",
+                        "",
+                        UserManager.getInstance().getLoggingInUserInfo().suid,
+                        "1",
+                        floorPageType.getTemplateName(),
+                        "2",
+                        String.valueOf(AppUtil.getNativeBuild(mContext)),
+                        mCommonHeader)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subscriber);
     }
 
     /**

@@ -29,11 +29,7 @@ public class UserCenterFeedbackPresent extends BasePresenter<IUserCenterFeedback
     public void sendUserCenterFeedBack(String feedback_content, String mobile, String feedback_pic_url, String appVersion, String deviceVersion, String deviceIp, String feedback_time) {
         // The request runs on an io thread and its callbacks on the main thread, so the view
         // methods below are called on the UI thread.
-        mCompositeSubscription.add(usercenterservice.sendUserCenterFeedBack("720020",user.suid,user.stampId,
-                user.userType,mobile,feedback_content,feedback_pic_url,"1",appVersion,deviceVersion,
-                deviceIp,feedback_time,commonhead)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONObject>() {
+        final Subscriber<JSONObject> subscriber = new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
                         // A finished subscriber is removed so the composite does not keep holding
@@ -54,6 +50,12 @@ public class UserCenterFeedbackPresent extends BasePresenter<IUserCenterFeedback
                     public void onNext(JSONObject jsonbean) {
                         getMvpView().onSendFeedbakcSuccess(jsonbean);
                     }
-                }));
+                };
+        mCompositeSubscription.add(subscriber);
+        usercenterservice.sendUserCenterFeedBack("720020",user.suid,user.stampId,
+                user.userType,mobile,feedback_content,feedback_pic_url,"1",appVersion,deviceVersion,
+                deviceIp,feedback_time,commonhead)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }
