@@ -71,8 +71,8 @@ public final class PathManager {
      */
     @NonNull
     public String getSurplusRomSize() {
-        // Measures whichever root getDirRoot picks. Without a mounted card this is the system
-        // partition, not app storage.
+        // Measures whichever root getDirRoot picks. Without a mounted card this is the internal
+        // data partition.
         String rootDirPath = getDirRoot();
         StatFs statFs = new StatFs(rootDirPath);
         return getSurplusRomSize(statFs);
@@ -91,8 +91,8 @@ public final class PathManager {
             //返回 /storage/emulated/0/ ,手机内部存储的 SD 卡的根目录
             result = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
-            //返回 /system ,手机根目录
-            result = Environment.getRootDirectory().getAbsolutePath();
+            //返回 /data ,手机内部存储目录
+            result = Environment.getDataDirectory().getAbsolutePath();
         }
         return result;
     }
