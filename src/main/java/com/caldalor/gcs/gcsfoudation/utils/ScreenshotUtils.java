@@ -61,15 +61,18 @@ public class ScreenshotUtils {
         // 获取状态栏高度
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        // The top of the visible frame is taken as the status bar height.
-        int statusBarHeight = frame.top;
+        // The top of the visible frame, measured from the window top, is taken as the status bar height.
+        int[] decorLocation = new int[2];
+        activity.getWindow().getDecorView().getLocationOnScreen(decorLocation);
+        int statusBarHeight = frame.top - decorLocation[1];
 
         // 获取屏幕长和高
         Point outSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(outSize);
         // Example: a 1080×1920 display with a 72 px bar gives a 1080×1848 bitmap. The region must
         // lie inside originBitmap or createBitmap throws.
-        return Bitmap.createBitmap(originBitmap, 0, statusBarHeight, outSize.x, outSize.y - statusBarHeight);
+        return Bitmap.createBitmap(originBitmap, 0, statusBarHeight, Math.min(outSize.x, originBitmap.getWidth()),
+                Math.min(outSize.y, originBitmap.getHeight()) - statusBarHeight);
     }
 
     /**
