@@ -194,6 +194,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (totalItemCount > 0) {
             refreshHeader();
+        } else {
+            mFirstVisibleGroupPos = -1;
         }
         if (mScrollListener != null) {
             mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
