@@ -53,7 +53,7 @@ public class InteractiveTips extends PopupWindow {
         setFocusable(false);
         setOutsideTouchable(false);
 
-        setOnDismissListener(new OnDismissListener() {
+        super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (mOnDismissListener != null) {
