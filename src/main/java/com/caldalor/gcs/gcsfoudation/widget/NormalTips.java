@@ -45,9 +45,9 @@ public class NormalTips extends FrameLayout {
             if (msg.what == MSG_REMOVE_TIPS && mParent != null) {
                 mParent.removeView(NormalTips.this);
             } else if (msg.what == MSG_RESET_LAYOUT_TRANSITION) {
-                // Restores the parent's transition only when it had one and a different one is now
-                // set. If the parent had none, this transition stays on it.
-                if (null != mParentPrevLayoutTransition && mParentPrevLayoutTransition != mParent.getLayoutTransition()) {
+                // Restores the parent's earlier transition when a different one is now set. If the
+                // parent had none, its transition is cleared again.
+                if (mParentPrevLayoutTransition != mParent.getLayoutTransition()) {
                     mParent.setLayoutTransition(mParentPrevLayoutTransition);
                 }
             }
