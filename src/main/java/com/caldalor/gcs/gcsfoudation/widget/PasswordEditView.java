@@ -94,7 +94,7 @@ public class PasswordEditView extends View {
 	private boolean isErrorMode;
 
 	// 需要延迟显示的key
-	private static boolean invalidated = false;
+	private boolean invalidated = false;
 
 	/**
 	 * Message 1 masks the newest digit. invalidated makes the next onDraw draw only dots.
@@ -237,6 +237,16 @@ public class PasswordEditView extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// The first toggle runs at once, so the cursor appears as soon as the view is attached.
+		cursorTimer.cancel();
+		cursorTimer = new Timer();
+		cursorTimerTask = new TimerTask() {
+
+			@Override
+			public void run() {
+				showCursor = !showCursor;
+				postInvalidate();
+			}
+		};
 		cursorTimer.scheduleAtFixedRate(cursorTimerTask, 0, CURSOR_FLASH_INTERVAL);
 	}
 
