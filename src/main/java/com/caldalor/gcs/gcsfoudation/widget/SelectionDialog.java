@@ -55,6 +55,13 @@ public class SelectionDialog extends Dialog {
         sShowing = false;
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window can be removed without dismiss, e.g. when the host activity is destroyed.
+        sShowing = false;
+    }
+
     /**
      * 选择提示生成类
      */
