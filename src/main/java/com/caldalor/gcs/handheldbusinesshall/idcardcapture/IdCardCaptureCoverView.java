@@ -160,11 +160,25 @@ public class IdCardCaptureCoverView extends View {
     @NonNull
     /*package*/ Point getIdCardAreaSize() {
         // 按去掉内边距(padding)后的宽和高计算
-        int width = (int) ((getWidth() - getPaddingLeft() - getPaddingRight()) * (1 - 2 * Config.COVER_FRAMEWORK_HORIZONTAL_SINGLE_BORDER_PERCENTAGE));
-        // Uses the whole content size, not the scaled frame size, so the result matches the frame
-        // only when the frame fills the content. Example: 1080x1920 content gives width
-        // (int)(1080*0.7496) = 809 and height (int)(1920*0.73334) = 1408.
-        int height = (int) ((getHeight() - getPaddingTop() - getPaddingBottom()) * (1 - 2 * Config.COVER_FRAMEWORK_VERTICAL_SINGLE_BORDER_PERCENTAGE));
+        int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        float frameworkScaledWidth = contentWidth;
+        float frameworkScaledHeight = contentHeight;
+        if (mFrameworkDrawableRes != 0) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(getResources(), mFrameworkDrawableRes, options);
+            if (options.outWidth > 0 && options.outHeight > 0) {
+                float frameScale = Math.min((float) contentWidth / (float) options.outWidth,
+                        (float) contentHeight / (float) options.outHeight);
+                frameworkScaledWidth = options.outWidth * frameScale;
+                frameworkScaledHeight = options.outHeight * frameScale;
+            }
+        }
+        int width = (int) (frameworkScaledWidth * (1 - 2 * Config.COVER_FRAMEWORK_HORIZONTAL_SINGLE_BORDER_PERCENTAGE));
+        // Uses the scaled frame size, the same one onDraw uses, so the result matches the drawn
+        // frame. Before config runs, the whole content size stands in for the frame.
+        int height = (int) (frameworkScaledHeight * (1 - 2 * Config.COVER_FRAMEWORK_VERTICAL_SINGLE_BORDER_PERCENTAGE));
         Point result = new Point(width, height);
         return result;
     }
