@@ -406,6 +406,7 @@ public class MeFragment extends BaseFragment implements IFloorPageView, IPersona
         FloorPage floorPage = (FloorPage) mBottomBannerView.getItems().get(position);
         if (null != floorPage) {
             sendBottomBannerStatisticEvent(position, floorPage);
+            FloorPageManager.getInstance().doAction(floorPage.instruction, "me");
         }
     }
 

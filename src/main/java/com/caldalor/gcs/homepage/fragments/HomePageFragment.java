@@ -448,7 +448,7 @@ public class HomePageFragment extends AbsBaseFragment implements IModule, IFloor
                 new AbsBannerView.OnItemNonFastDoubleClickListener<FloorPage>() {
                     @Override
                     public void onItemNonFastDoubleClick(@NonNull View view, @NonNull FloorPage floorPage, int position) {
-                        sendTopBannerStatisticEvent(floorPage);
+                        sendTopBannerStatisticEvent(position, floorPage);
                         FloorPageManager.getInstance().doAction(floorPage.instruction, "home");
                     }
                 }, false);
@@ -482,13 +482,14 @@ public class HomePageFragment extends AbsBaseFragment implements IModule, IFloor
         FloorPage floorPage = floorPages.get(position);
         if (floorPage != null) {
             sendBottomBannerStatisticEvent(position, floorPage);
+            FloorPageManager.getInstance().doAction(floorPage.instruction, "home");
         }
     }
 
-    private void sendTopBannerStatisticEvent(@NonNull FloorPage floorPage) {
+    private void sendTopBannerStatisticEvent(int position, @NonNull FloorPage floorPage) {
 
         HashMap<String, String> extra = new HashMap<>();
-        extra.put("i_number", String.valueOf((floorPage.position) + ""+1));
+        extra.put("i_number", String.valueOf(position + 1));
         extra.put("i_name", FloorPageManager.getInstance().getTargetModuleName(floorPage));
         extra.put("i_module", "顶部Banner");
         TkStatisticAgent.onEvent("100012", "2", "10000", extra);

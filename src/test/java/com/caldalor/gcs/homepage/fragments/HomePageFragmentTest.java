@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,5 +132,27 @@ public class HomePageFragmentTest {
         Thread.sleep(3500); // past the first three-second tick
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, banner.getCurrentItem());
+    }
+
+    @Test
+    public void bottomBannerTapOpensItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) {
+                root = f.getView();
+            }
+        }
+        BottomBannerView bottom = (BottomBannerView) root.findViewById(R.id.bottom_banner_view);
+        for (int i = 0; i < 100 && bottom.getItems().get(0) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        main.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        main.getWindow().getDecorView().layout(0, 0, 480, 800);
+        ViewPager pager = (ViewPager) bottom.findViewById(R.id.bottom_banner);
+        pager.getChildAt(0).performClick();
+        assertEquals("www/m_tf/risk.html", nextStarted().getStringExtra("url"));
     }
 }
