@@ -122,7 +122,7 @@ public class HotInfoListView extends LinearLayout {
 
     @NonNull
     private View configureView(@NonNull final View itemView, @Nullable final WindWalkerInfo info, final int index) {
-        // Null entries get no click handler here. Their title and icon show skeletons and the date
+        // Null entries have their click handler cleared. Their title and icon show skeletons and the date
         // text is cleared.
         if (info != null) {
             itemView.setOnClickListener(new OnNonFastDoubleClickListener() {
@@ -131,6 +131,8 @@ public class HotInfoListView extends LinearLayout {
                     HotInfoListView.this.onClickHotInfoItem(info);
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
 
         configureTitle(info, itemView);
