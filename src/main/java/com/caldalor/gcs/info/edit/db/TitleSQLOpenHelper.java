@@ -31,7 +31,8 @@ class TitleSQLOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        String sql = "delete table title if exists title";
+        String sql = "drop table if exists title";
         db.execSQL(sql);
+        onCreate(db);
     }
 }
