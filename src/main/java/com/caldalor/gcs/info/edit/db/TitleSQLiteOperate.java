@@ -162,6 +162,8 @@ public class TitleSQLiteOperate {
                 allTitle.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return allTitle;
@@ -257,6 +259,8 @@ public class TitleSQLiteOperate {
                 allInfo.add(infoBean);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return allInfo;
