@@ -93,9 +93,8 @@ public class ResearchReportPresent extends BasePresenter<IResearchReportCallback
                                             getMvpView().onGetResearchReportFailure(baseJsonbean.getError_info());
                                         }
                                     } else {
-                                        // If "results" is missing or not an array, the
-                                        // JSONException is only printed and success is reported
-                                        // with a null list, so the view must accept null.
+                                        // If "results" is missing or not an array, a failure is
+                                        // reported to the view instead of a success.
                                         List<ResearchReportBean> mList = null;
                                         try {
                                             JSONArray results = jsonObject.getJSONArray("results");
@@ -105,6 +104,10 @@ public class ResearchReportPresent extends BasePresenter<IResearchReportCallback
                                             mList = GsonUtils.fromJson(results.toString(), type);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            if (getMvpView() != null) {
+                                                getMvpView().onGetResearchReportFailure("获取研报列表失败");
+                                            }
+                                            return;
                                         }
                                         getMvpView().onGetResearchReportSuccess(mList);
                                     }
