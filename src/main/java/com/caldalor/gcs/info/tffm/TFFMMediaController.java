@@ -516,7 +516,8 @@ public class TFFMMediaController extends LinearLayout implements View.OnClickLis
                     controller.setBtnClickable1(false);
                     break;
                 case OnLoadingProgress:
-                    controller.setSeekBarThumb(controller.getLoadResourceWhich());
+                    if (controller.timer1 != null)
+                        controller.setSeekBarThumb(controller.getLoadResourceWhich());
                     break;
                 case OnBufferUpdate:
                     controller.updateBuffer(msg.arg1);
