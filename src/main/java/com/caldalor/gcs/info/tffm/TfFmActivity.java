@@ -299,7 +299,8 @@ public class TfFmActivity extends TFBaseActivity {
                 break;
             case WhenPlayingError:
                 // On the first playback error, the player is rebuilt and the same item is retried.
-                // The flag is only ever set to true here, so every later error goes to the dialog.
+                // The flag is set here and cleared when another item is chosen, so a repeated error
+                // on the same item goes to the dialog.
                 if (!isOccurPlayingError) {
                     isOccurPlayingError = true;
                     // Nulling the player makes startPlayingFM build a fresh one.
@@ -468,18 +469,18 @@ public class TfFmActivity extends TFBaseActivity {
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            // Playback only auto-starts while no error has occurred.
-            if (!isOccurPlayingError) {
-                mp.start();
-                controller.setState(TFFMMediaController.State.OnPlayNewFile);
-            }
+            // Playback starts as soon as the source is prepared.
+            mp.start();
+            controller.setState(TFFMMediaController.State.OnPlayNewFile);
         }
     }
 
     void pausePlay() {
         try {
             // Errors from the controller are logged and swallowed.
-            mediaController.doPauseResume();
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaController.doPauseResume();
+            }
         } catch (Exception e) {
             Log.w("tfzq", "暂停播放出错！");
         }
@@ -743,7 +744,7 @@ public class TfFmActivity extends TFBaseActivity {
             lp=new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(this,368));
         }
         // 记录展开后的高度
-        fmListHeight=(int) (lp.height+ ScreenUtil.dpToPx(this,50f));
+        fmListHeight=(int) ((lp.height<0 ? ScreenUtil.dpToPx(this,44f)*fmList.size() : lp.height)+ ScreenUtil.dpToPx(this,50f));
 
         lp.leftMargin=ScreenUtil.dpToPx(this,15);
         lp.rightMargin=ScreenUtil.dpToPx(this,15);
@@ -777,6 +778,7 @@ public class TfFmActivity extends TFBaseActivity {
         @Override
         public void onChoose(int which) {
             TfFmActivity.this.which=which;
+            isOccurPlayingError=false;
             // 播放选定音频
             handler.sendEmptyMessage(StartPlayingFM);
             FMData fmData=fmList.get(which);

@@ -1,6 +1,7 @@
 package com.caldalor.gcs.info.tffm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,24 @@ public class TfFmActivityTest {
         MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
         assertEquals(DataSource.toDataSource(FIRST_URL), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void afterOnePlaybackErrorTheRetriedProgrammePlays() throws Exception {
+        TfFmActivity activity = Robolectric.buildActivity(TfFmActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        MediaPlayer first = null;
+        while (first == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            first = ReflectionHelpers.getField(activity, "mediaPlayer");
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(first).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MediaPlayer retried = ReflectionHelpers.getField(activity, "mediaPlayer");
+        assertNotSame(first, retried);
+        assertTrue(retried.isPlaying());
     }
 }
