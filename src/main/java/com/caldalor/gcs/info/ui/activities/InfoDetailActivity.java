@@ -43,12 +43,14 @@ public class InfoDetailActivity extends AbsNavBarActivity {
 
     @Override
     public void onBackPressed() {
-        // Set before super.onBackPressed finishes the activity. The caller always gets RESULT_OK
-        // with the item id and its browse count.
-        Intent data = new Intent();
-        data.putExtra(RESULT_KEY_ID, mFragment.getInfoId());
-        data.putExtra(RESULT_KEY_BROWSE_TIMES, mFragment.getBrowseTimes());
-        setResult(Activity.RESULT_OK, data);
+        // Set before super.onBackPressed finishes the activity. The caller gets RESULT_OK
+        // with the item id and its browse count when the detail fragment is held here.
+        if (mFragment != null) {
+            Intent data = new Intent();
+            data.putExtra(RESULT_KEY_ID, mFragment.getInfoId());
+            data.putExtra(RESULT_KEY_BROWSE_TIMES, mFragment.getBrowseTimes());
+            setResult(Activity.RESULT_OK, data);
+        }
 
         sendBackStatisticEvent();
         super.onBackPressed();

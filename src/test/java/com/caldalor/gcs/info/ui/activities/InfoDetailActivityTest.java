@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J31: the article screen loads fn 200052 for its id, keeps the font-size choice; an unknown id shows the retry view. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +85,18 @@ public class InfoDetailActivityTest {
         InfoDetailActivity activity = open("99999", R.id.invalid_network_holder);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.invalid_network_holder).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_article_content).getVisibility());
+    }
+
+    @Test
+    public void backAfterTheScreenIsRecreatedClosesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoDetailActivity.class)
+                .putExtra("id", "10004").putExtra("name", "沪深").putExtra("browsenum", "137");
+        ActivityController<InfoDetailActivity> controller = Robolectric.buildActivity(InfoDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        InfoDetailActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
