@@ -60,6 +60,7 @@ public class ResearchReportDetailActivity extends BaseFragmentActiviy {
     private TranslateAnimation mShowAction;
     private int type;
     private int position =1;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle inState) {
@@ -87,10 +88,11 @@ public class ResearchReportDetailActivity extends BaseFragmentActiviy {
             list = bean.getList();
             if (list != null&&list.size()>0){
                 // With more than two stocks the bar pages through them two at a time. The first
-                // pair stays for 2000 ms, then the hide animation starts a loop that never stops.
+                // pair stays for 2000 ms, then the hide animation starts a loop that runs until
+                // the page is destroyed.
                 if(list.size() > 2){
                     showScrollData();
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             stock_detail_layout.startAnimation(mHideAction);
@@ -355,7 +357,7 @@ public class ResearchReportDetailActivity extends BaseFragmentActiviy {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         stock_detail_layout.startAnimation(mHideAction);
@@ -370,6 +372,15 @@ public class ResearchReportDetailActivity extends BaseFragmentActiviy {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        mHideAction.setAnimationListener(null);
+        mShowAction.setAnimationListener(null);
+        stock_detail_layout.clearAnimation();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public String getUrl() {
         return this.url;
     }
