@@ -59,11 +59,11 @@ public class NewsShareListPagerAdapter extends PagerAdapter {
             new_stock_layout1.setVisibility(View.GONE);
             new_stock_layout2.setVisibility(View.GONE);
         }
-        for (int i = 0; i < new_code_list.size(); i++) {
+        for (int i = 0; i < stock_text_ids.length; i++) {
             // Only 8 text slots exist, so names past the eighth are ignored.
             if (i < 8) {
                 TextView textView = (TextView) contain_layout.findViewById(stock_text_ids[i]);
-                textView.setText(new_code_list.get(i));
+                textView.setText(i < new_code_list.size() ? new_code_list.get(i) : "");
             }
         }
         return mListViews.get(mPos);
