@@ -99,11 +99,13 @@ public class ResearchReportAdapter extends ArrayAdapter<ResearchReportBean> {
                 // The audit date and time are joined into one string before they are formatted.
                 viewHolder1.time.setText(InfoTools.formatCommonInfoDate(InfoTools.formatStandardDateStr(item.getAudit_date() + item.getAudit_time()), "yyyy-MM-dd HH:mm:ss"));
                 configureIcon(mSmallIconSize, item, convertView);
-                // Only the first linked stock is shown. Nothing is written when the list is null
+                // Only the first linked stock is shown. The line is cleared when the list is null
                 // or empty.
                 if (item.getList() != null && item.getList().size() > 0) {
                     SimplifyStockDetail stockDetail = item.getList().get(0);
                     updateStockDetail(viewHolder1.stock_detail, stockDetail);
+                } else {
+                    clearStockDetail(viewHolder1.stock_detail);
                 }
                 break;
             case TYPE_BIG_IMAGE:
@@ -127,7 +129,7 @@ public class ResearchReportAdapter extends ArrayAdapter<ResearchReportBean> {
                 configureIcon(mBigIconSize, item, convertView);
 
                 // Up to two linked stocks are shown. Null entries are skipped, and a list of one
-                // leaves the second line untouched.
+                // clears the second line.
                 if (item.getList() != null && item.getList().size() > 0) {
                     if (item.getList().get(0) != null) {
                         SimplifyStockDetail stockDetail = item.getList().get(0);
@@ -136,6 +138,8 @@ public class ResearchReportAdapter extends ArrayAdapter<ResearchReportBean> {
                     if (item.getList().size() > 1 && item.getList().get(1) != null) {
                         SimplifyStockDetail stockDetail = item.getList().get(1);
                         updateStockDetail(viewHolder2.stock_detail2, stockDetail);
+                    } else {
+                        clearStockDetail(viewHolder2.stock_detail2);
                     }
                 }
                 break;
@@ -215,6 +219,13 @@ public class ResearchReportAdapter extends ArrayAdapter<ResearchReportBean> {
             }
         }
 
+    }
+
+    private void clearStockDetail(TextView tv) {
+        if (tv != null) {
+            tv.setText("");
+            tv.setCompoundDrawables(null, null, null, null);
+        }
     }
 
 
