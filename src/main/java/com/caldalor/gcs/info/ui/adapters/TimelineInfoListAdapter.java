@@ -80,6 +80,7 @@ public class TimelineInfoListAdapter extends AbsListViewAdapter<InfoListBean> {
                     public void onGlobalLayout() {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.timeline.getLayoutParams();
                         params.height = holder.timeAndContentHolder.getHeight();
+                        holder.timeAndContentHolder.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });
 
