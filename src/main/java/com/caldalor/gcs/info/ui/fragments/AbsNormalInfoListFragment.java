@@ -173,6 +173,7 @@ public abstract class AbsNormalInfoListFragment extends AbsInfoListFragment<Info
 
     Subscription refreshSubscription;
     protected void subscribeRefreshEvent() {
+        unsubscribeRefreshEvent();
         refreshSubscription = RxBus.getDefault().toObserverable(InfoRefreshEvent.class)
                 .subscribe(mRefreshAction);
     }
