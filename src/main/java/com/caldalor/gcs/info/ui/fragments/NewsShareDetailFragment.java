@@ -406,6 +406,9 @@ public class NewsShareDetailFragment extends BaseFragment implements View.OnClic
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || stockViewPager == null) {
+                    return;
+                }
                 drawStockListView(new_code_list);
             }
         });
