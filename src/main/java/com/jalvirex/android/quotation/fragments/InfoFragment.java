@@ -323,7 +323,9 @@ public class InfoFragment extends TKFragment {
 
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
-
+                if (!isDownRefresh && mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 // All-HK takes priority over any error code; "3" maps to a server error and "2" to
                 // a network error. Other codes show an empty hint only when the list has no rows.
                 if (isAllHK) {

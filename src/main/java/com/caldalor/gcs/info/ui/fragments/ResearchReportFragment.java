@@ -319,6 +319,9 @@ public class ResearchReportFragment extends AbsBaseFragment implements IResearch
 
     @Override
     public void onGetResearchReportFailure(String error_info) {
+        if (!isClear && current_post_id > 1) {
+            current_post_id--;
+        }
         completeRefresh(true);
         completeLoadMore();
 
