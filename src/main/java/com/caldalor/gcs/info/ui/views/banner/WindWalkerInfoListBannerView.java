@@ -84,9 +84,10 @@ public class WindWalkerInfoListBannerView extends AbsBannerView<FloorPage> {
   }
 
   private void setTitle(int position) {
-    // Indexes the current item list by pager position. A null FloorPage at that position throws
-    // here, so it is only called when not every item is null.
-    mTitle.setText(getItems().get(position).title);
+    // Indexes the current item list by pager position. A null FloorPage at that position shows
+    // an empty title.
+    FloorPage item = getItems().get(position);
+    mTitle.setText(item == null ? "" : item.title);
   }
 
   @Override
