@@ -500,7 +500,13 @@ public abstract class AbsVerifyPhoneFragment extends BaseFragment {
     // The loading dialog is not dismissed in this class. onSubmitSuccess and onSubmitFailure are
     // called with it still showing.
     mLoadingDialog.show(getSubmitHintStringRes());
-    mPresenter.submit(UserManager.getInstance().getLoggingInUserInfo().suid, phone, getHandledSerialNo(),
+    String suid;
+    try {
+      suid = UserManager.getInstance().getLoggingInUserInfo().suid;
+    } catch (RuntimeException e) {
+      suid = "-1";
+    }
+    mPresenter.submit(suid, phone, getHandledSerialNo(),
       verificationCode, new OnGetDataListener<Void>() {
 
         @Override
