@@ -581,8 +581,11 @@ public class FundLoginCoreAreaFragment extends BaseFragment {
                         // This flag is set only here, after the counter login succeeds, so
                         // isFundLoggedInCounter() stays false after a failure.
                         fragment.mIsFundLoggedInCounter = true;
-                        fragment.getActivity().setResult(Activity.RESULT_OK);
-                        fragment.getActivity().finish();
+                        Activity activity = fragment.getActivity();
+                        if (activity != null) {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
+                        }
 
                     }
                 });

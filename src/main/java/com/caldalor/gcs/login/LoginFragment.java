@@ -901,8 +901,11 @@ public class LoginFragment extends BaseFragment {
                     @Override
                     public void run() {
                         loginFragment.dismissLoadingDialog();
-                        loginFragment.getActivity().setResult(Activity.RESULT_OK);
-                        loginFragment.getActivity().finish();
+                        Activity activity = loginFragment.getActivity();
+                        if( null != activity ) {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
+                        }
                     }
                 });
             }
