@@ -273,12 +273,12 @@ public class LoginHelper {
         boolean flag = false;
         final String account = StorageManager.getInstance().getMemoryEncryData("sso.user_info_" + acct_type);
         try {
-            final JSONObject acct_json = new JSONObject(account);
+            final JSONObject acct_json = new JSONObject(account == null ? "{}" : account);
             final JSONArray acct_arry = acct_json.optJSONArray("results");
             // flag reflects only the entry just checked, so the break on the first granting entry
             // is what makes the entries combine as "any". holder_rights uses a substring match;
             // for example, "ab" passes both the "a" and "b" tests.
-            for (int i = 0; i < acct_arry.length(); i++) {
+            for (int i = 0; acct_arry != null && i < acct_arry.length(); i++) {
                 final JSONObject acct = (JSONObject) acct_arry.get(i);
                 final String exchange_type = acct.optString("exchange_type");
                 final String holder_rights = acct.optString("holder_rights");

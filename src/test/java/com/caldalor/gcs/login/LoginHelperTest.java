@@ -76,4 +76,11 @@ public class LoginHelperTest {
         assertEquals("10001234", user.account);
         assertEquals("测试用户", UserManager.getInstance().getCachedNonVisitorUserInfo("1", "10001234").nickName);
     }
+
+    @Test
+    public void permissionCheckWithoutASessionGivesTheNoPermissionPage() {
+        // No counter login has stored a session under the CIF type.
+        assertEquals("www/m_tf/trade/views/permission/ggtPermission.html?from=app",
+                LoginHelper.getErrorUrlUnPermission("CIF", "ggt"));
+    }
 }
