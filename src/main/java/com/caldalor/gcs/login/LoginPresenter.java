@@ -554,8 +554,10 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                         "CIF资金登录", throwable, new OnLoginCifFailureListener() {
                                             @Override
                                             public void onFailure() {
-                                                onLoginCifSuccess(
-                                                        UserManager.getInstance().getCachedVisitorInfo(), null);
+                                                final UserInfoBean cachedVisitorInfo = UserManager.getInstance().getCachedVisitorInfo();
+                                                if (cachedVisitorInfo != null) {
+                                                    onLoginCifSuccess(cachedVisitorInfo, null);
+                                                }
                                             }
                                         });
                             }
@@ -574,8 +576,10 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                         new OnLoginCifFailureListener() {
                                             @Override
                                             public void onFailure() {
-                                                onLoginCifSuccess(
-                                                        UserManager.getInstance().getCachedVisitorInfo(), null);
+                                                final UserInfoBean cachedVisitorInfo = UserManager.getInstance().getCachedVisitorInfo();
+                                                if (cachedVisitorInfo != null) {
+                                                    onLoginCifSuccess(cachedVisitorInfo, null);
+                                                }
                                             }
                                         });
                             }
@@ -889,17 +893,24 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                             @Override
                             public void onNext(final JSONObject jsonObject) {
                                 // A server response is applied through onLoginCifResponse and
-                                // onLoginCifSuccess. This path sends 903 but not 999. A failure
+                                // onLoginCifSuccess. This path sends 903 and then 999 when the
+                                // visitor is applied. A failure
                                 // posts CifLoginEvent(false), like a login failure.
+                                final boolean[] visitorApplied = {false};
                                 onLoginCifResponse(jsonObject, isLoggedInWithCachedUserInfo, "4", null, null,
                                         new OnAddOrUpdateUserInfoCacheListener() {
                                             @Override
                                             public boolean addOrUpdateUserInfoCache(final @Nullable String userType,
                                                                                       final @Nullable String account,
                                                                                       final @NonNull UserInfoBean userInfo) {
-                                                return UserManager.getInstance().addOrUpdateVisitorInfoCache(userInfo);
+                                                final boolean cached = UserManager.getInstance().addOrUpdateVisitorInfoCache(userInfo);
+                                                visitorApplied[0] = cached || !isLoggedInWithCachedUserInfo;
+                                                return cached;
                                             }
                                         }, R.string.login_logout_cif_invalid_server_response, "CIF登出", cifLogoutListener, null);
+                                if (visitorApplied[0]) {
+                                    notifyOtherModuleLoggedOut();
+                                }
                             }
                         };
         mCompositeSubscription.add(subscriber);

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.module.IModule;
+import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
 import com.caldalor.gcs.stubservers.StubServers;
@@ -15,8 +22,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J37: automatic CIF login at start-up, as a visitor (720000) or as the last account user (720003). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +93,45 @@ public class LoginHelperTest {
         // No counter login has stored a session under the CIF type.
         assertEquals("www/m_tf/trade/views/permission/ggtPermission.html?from=app",
                 LoginHelper.getErrorUrlUnPermission("CIF", "ggt"));
+    }
+
+    @Test
+    public void logoutWithoutACachedVisitorTellsTheModules() throws Exception {
+        final UserInfoBean last = new UserInfoBean();
+        last.userType = "1";
+        last.suid = "880001";
+        last.stampId = "990001";
+        last.account = "10001234";
+        UserManager.getInstance().setLastLoggedInUserInfo(last);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
+            }
+        });
+        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return LoginHelper.isNonVisitorLoggedIn();
+            }
+        });
+        final List<String> notices = new ArrayList<>();
+        ModuleManager.getInstance().registerModule(new IModule() {
+            public void onModuleMessage(@NonNull ModuleMessage message) {
+                notices.add(message.getMsgNo());
+            }
+
+            public String onMessageReceive(@NonNull AppMessage message) {
+                return null;
+            }
+        }, "logout-listener");
+
+        LoginHelper.logout(Robolectric.setupActivity(Activity.class), null);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return !LoginHelper.isNonVisitorLoggedIn();
+            }
+        });
+        // The server's visitor is applied (903), and the modules hear of the logout (999).
+        assertEquals("[903, 999]", notices.toString());
     }
 }
