@@ -129,6 +129,10 @@ public class AdLauncherFragment extends Fragment {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Once the countdown has been cancelled, queued updates do nothing.
+                            if (mCountdownTimerTask == null) {
+                                return;
+                            }
                             // The text update and the decrement both run on the UI thread, so the
                             // count changes only there.
                             mSkipButton.setText(getString(R.string.ad_launcher_skip_button_format,
@@ -201,6 +205,12 @@ public class AdLauncherFragment extends Fragment {
                 mCountdownTimerTask = null;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelCountdown();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.ad)

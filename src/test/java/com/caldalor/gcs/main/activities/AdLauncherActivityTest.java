@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -114,5 +115,30 @@ public class AdLauncherActivityTest {
         assertEquals(1, tab.getIntExtra("index", -1));
         assertEquals(2, tab.getIntExtra("new_intent_purpose", 0));
         assertTrue(tapped.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenDuringTheCountdownStillEndsOnTheMainScreen() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FloorPage ad = null;
+        for (int i = 0; i < 100 && ad == null; i++) {
+            idle();
+            Thread.sleep(100);
+            ad = FloorPageManager.getInstance().loadToDisplayAdLauncher(first, false);
+        }
+        assertNotNull(ad);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        ActivityController<AdLauncherActivity> launcher = Robolectric.buildActivity(AdLauncherActivity.class).setup();
+        idle();
+        launcher.recreate(); // the splash of the turned screen counts down again; the first one's countdown must end
+        Intent main = null;
+        for (int i = 0; i < 60 && main == null; i++) {
+            idle();
+            Thread.sleep(100);
+            main = nextStarted();
+        }
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(launcher.get().isFinishing());
     }
 }
