@@ -91,13 +91,14 @@ public class MeModule implements IModule {
     }
 
     private void showPersonalAssetsInfo() {
-        // Posted to the UI thread because callers may run on a child thread. The field is read
-        // when the runnable runs, not when it is posted.
+        // Posted to the UI thread because callers may run on a child thread. The list is read
+        // when the runnable is posted, not when it runs.
+        final List<PersonalAssetsInfo> list = mLatestPersonalAssetsInfoList.list;
         TfgcsApplication.getUiThreadHandler().post(new Runnable() {
             @Override
             public void run() {
                 for (MeFragment meFragment : mMeFragments) {
-                    meFragment.showPersonalAssetsInfo(mLatestPersonalAssetsInfoList.list);
+                    meFragment.showPersonalAssetsInfo(list);
                 }
             }
         });
