@@ -23,11 +23,13 @@ public class AboutUsActivity extends AbsNavBarActivity {
         setTitleText(R.string.me_about_us);
         setNavigationBarBackgroundRes(R.color.jalvirex_standard_blue);
 
-        // Adds a new AboutUsFragment on every onCreate call.
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new AboutUsFragment());
-        transaction.commit();
+        // Adds a new AboutUsFragment only on first creation; a restored one is kept.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new AboutUsFragment());
+            transaction.commit();
+        }
 
         TkStatisticAgent.visitPage("108090");
     }

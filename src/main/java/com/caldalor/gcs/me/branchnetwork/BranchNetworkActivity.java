@@ -15,10 +15,12 @@ public class BranchNetworkActivity extends AbsNavBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHeadVisible(View.GONE);
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fragment_container, new BranchNetworkFragment());
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fragment_container, new BranchNetworkFragment());
+			transaction.commit();
+		}
 
 		// Pairs with visitPageFinish() in onBackPressed, which closes this page visit.
 		TkStatisticAgent.visitPage("108051");

@@ -20,18 +20,20 @@ public class BranchNetworkMapActivity extends AbsNavBarActivity {
         Bundle bundle = getIntent().getExtras();
         BranchNetwork bean = (BranchNetwork) bundle.getSerializable("branchBean");
         setTitleText(bean.getPost_title());
-        FragmentManager manager = getSupportFragmentManager();
-        //开启事务
-        FragmentTransaction transaction = manager.beginTransaction();
-        //添加fragment
-        BranchNetworkMapViewFragment fragment = new BranchNetworkMapViewFragment();
-        // The whole extras bundle becomes the fragment's arguments, so the fragment reads the
-        // branch under the same "branchBean" key.
-        if (null != bundle) {
-            fragment.setArguments(bundle);
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            //开启事务
+            FragmentTransaction transaction = manager.beginTransaction();
+            //添加fragment
+            BranchNetworkMapViewFragment fragment = new BranchNetworkMapViewFragment();
+            // The whole extras bundle becomes the fragment's arguments, so the fragment reads the
+            // branch under the same "branchBean" key.
+            if (null != bundle) {
+                fragment.setArguments(bundle);
+            }
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
         //埋点
         TkStatisticAgent.visitPage("108060");
     }
