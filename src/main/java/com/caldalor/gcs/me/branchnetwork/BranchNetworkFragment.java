@@ -102,7 +102,7 @@ public class BranchNetworkFragment extends BaseFragment {
 
     @OnClick(R.id.btn_back)
     public void onBack() {
-        getActivity().finish();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.all_branch)
