@@ -155,7 +155,7 @@ public class BranchNetworkMapViewFragment extends BaseFragment implements
         //创建NaviParaOption对象
         NaviParaOption para = new NaviParaOption()
                 .startPoint(start_lat).endPoint(end_lat)
-                .startName("百度大厦")
+                .startName("我的位置")
                 .endName(bean.getPost_title());
         // The exception is thrown when the map app is missing or too old to navigate. In that case
         // the user is offered the download instead.
