@@ -53,6 +53,7 @@ public class CustomerServiceCenterSearchFragment extends BaseFragment
      * destroyed fragment alive.
      */
     private Handler mHandler = new SearchHandler(this);
+    private TextWatcher mSearchTextWatcher;
 
     @Override protected boolean needLazilyInit() {
         return false;
@@ -70,7 +71,7 @@ public class CustomerServiceCenterSearchFragment extends BaseFragment
         mcet_activity_for_fragment_with_narbar = (MyClearEditText) getActivity().findViewById(
                 R.id.mcet_activity_for_fragment_with_narbar);
         mcet_activity_for_fragment_with_narbar.setHint(getString(R.string.knowledge_search_hint));
-        mcet_activity_for_fragment_with_narbar.addTextChangedListener(new TextWatcher() {
+        mcet_activity_for_fragment_with_narbar.addTextChangedListener(mSearchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -134,6 +135,8 @@ public class CustomerServiceCenterSearchFragment extends BaseFragment
 
     @Override public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_SEARCH);
+        mcet_activity_for_fragment_with_narbar.removeTextChangedListener(mSearchTextWatcher);
         // Detaches the view so the presenter stops delivering results to this fragment.
         present.detachView();
     }
