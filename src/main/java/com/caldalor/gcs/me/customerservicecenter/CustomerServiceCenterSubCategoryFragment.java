@@ -85,7 +85,7 @@ public class CustomerServiceCenterSubCategoryFragment extends BaseFragment imple
             }
         } else {
             // getCache
-            String result = StorageManager.getInstance().getDiskEncryData("knowledge_base_category_questionmCategory");
+            String result = StorageManager.getInstance().getDiskEncryData("knowledge_base_category_question" + mCategory);
             try {
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
