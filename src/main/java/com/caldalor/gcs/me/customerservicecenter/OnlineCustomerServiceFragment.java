@@ -75,13 +75,13 @@ public class OnlineCustomerServiceFragment extends BaseFragment {
         if(userId==null || userId.equals("")){
             wv_tf_cs_center_web_view.loadUrl("http://im.example:8889/im-client/online");
         }else{//空字符串也算作非登录状态
-            wv_tf_cs_center_web_view.loadUrl("http://im.example:8889/im-client/sign?sign="+ TfCustomServiceSecurityUtil.encode(userId,"","","") + ")" );
+            wv_tf_cs_center_web_view.loadUrl("http://im.example:8889/im-client/sign?sign="+ TfCustomServiceSecurityUtil.encode(userId,"","","") );
         }
     }
 
     @Override
     protected void initData(@Nullable Bundle fragmentArguments) {
-        userId = fragmentArguments.getString("UserId");//获取参数
+        userId = fragmentArguments != null ? fragmentArguments.getString("UserId") : null;//获取参数
     }
 
     @Override
