@@ -18,10 +18,12 @@ public class MySubscriptionsActivity extends AbsNavBarActivity {
         setBackBtnVisibility(View.VISIBLE);
         setTitleText(R.string.me_my_subscriptions);
         setNavigationBarBackgroundRes(R.color.jalvirex_standard_blue);
-        final FragmentManager fragmentManager = getSupportFragmentManager();
-        final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, MySubscriptionsFragment.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, MySubscriptionsFragment.newInstance());
+            transaction.commit();
+        }
     }
 
     @Override
