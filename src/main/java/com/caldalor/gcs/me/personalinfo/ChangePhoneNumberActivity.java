@@ -15,8 +15,14 @@ public class ChangePhoneNumberActivity extends BaseFragmentActiviy {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The page visit is logged on create. visitPageFinish in onBackPressed closes it.
+        // The page visit is logged on create. visitPageFinish in onDestroy closes it.
         TkStatisticAgent.visitPage("108032");
+    }
+
+    @Override
+    protected void onDestroy() {
+        TkStatisticAgent.visitPageFinish();//统计退出当前页面
+        super.onDestroy();
     }
 
     @Override
@@ -43,8 +49,6 @@ public class ChangePhoneNumberActivity extends BaseFragmentActiviy {
         // The fragment handles back first. The exit is logged and the activity closes only when
         // the fragment did not consume the press.
         if (!mFragment.onBackPressed()) {
-            TkStatisticAgent.visitPageFinish();//统计退出当前页面
-
             // 发送返回的统计事件
             sendBackStatisticEvent();
 
