@@ -558,7 +558,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalCente
         if (resultCode !=Activity.RESULT_CANCELED) {
             // Without an SD card, nothing is saved or uploaded and no message is shown.
             if (PathManager.getInstance(getContext()).isSdCardExists()) {
-                tempFullFile = new File("" + mOutputFile.getAbsoluteFile());
+                tempFullFile = new File(mOutputFile.getAbsoluteFile() + "tmp");
 
                 String pathFull = TakePhoto.savePic(getContext(), BitmapUtil.compressFileToBitmap(tempFullFile.getAbsolutePath(), 256, 256), tempFullFile);
                 MediaScannerConnection.scanFile(getContext(), new String[]{pathFull}, null, null);
@@ -621,6 +621,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalCente
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.toastCustomLong(getContext(), R.string.me_upload_avatar_failed);
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
