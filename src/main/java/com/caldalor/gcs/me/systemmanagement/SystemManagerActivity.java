@@ -26,10 +26,12 @@ public class SystemManagerActivity extends AbsNavBarActivity {
         //设置导航栏背景颜色为蓝色
         setNavigationBarBackgroundRes(R.color.jalvirex_standard_blue);
 
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.fragment_container, new SystemManagerFragment());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.fragment_container, new SystemManagerFragment());
+            transaction.commit();
+        }
 
         TkStatisticAgent.visitPage("108035");
     }

@@ -22,11 +22,13 @@ public class ChangeDefaultHomePageActivity extends AbsNavBarActivity {
         setTitleText(R.string.me_change_default_home_page);
         setNavigationBarBackgroundRes(R.color.jalvirex_standard_blue);
 
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        ChangeDefaultHomePageFragment changeDefaultHomePageFragment = new ChangeDefaultHomePageFragment();
-        fragmentTransaction.add(R.id.fragment_container, changeDefaultHomePageFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            ChangeDefaultHomePageFragment changeDefaultHomePageFragment = new ChangeDefaultHomePageFragment();
+            fragmentTransaction.add(R.id.fragment_container, changeDefaultHomePageFragment);
+            fragmentTransaction.commit();
+        }
         TkStatisticAgent.visitPage("108044");
     }
 

@@ -17,10 +17,12 @@ public class ChangeSkipActivity extends AbsNavBarActivity {
         setTitleText(R.string.me_change_skin);
         setNavigationBarBackgroundRes(R.color.jalvirex_standard_blue);
 
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        ChangeSkipFragment changeSkipFragment = new ChangeSkipFragment();
-        fragmentTransaction.add(R.id.fragment_container, changeSkipFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            ChangeSkipFragment changeSkipFragment = new ChangeSkipFragment();
+            fragmentTransaction.add(R.id.fragment_container, changeSkipFragment);
+            fragmentTransaction.commit();
+        }
     }
 }
