@@ -259,6 +259,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
+                            showSendFailureOnUiThread();
                         }
                     } else {
                         //发送意见反馈
@@ -275,10 +276,24 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    showSendFailureOnUiThread();
                 }
             }
         });
 
+    }
+
+    private void showSendFailureOnUiThread() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.Toast(activity, activity.getString(R.string.user_center_feedback_fail));
+            }
+        });
     }
 
     /**
