@@ -203,6 +203,11 @@ public class MsgDetailActivity extends MsgCenterBaseActivity {
                 return;
             case MsgDetailRequest:
                 SysMsgDetailDM dm = (SysMsgDetailDM) msg.obj;
+                if (dm.content == null) {
+                    ToastUtils.toastCustomLong(MsgDetailActivity.this, "标题或者详情为空");
+                    finish();
+                    return;
+                }
                 setViewsValue(dm);
                 break;
         }
