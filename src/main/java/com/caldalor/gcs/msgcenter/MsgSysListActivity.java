@@ -51,18 +51,18 @@ public class MsgSysListActivity extends MsgCenterBaseActivity
     private static final int MsgGetSysMsgRequest = 100;
     private MatchParentDefaultView mDefaultView;//无消息提醒框
     /**
-     * Page size for the DB query. start is the offset, and it grows only by the rows actually
-     * shown.
+     * Page size for the DB query. start is the offset, and it grows by the rows actually shown,
+     * or by a whole page that held only rows already listed.
      */
     private static final int PerpageNum = 10;
     private int start;
     private boolean isClickClean = false;
 
     /**
-     * This field is static, so it outlives the instance. After one unread item is opened, every
-     * later instance in the same process also returns RESULT_OK.
+     * This field belongs to the instance, so each screen starts with RESULT_CANCELED. After one
+     * unread item is opened, this instance returns RESULT_OK.
      */
-    private static int resultForBack = RESULT_CANCELED;
+    private int resultForBack = RESULT_CANCELED;
 
     /**
      * Called on the DB thread from loadSysMsgList. It changes sysMsgList and passes results to
@@ -95,9 +95,9 @@ public class MsgSysListActivity extends MsgCenterBaseActivity
                 sysMsgList.addAll(dataList);
                 sendMsg(dataList, MsgGetSysMsgRequest);
             } else {
-                // Every row was null or a duplicate. start is not advanced, so the next pull-up
-                // reads the same offset again.
-                sendMsg(null, MsgGetSysMsgRequest - 1);
+                // Every row was null or a duplicate. The row count is passed on so that start
+                // moves past them.
+                sendMsg(Integer.valueOf(result.size()), MsgGetSysMsgRequest - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,7 +284,6 @@ public class MsgSysListActivity extends MsgCenterBaseActivity
             });
             return;
         }
-        if (isFinishing()) return;
         String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
         msgDbOperator.setMsgReadByType(suid , sysMsgList.get(0).account_id);
     }
@@ -366,6 +365,9 @@ public class MsgSysListActivity extends MsgCenterBaseActivity
                 if (start == 0) {
                     showDefaultView();
                 } else {
+                    if (msg.obj instanceof Integer) {
+                        start += (Integer) msg.obj;
+                    }
                     dataListView.onPullUpRefreshComplete();
                 }
                 break;

@@ -95,7 +95,8 @@ public class MsgWarnListActivity extends MsgCenterBaseActivity implements PullTo
                 sysMsgList.addAll(dataList);
                 sendMsg(dataList, MsgGetSysMsgRequest);
             } else {
-                sendMsg(null, 99);
+                // Every row was null or already listed: the row count moves start past them.
+                sendMsg(Integer.valueOf(result.size()), 99);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,13 +401,16 @@ public class MsgWarnListActivity extends MsgCenterBaseActivity implements PullTo
                 }
                 break;
             }
-            // Unlike 98, this keeps pull-up enabled, so a later pull can try the same offset
-            // again.
+            // Unlike 98, this keeps pull-up enabled, so a later pull can try again, past a page of
+            // rows already listed.
             case 99: {
                 if (start == 0) {
                     showEmptyDataView();
                 }
                 else {
+                    if (msg.obj instanceof Integer) {
+                        start += (Integer) msg.obj;
+                    }
                     dataListView.onPullUpRefreshComplete();
                 }
                 break;

@@ -83,6 +83,31 @@ public class MsgCenterActivityTest {
     }
 
     @Test
+    public void leavingTheListMarksItsMessagesRead() throws Exception {
+        final String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
+        Robolectric.buildService(ReceiverService.class, new Intent(RuntimeEnvironment.getApplication(), ReceiverService.class)
+                .putExtra("suid", suid)).create().startCommand(0, 1);
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return unread(suid, 1) == 1;
+            }
+        });
+        final Activity sys = Robolectric.buildActivity(MsgSysListActivity.class, new Intent().putExtra("account_id", 1)).setup().get();
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return rows(sys.getWindow().getDecorView()).size() == 1;
+            }
+        });
+        sys.onBackPressed();
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return unread(suid, 1) == 0;
+            }
+        });
+        assertEquals(0, unread(suid, 1));
+    }
+
+    @Test
     public void categoriesLeadToTheListAndTheMessagesDetail() throws Exception {
         final String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
         // the stand-in's messages for the user, pulled into the store as after the push login (fn 680009)
