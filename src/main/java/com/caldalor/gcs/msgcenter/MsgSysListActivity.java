@@ -30,6 +30,7 @@ import com.caldalor.gcs.msgcenter.model.SysMsgDM;
 import com.jalvirex.analytics.TkStatisticAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -309,7 +310,7 @@ public class MsgSysListActivity extends MsgCenterBaseActivity
     protected void initData(Intent i) {
         // Defaults to account 1 when the extra is missing.
         account_id = i.getIntExtra("account_id", 1);
-        sysMsgList = new ArrayList<>();
+        sysMsgList = Collections.synchronizedList(new ArrayList<SysMsgDM>());
         mLoadingDialog.show(R.string.msgcenter_loading_sucribe);
         dataListView.setVisibility(View.GONE);
         start = 0;

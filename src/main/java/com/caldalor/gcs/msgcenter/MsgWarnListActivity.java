@@ -32,6 +32,7 @@ import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class MsgWarnListActivity extends MsgCenterBaseActivity implements PullTo
      * Returned as the activity result on exit. It is -1 once an unread message has been opened
      * from this list.
      */
-    private static int resultForBack = 0;
+    private int resultForBack = 0;
 
     /**
      * Codes sent from here are handled in updateUI: 98 means the query returned nothing, 99 means
@@ -282,10 +283,8 @@ public class MsgWarnListActivity extends MsgCenterBaseActivity implements PullTo
             });
         }
         else {
-            if (!isFinishing()) {
-                String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
-                msgDbOperator.setMsgReadByType(suid, sysMsgList.get(0).account_id);
-            }
+            String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
+            msgDbOperator.setMsgReadByType(suid, sysMsgList.get(0).account_id);
         }
     }
 
@@ -372,7 +371,7 @@ public class MsgWarnListActivity extends MsgCenterBaseActivity implements PullTo
     protected void initData(Intent i) {
         // Defaults to account 1 when the intent has no account_id.
         account_id = i.getIntExtra("account_id", 1);
-        sysMsgList = new ArrayList<WarnMsgDM>();
+        sysMsgList = Collections.synchronizedList(new ArrayList<WarnMsgDM>());
         // Loading state: the tips area is visible and the list stays hidden until the first page
         // arrives.
         noDataTips.setText("正在加载系统消息...");
