@@ -164,6 +164,12 @@ public class NewStockAdapter extends AbsDateSortedAdapter<INewStockBean> {
                     holder.message_newstock_container.addView(view);
                 }
             }
+        } else {
+            holder.message_newstock_title.setText("");
+            holder.message_newstock_apply.setVisibility(View.GONE);
+            holder.message_newstock_payment.setVisibility(View.GONE);
+            holder.message_newstock_container.removeAllViews();
+            holder.date.setText("");
         }
     }
 
