@@ -38,6 +38,11 @@ public abstract class MsgDMBase {
         return super.equals(m);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (instance_id ^ (instance_id >>> 32));
+    }
+
     protected abstract void subMsgDMInit(String contentDetailJS);
 
     public void initWithMsgDM(MsgDM dm) {
