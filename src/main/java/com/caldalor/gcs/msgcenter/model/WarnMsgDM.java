@@ -68,7 +68,7 @@ public class WarnMsgDM  extends MsgDMBase {
         sb.append(stockNow).append("，");
         // The sign picks the colour: positive gets "+" and #f45834, negative keeps its own minus
         // and gets #24a168, and zero stays grey #999999.
-        float uppercent = Float.valueOf(stockUppercent);
+        float uppercent = TextUtils.isEmpty(stockUppercent) ? 0f : Float.valueOf(stockUppercent);
         if( uppercent > 0){
             sb.append("涨幅 +");
             attriColor = "#f45834";
