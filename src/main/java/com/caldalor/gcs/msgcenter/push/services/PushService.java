@@ -111,6 +111,7 @@ public class PushService extends Service {
                             @Override
                             public void onSuccess() {
                                 Log.i(TAG, "@@@emqqt" + mSuid + ":" + "退出连接成功");
+                                mSuid = "";
                                 TKPush.getInstance().login(suidCopy, stampIdCopy, new TKCallBack() {
 
                                     @Override
