@@ -221,6 +221,9 @@ public class ReceiverService extends IntentService {
                                         PreferencesUtil.putLong(TfgcsApplication.getInstance(), suid + "_max_msg_id", maxMsgId);
                                     }
                                     Log.i(TAG,"@@@emqqt:"+suid+":"+"查询消息并插入数据库成功 count:"+count);
+                                    if (msgCount >= QRY_MSG_PER_PAGE) {
+                                        recurGetMsgId(suid, responseListener);
+                                    }
                                 }
                             });
                         }
@@ -230,8 +233,6 @@ public class ReceiverService extends IntentService {
                             if (responseListener != null) {
                                 responseListener.onResponse(jsonResult);
                             }
-                        } else {
-                            recurGetMsgId(suid, responseListener);
                         }
                     }else {
                         // Empty results also end the chain successfully.
