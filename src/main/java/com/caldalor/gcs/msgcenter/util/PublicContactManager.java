@@ -78,7 +78,7 @@ public class PublicContactManager {
         // itself there, and the second pass takes this branch.
         if(MsgDbOperator.getInstance().isInDBThread()){
             JSONArray results = result.optJSONArray("results");
-            List<PublicContact> list = handleData(results,PublicContact.class);
+            List<PublicContact> list = results == null ? null : handleData(results,PublicContact.class);
             if(list!=null && !list.isEmpty()){
                 for(int i=0;i<list.size();i++){
                     PublicContact msgDM = list.get(i);
