@@ -121,9 +121,15 @@ public class PushMsgDlg extends DialogFragment {
                 // The contact is keyed by the logged-in user's suid and the message type.
                 PublicContact contact = MsgDbOperator.getInstance().queryContact(UserManager.getInstance().getLoggingInUserInfo().suid,content.getMsg_type());
                 if(contact!=null && !TextUtils.isEmpty(contact.getIcon())){
-                    int defaultIcon = context.getApplicationInfo().icon;
-                    Glide.with(CoreApplication.getInstance()).load(contact.getIcon()).error(defaultIcon)
-                            .placeholder(defaultIcon).into(contactImage);
+                    final String icon = contact.getIcon();
+                    final int defaultIcon = context.getApplicationInfo().icon;
+                    new Handler(context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Glide.with(CoreApplication.getInstance()).load(icon).error(defaultIcon)
+                                    .placeholder(defaultIcon).into(contactImage);
+                        }
+                    });
                 }
             }
         });
