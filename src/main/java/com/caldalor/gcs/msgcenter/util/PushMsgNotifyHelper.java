@@ -158,7 +158,7 @@ public class PushMsgNotifyHelper {
 		PackageManager packageManager = context.getPackageManager();
 		String appLabel = (String) packageManager.getApplicationLabel(context.getApplicationInfo());// 应用名称
 		// The request code follows notifyId, so alerts for different stocks keep separate intents.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setTicker(titleText); // 状态栏滚动消息
 		builder.setAutoCancel(true); // 点击后自动消失
