@@ -180,8 +180,8 @@ public class NewStockDrawFragment extends BaseFragment implements INewStockDrawC
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         //注册当前客户端的接收器
         mSensorManager = (SensorManager) getContext().getSystemService(Service.SENSOR_SERVICE);
         if (mSensorManager != null) {
@@ -254,6 +254,14 @@ public class NewStockDrawFragment extends BaseFragment implements INewStockDrawC
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
+        super.onDestroy();
     }
 
     /**

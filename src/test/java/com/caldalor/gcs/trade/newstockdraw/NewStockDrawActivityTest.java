@@ -59,6 +59,24 @@ public class NewStockDrawActivityTest {
     }
 
     @Test
+    public void shakeStillDrawsAfterThePageIsPausedAndResumed() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Robolectric.buildActivity(NewStockDrawActivity.class).setup().pause().resume();
+        idle();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{2f, 25f, 9.8f}).build());
+        Intent card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            Thread.sleep(100);
+            idle();
+            card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(card);
+        assertEquals(NewsShareDetailActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
     public void shakeDrawsTodaysCardWithItsNewShares() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
