@@ -50,6 +50,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(@NonNull BaseResp resp) {
         WechatLoginCountdownManager.getInstance().stopCountdown();
 
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK && !(resp instanceof SendAuth.Resp)) {
+            finish();
+            return;
+        }
+
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // An OK result counts as a login only for an auth response; any other OK response
@@ -60,8 +65,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     onShareSuccess(resp);
                 }
                 break;
-            // Any non-OK code is always posted as a failed WeChat login, whatever kind of request
-            // produced it.
+            // Any non-OK code from an auth response is posted as a failed WeChat login; a non-OK
+            // response of any other kind just closes the activity.
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 onLoginError(R.string.login_wechat_error_cancelled);
                 break;
