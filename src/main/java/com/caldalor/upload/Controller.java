@@ -58,7 +58,8 @@ public class Controller {
 		// The assign loops then keep new tasks in their pause lists until resume() clears the
 		// flag.
 		if (!ConstantValues.getMap().isEmpty()
-				&& ConstantValues.getMap().size() > 0) {
+				&& ConstantValues.getMap().size() > 0
+				&& ConstantValues.getMap().get(sourceId) != null) {
 			((FileInfo) ConstantValues.getMap().get(sourceId)).setHolded(true);
 			logger.debug("pause is run!");
 		} else {
@@ -72,7 +73,8 @@ public class Controller {
 	public void resume() {
 		// Clearing the flag lets the next progress check restart tasks in status 2.
 		if (!ConstantValues.getMap().isEmpty()
-				&& ConstantValues.getMap().size() > 0) {
+				&& ConstantValues.getMap().size() > 0
+				&& ConstantValues.getMap().get(sourceId) != null) {
 			((FileInfo) ConstantValues.getMap().get(sourceId)).setHolded(false);
 			logger.debug("resume is run!");
 		} else {
@@ -473,8 +475,8 @@ public class Controller {
 			if (FileUtil.sleep(sleepTime)) {
 				sleepTimeOut += sleepTime;
 				// The sum is never reset here, so this caps total waiting for the single task. It
-				// fires only when the sum equals upload.pauseTimeOutTimes exactly.
-				if (sleepTimeOut == pauseTimeOutTimes) {
+				// fires once the sum reaches upload.pauseTimeOutTimes.
+				if (sleepTimeOut >= pauseTimeOutTimes) {
 					rtnMessage = taskNo + "#,status：" + taskInfo.getStatus()
 							+ " timeout exit。";
 					logger.debug(rtnMessage);
@@ -528,6 +530,11 @@ public class Controller {
 			return resultVo;
 		}
 		FileInfo fileInfo = FileInfoManager.query(sourceId);
+		if (fileInfo == null) {
+			rtnMessage = sourceId + " is not exist in the SQLite!";
+			resultVo.setErrorNo(11);
+			resultVo.setErrorInfo(rtnMessage);
+		}
 		if ("".equals(rtnMessage)) {
 			// 若分配任务过程中超出最大超时时间或者sql查询得不到，重传失败;否则，分配任务
 			TaskInfo taskInfo = FileInfoTool.generalTaskInfo(fileInfo,
@@ -543,7 +550,7 @@ public class Controller {
 
 				if (FileUtil.sleep(sleepTime)) {
 					sleepTimeOut += sleepTime;
-					if (sleepTimeOut == pauseTimeOutTimes) {
+					if (sleepTimeOut >= pauseTimeOutTimes) {
 						rtnMessage = taskNo + "#,status：" + taskInfo.getStatus()
 								+ " timeout exit。";
 						logger.debug(rtnMessage);
@@ -608,8 +615,9 @@ public class Controller {
 
 	private ResultVo reUploadForHttp(FileInfo fileInfo) {
 		ResultVo resultVo = assginReUploadForNetty(fileInfo);
-		// The SQLite record is deleted or updated from the slice result alone, before combining. A
-		// failed combine still leaves the record deleted.
+		resultVo = combineFile(fileInfo, resultVo);
+		// The SQLite record is deleted only after the combine succeeds; otherwise it is updated
+		// so a later reUpload can continue.
 		if (resultVo.getErrorNo() == 0) {
 			// 删除fileInfo
 			sqLiteThread(fileInfo, "delete");
@@ -617,7 +625,7 @@ public class Controller {
 			// 更新fileInfo
 			sqLiteThread(fileInfo, "update");
 		}
-		return combineFile(fileInfo, resultVo);
+		return resultVo;
 	}
 
 	private ResultVo assginReUploadForSocket(FileInfo fileInfo) {
@@ -680,7 +688,7 @@ public class Controller {
 						if (beforeFinishedSize == finishTaskList.size()) {
 							sleepTimeOut += sleepTime;
 							logger.debug("sleepTimeOut " + sleepTimeOut);
-							if (sleepTimeOut == taskTimeOutTimes) {
+							if (sleepTimeOut >= taskTimeOutTimes) {
 								String rtnMessage = taskInfo.getTaskNo()
 										+ "#,status：" + taskInfo.getStatus()
 										+ " timeout exit。";
@@ -788,7 +796,7 @@ public class Controller {
 					if (beforeFinishedSize == finishTaskList.size()) {
 						sleepTimeOut += sleepTime;
 						logger.debug("sleepTimeOut " + sleepTimeOut);
-						if (sleepTimeOut == taskTimeOutTimes) {
+						if (sleepTimeOut >= taskTimeOutTimes) {
 							String rtnMessage = taskInfo.getTaskNo()
 									+ "#,status：" + taskInfo.getStatus()
 									+ " timeout exit。";
@@ -833,8 +841,13 @@ public class Controller {
 	}
 
 	public void reUpload(String sourceId, int taskNo) {
-		File file = null;
-		reUpload(file, sourceId);
+		FileInfo fileInfo = FileInfoManager.query(sourceId);
+		if (fileInfo == null) {
+			logger.error(sourceId + " is not exist in the SQLite!");
+			return;
+		}
+		File file = new File(fileInfo.getFilePath());
+		reUpload(file, sourceId, taskNo);
 	}
 
 	private ResultVo assignUploadTask(FileInfo fileInfo) {
@@ -892,11 +905,11 @@ public class Controller {
 					// 长时间没有切片完成则超时退出
 					if (beforeFinishedSize == finishTaskList.size()) {
 						sleepTimeOut += sleepTime;
-						// The check is an equality on summed idle sleep, so it fires only when the
-						// sum lands exactly on upload.taskTimeOutTimes. Example: 500 ms steps and
+						// The check compares summed idle sleep with upload.taskTimeOutTimes and
+						// fires once the sum reaches it. Example: 500 ms steps and
 						// a 3000 ms limit exit on the sixth idle wait in a row. Any progress
 						// resets the sum.
-						if (sleepTimeOut == taskTimeOutTimes) {
+						if (sleepTimeOut >= taskTimeOutTimes) {
 							String rtnMessage = taskInfo.getTaskNo()
 									+ "#,status：" + taskInfo.getStatus()
 									+ " timeout exit。";
@@ -1170,26 +1183,29 @@ public class Controller {
 		int fileAccessRight = Integer.parseInt(map.get("fileAccessRight") == null ? "0"
 				: map.get("fileAccessRight"));
 		String ip = map.get("ip") == null ? "" : map.get("ip");
+		String encodedDownTocken = downTocken == null ? null : FileUtil
+				.encode(downTocken);
 
 		urlBuffer.append("http://");
 		urlBuffer.append(Config.getString("dns.ip") + ":");
 		urlBuffer.append(Config.getString("dns.port"));
 		urlBuffer.append("/dns.jsp?");
-		urlBuffer.append("userId").append("=").append(map.get("userId"));
-		urlBuffer.append("&").append("ip").append("=").append(ip);
+		urlBuffer.append("userId").append("=").append(map.get("userId") == null ? null
+				: FileUtil.encode(map.get("userId")));
+		urlBuffer.append("&").append("ip").append("=").append(FileUtil.encode(ip));
 		urlBuffer.append("&").append("appId").append("=").append(appId);
 		urlBuffer.append("&").append("tocken").append("=").append(tocken);
 		urlBuffer.append("&").append("len").append("=")
 				.append(map.get("len"));
-		// Only name and url are passed through FileUtil.encode; every other value is appended as
-		// it is.
+		// userId, ip, name, downTocken and url are passed through FileUtil.encode; every other
+		// value is appended as it is.
 		urlBuffer.append("&").append("name").append("=")
 				.append(FileUtil.encode(map.get("name")));
 		urlBuffer.append("&").append("fileAccessRight").append("=")
 				.append(fileAccessRight);
 		urlBuffer.append("&").append("downAppId").append("=").append(downAppId);
 		urlBuffer.append("&").append("downTocken").append("=")
-				.append(downTocken);
+				.append(encodedDownTocken);
 		urlBuffer.append("&").append("os").append("=").append(os);
 
 		// A non-empty url (set only by update) sends type=1 together with the encoded url.
@@ -1203,7 +1219,7 @@ public class Controller {
 		}
 
 		// The URL holds tocken and downTocken, so it is masked before logging.
-		logger.debug("dns  " + hideTocken(urlBuffer.toString(), tocken, downTocken));
+		logger.debug("dns  " + hideTocken(urlBuffer.toString(), tocken, downTocken, encodedDownTocken));
 		if (StringHelper.isEmpty(tocken) || StringHelper.isEmpty(appId)) {
 			resultVo.setErrorNo(-1);
 			resultVo.setErrorInfo("请配置文件xml中输入Tocken或appId。");
@@ -1263,7 +1279,7 @@ public class Controller {
 			resultVo.setErrorNo(-1);
 			resultVo.setErrorInfo("网络异常，请求DNSURL:" + urlBuffer.toString() + " "
 					+ e.getMessage());
-			logger.error(hideTocken(resultVo.getErrorInfo(), tocken, downTocken));
+			logger.error(hideTocken(resultVo.getErrorInfo(), tocken, downTocken, encodedDownTocken));
 		} finally {
 			HttpFactory.closeHttpURLConnection(conn);
 		}
@@ -1601,9 +1617,13 @@ public class Controller {
 		int maxAssignNum = Math.min(fileInfo.getMaxTaskSize(),
 				fileInfo.getActualMaxTaskSize());
 		long sleepTime = Config.getLong("upload.sleepTime");
+		long sleepTimeOut = 0;
+		long taskTimeOutTimes = Config.getLong("upload.taskTimeOutTimes");
+		int beforeFinishedSize = -1;
 		try {
-			// Unlike the socket path, this loop has no idle timeout and no pause list. It ends
-			// only when every slice finishes, a task reports an error, or an exception is thrown.
+			// Unlike the socket path, this loop has no pause list. It ends when every slice
+			// finishes, a task reports an error, no slice finishes within upload.taskTimeOutTimes,
+			// or an exception is thrown.
 			while (finishTaskList.size() < fileInfo.getActualMaxTaskSize()) {
 				int canAssignTaskNum = maxAssignNum
 						- (fileInfo.getTaskInfos().size() - finishTaskList
@@ -1624,12 +1644,28 @@ public class Controller {
 				if (flag) {
 					finishTaskList = getFinishedTaskInfos(fileInfo
 							.getTaskInfos());
-					// Only the most recently created task is checked for an error reply each
-					// round.
-					taskFailResult(resultVo, taskInfo);
-					if (resultVo.getErrorNo() != 0) {
-						return resultVo;
+					// Every created task is checked for an error reply each round.
+					for (TaskInfo info : fileInfo.getTaskInfos().values()) {
+						taskFailResult(resultVo, info);
+						if (resultVo.getErrorNo() != 0) {
+							return resultVo;
+						}
 					}
+					if (beforeFinishedSize == finishTaskList.size()) {
+						sleepTimeOut += sleepTime;
+						if (sleepTimeOut >= taskTimeOutTimes) {
+							String rtnMessage = taskInfo.getTaskNo()
+									+ "#,status：" + taskInfo.getStatus()
+									+ " timeout exit。";
+							logger.error(rtnMessage);
+							resultVo.setErrorNo(9);
+							resultVo.setErrorInfo(rtnMessage);
+							return resultVo;
+						}
+					} else {// 如果有进度就复位超时时间
+						sleepTimeOut = 0;
+					}
+					beforeFinishedSize = finishTaskList.size();
 				} else {
 					// sleep超时
 					resultVo.setErrorNo(2);

@@ -64,7 +64,8 @@ public class Controller {
 
   public void pause() {
     if (ConstantValues.getMap().isEmpty()
-        || ConstantValues.getMap().size() <= 0) {
+        || ConstantValues.getMap().size() <= 0
+        || ConstantValues.getMap().get(sourceId) == null) {
       Log.d(TAG, "map is isEmpty!");
     } else {
       // 开启holded，不再去创建启动线程
@@ -75,7 +76,8 @@ public class Controller {
 
   public void resume() {
     if (ConstantValues.getMap().isEmpty()
-        || ConstantValues.getMap().size() <= 0) {
+        || ConstantValues.getMap().size() <= 0
+        || ConstantValues.getMap().get(sourceId) == null) {
       Log.d(TAG, "map is isEmpty!");
     } else {
       // 关闭holded，暂停线程重新运行
@@ -496,7 +498,7 @@ public class Controller {
           if (beforeFinishedSize == finishTaskList.size()) {
             sleepTimeOut += sleepTime;
             Log.d(TAG, "sleepTimeOut " + sleepTimeOut);
-            if (sleepTimeOut == taskTimeOutTimes) {
+            if (sleepTimeOut >= taskTimeOutTimes) {
               String rtnMessage = taskInfo.getTaskNo()
                   + "#,status：" + taskInfo.getStatus() + " timeout exit。";
               Log.d(TAG, rtnMessage);
@@ -729,7 +731,7 @@ public class Controller {
             sleepTimeOut += sleepTime;
             Log.d(TAG, "sleepTimeOut " + sleepTimeOut);
 
-            if (sleepTimeOut == taskTimeOutTimes) {
+            if (sleepTimeOut >= taskTimeOutTimes) {
               String rtnMessage = taskInfo.getTaskNo()
                   + "#,status：" + taskInfo.getStatus() + " timeout exit。";
 
@@ -987,7 +989,7 @@ public class Controller {
       if (sleepFlag) {
         sleepTimeOut = (int) (sleepTimeOut + sleepTime);
 
-        if (sleepTimeOut == pauseTimeOutTimes) {
+        if (sleepTimeOut >= pauseTimeOutTimes) {
           rtnMessage = taskNo + "#,status：" + taskInfo.getStatus() + " timeout exit。";
           Log.d(TAG, rtnMessage);
           resultVo.setErrorNo(9);
@@ -1072,7 +1074,7 @@ public class Controller {
           finishTaskList = this.getFinishedTaskInfos(fileInfo.getTaskInfos());
           if (beforeFinishedSize == finishTaskList.size()) {
             sleepTimeOut += sleepTime;
-            if (sleepTimeOut == taskTimeOutTimes) {
+            if (sleepTimeOut >= taskTimeOutTimes) {
               String rtnMessage = taskInfo.getTaskNo()
                   + "#,status：" + taskInfo.getStatus() + " timeout exit。";
               resultVo.setErrorNo(9);
@@ -1261,15 +1263,15 @@ public class Controller {
     urlBuffer.append(Config.getString("dns.port"));
     urlBuffer.append("/dns.jsp?");
 
-    urlBuffer.append("userId=").append(map.get("userId"));
-    urlBuffer.append("&").append("ip").append("=").append(ip);
+    urlBuffer.append("userId=").append(map.get("userId") == null ? null : FileUtil.encode(map.get("userId")));
+    urlBuffer.append("&").append("ip").append("=").append(FileUtil.encode(ip));
     urlBuffer.append("&").append("appId").append("=").append(appId);
     urlBuffer.append("&").append("tocken").append("=").append(tocken);
     urlBuffer.append("&").append("len").append("=").append(map.get("len"));
     urlBuffer.append("&").append("name").append("=").append(FileUtil.encode(map.get("name")));
     urlBuffer.append("&").append("fileAccessRight").append("=").append(fileAccessRight);
     urlBuffer.append("&").append("downAppId").append("=").append(downAppId);
-    urlBuffer.append("&").append("downTocken").append("=").append(downTocken);
+    urlBuffer.append("&").append("downTocken").append("=").append(downTocken == null ? null : FileUtil.encode(downTocken));
     urlBuffer.append("&").append("os").append("=").append(os);
     if (!StringHelper.isEmpty(url)) {
       urlBuffer.append("&").append("type").append("=").append(1);
@@ -1450,7 +1452,7 @@ public class Controller {
           if (sleepFlag) {
             sleepTimeOut = (int) (sleepTimeOut + sleepTime);
 
-            if (sleepTimeOut == pauseTimeOutTimes) {
+            if (sleepTimeOut >= pauseTimeOutTimes) {
               rtnMessage = taskNo + "#,status：" + taskInfo.getStatus() + " timeout exit。";
               Log.d(TAG, rtnMessage);
               resultVo.setErrorNo(9);
@@ -1572,7 +1574,7 @@ public class Controller {
           finishTaskList = this.getFinishedTaskInfos(fileInfo.getTaskInfos());
           if (beforeFinishedSize == finishTaskList.size()) {
             sleepTimeOut += sleepTime;
-            if (sleepTimeOut == taskTimeOutTimes) {
+            if (sleepTimeOut >= taskTimeOutTimes) {
               String rtnMessage = taskInfo.getTaskNo()
                   + "#,status：" + taskInfo.getStatus() + " timeout exit。";
               resultVo.setErrorNo(9);
