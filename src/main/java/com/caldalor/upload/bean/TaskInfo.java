@@ -10,7 +10,7 @@ public class TaskInfo implements Cloneable {
 	private long startPos = 0;
 	private long endPos = 0;
 	/**每个任务上传到文件服务器的时间 */
-	private String uploadTime = FileUtil.currentTime("HH:mm:ss.sss");
+	private String uploadTime = FileUtil.currentTime("HH:mm:ss.SSS");
 	private int status = 0;
 
 	
@@ -35,7 +35,7 @@ public class TaskInfo implements Cloneable {
 	}
 
 	public void resetUploadTime() {
-		this.uploadTime = FileUtil.currentTime("HH:mm:ss.sss");
+		this.uploadTime = FileUtil.currentTime("HH:mm:ss.SSS");
 	}
 	
 	public void setUploadTime(String uploadTime) {
