@@ -5,6 +5,7 @@ import com.caldalor.upload.util.StringHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,6 +103,7 @@ public class Config
 	
 	private static void xmlPaser(String fileName)
 	{
+		InputStream is = null;
 
 		try
 		{
@@ -110,7 +112,7 @@ public class Config
 
 			XmlPullParser xmlPullParser = factory.newPullParser();
 
-			InputStream is = getConfigInputSteam(fileName);
+			is = getConfigInputSteam(fileName);
 
 			// The input is always decoded as GBK, whatever the file declares.
 			xmlPullParser.setInput(is, "GBK");
@@ -159,6 +161,20 @@ public class Config
 			// error are kept.
 			logger.debug("", e);
 			
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					logger.debug("", e);
+				}
+			}
 		}
 
 	}
