@@ -358,7 +358,7 @@ public class FileInfoManager {
 										: taskNo * fileInfo.getSkipSize());
 						values[(j++)] = String.valueOf(0);
 						values[(j++)] = String.valueOf(0);
-						values[(j++)] = String.valueOf(FileUtil.currentTime("HH:mm:ss.sss"));
+						values[(j++)] = String.valueOf(FileUtil.currentTime("HH:mm:ss.SSS"));
 						values[(j++)] = String.valueOf(0);
 						vlist.add(values);
 					}
