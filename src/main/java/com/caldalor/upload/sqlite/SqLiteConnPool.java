@@ -39,7 +39,7 @@ public class SqLiteConnPool {
 	}
 
 	//提供获取连接池实例的方法
-	public static SqLiteConnPool getInstance(){
+	public static synchronized SqLiteConnPool getInstance(){
 		if(instance == null){
 			instance = new SqLiteConnPool();
 		}
@@ -48,8 +48,11 @@ public class SqLiteConnPool {
 
 	//提供获取连接的方法
 	public synchronized Connection getConn(){
-		// Taking from the end means removal shifts no other elements. On an empty pool this index
-		// is -1 and get throws.
+		// Taking from the end means removal shifts no other elements. An empty pool opens a new
+		// connection instead.
+		if(pool.isEmpty()){
+			return SqLiteDao.getConn();
+		}
 		int lastIdx = pool.size()-1;//最后一个索引
 		//获取连接
 		Connection conn = pool.get(lastIdx);
@@ -77,15 +80,17 @@ public class SqLiteConnPool {
 
 	//提供关闭连接池的方法
 	public synchronized void closePool(){
-		try {
-			if(pool!=null&&pool.size()>0){
-				for(Connection conn : pool){
-					conn.close();
+		if(pool!=null&&pool.size()>0){
+			for(Connection conn : pool){
+				try {
+					if(conn != null){
+						conn.close();
+					}
+				} catch (SQLException e) {
+					logger.error(e.getMessage());
 				}
-				pool = null;
 			}
-		} catch (SQLException e) {
-			logger.error(e.getMessage());
+			pool = null;
 		}
 	}
 }
