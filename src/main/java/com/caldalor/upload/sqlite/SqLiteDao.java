@@ -300,6 +300,9 @@ public class SqLiteDao implements ISqLiteDao{
 
 					rowIndex++;
 				}
+			}else{
+				json.put("errorInfo", "connection fail");
+				json.put("errorNo", -1);
 			}
 
 		} catch (Exception ex) {
@@ -350,6 +353,9 @@ public class SqLiteDao implements ISqLiteDao{
 					json.put("errorInfo", "update fail");
 					json.put("errorNo", -1);
 				}
+			}else{
+				json.put("errorInfo", "connection fail");
+				json.put("errorNo", -1);
 			}
 		} catch (Exception ex) {
 			put(json, "errorInfo", ex.getMessage());
@@ -388,6 +394,9 @@ public class SqLiteDao implements ISqLiteDao{
 				conn.commit();
 				logger.debug("updateBatch rows:"+count.length);
 				
+			}else{
+				json.put("errorInfo", "connection fail");
+				json.put("errorNo", -1);
 			}
 		} catch (Exception ex) {
 			put(json, "errorInfo", ex.getMessage());
