@@ -35,6 +35,9 @@ public class FileInfoTool {
 		fileInfo.setByteSize(Config.getInt("upload.byteSize") == 0?1024:Config.getInt("upload.byteSize"));
 		fileInfo.setSkipSize(Config.getInt("upload.skipSize"));// 每个任务默认处理的字节长度
 		fileInfo.setMaxTaskSize(Config.getInt("upload.maxTaskSize") == 0? 3 :Config.getInt("upload.maxTaskSize"));//最大任务数
+		if(fileInfo.getSkipSize() == 0){
+			fileInfo.setSkipSize((long) Math.ceil(fileInfo.getFileLength() / (fileInfo.getMaxTaskSize() * 1.0)));
+		}
 		// This must run after byteSize and skipSize are set, because it reads both.
 		calSkipSize(fileInfo);
 		fileInfo.setDate(FileUtil.currentTime("yyyy/MM/dd"));

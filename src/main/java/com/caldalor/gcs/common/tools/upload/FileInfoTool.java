@@ -39,12 +39,14 @@ public class FileInfoTool{
         fileInfo.setByteSize(Config.getInt("upload.byteSize") == 0 ? 1024 : Config
                                                                              .getInt("upload.byteSize"));
         // byteSize falls back to 1024 and maxTaskSize to 3 when configured as 0 or missing.
-        // skipSize has no default and must be positive, because calSkipSize divides the file
-        // length by it.
+        // skipSize falls back to the file length split into maxTaskSize slices.
         fileInfo.setSkipSize(Config.getInt("upload.skipSize"));
         fileInfo
                 .setMaxTaskSize(Config.getInt("upload.maxTaskSize") == 0 ? 3 : Config
                         .getInt("upload.maxTaskSize"));
+        if (fileInfo.getSkipSize() == 0) {
+            fileInfo.setSkipSize((long) Math.ceil((double) fileInfo.getFileLength() / fileInfo.getMaxTaskSize()));
+        }
         // Must run after byteSize and skipSize are set, because it rounds skipSize and derives the
         // task count from both.
         calSkipSize(config, fileInfo);
