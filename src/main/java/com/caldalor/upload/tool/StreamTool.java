@@ -42,6 +42,7 @@ public class StreamTool {
 	public static long writeTo(OutputStream out, FileInfo fileInfo, TaskInfo taskInfo) throws IOException {
 		// 读取文件数据，不要一次读完，按缓冲区长度分块写出
 	 	RandomAccessFile raf = new RandomAccessFile(fileInfo.getFile(), "r");
+	 	try {
 	 	int byteSize = fileInfo.getByteSize();
 
 		byte[] buf = new byte[byteSize];
@@ -55,11 +56,10 @@ public class StreamTool {
 
 		raf.seek(taskInfo.getStartPos());
 
-		// Each read asks for a full byteSize, so only a skipSize that is a multiple of byteSize
-		// ends exactly on endPos.
+		// Each read asks for at most byteSize and never reads past endPos.
 		while (taskInfo.getStartPos() + position < taskInfo.getEndPos()) {
 			if(2 != taskInfo.getStatus() ){
-					int n = raf.read(buf, 0, byteSize);
+					int n = raf.read(buf, 0, (int) Math.min(byteSize, taskInfo.getEndPos() - taskInfo.getStartPos() - position));
 					position += n;
 					out.write(buf, 0, n);
 			}else{
@@ -70,9 +70,8 @@ public class StreamTool {
 					break;
 				}
 				sleepTimeout += sleepTime;
-				// Equality test: the timeout triggers only when pauseTimeOutTimes is a multiple of
-				// sleepTime.
-				if(sleepTimeout == pauseTimeoutTimes){//超过暂停最大等待时间，退出
+				// The timeout triggers once the total wait reaches pauseTimeOutTimes.
+				if(sleepTimeout >= pauseTimeoutTimes){//超过暂停最大等待时间，退出
 					logger.debug("#"+taskNo+",status："+taskInfo.getStatus()+" timeout exit。");
 					erroNo = -2L;
 					break;
@@ -81,9 +80,11 @@ public class StreamTool {
 				}
 			}
 		}
-		//close
-		raf.close();
 		return erroNo;
+		} finally {
+			//close
+			raf.close();
+		}
 	}
 	
 	
@@ -94,6 +95,7 @@ public class StreamTool {
 	public static long writeWholeStream(OutputStream out, FileInfo fileInfo, TaskInfo taskInfo) throws IOException {
 		// 读取文件数据
 	 	BufferedRandomAccessFile raf = new BufferedRandomAccessFile(fileInfo.getFile(), "r");
+	 	try {
 	 	int skipSize = (int) (taskInfo.getEndPos() - taskInfo.getStartPos()) ;
 	 	
 		byte[] buf = new byte[skipSize];
@@ -124,8 +126,10 @@ public class StreamTool {
 			out.write(buf, 0, len);
 		}
 		
-		raf.close();
 		return erroNo;
+		} finally {
+			raf.close();
+		}
 	}
 	
 
