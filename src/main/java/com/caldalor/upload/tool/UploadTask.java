@@ -116,6 +116,7 @@ public class UploadTask implements Runnable {
 
 					logger.debug("#" + taskInfo.getTaskNo() +
 							",Pause timeout exit!");
+					return;
 				} else {//处理正常
 					outStream.flush();
 					// 修改任务信息
@@ -125,6 +126,7 @@ public class UploadTask implements Runnable {
 				taskInfo.setStatus(3);
 				taskInfo.setResultErrMsg(tempStr);
 				logger.debug(tempStr);
+				return;
 			}
 
 			// 检查完整性

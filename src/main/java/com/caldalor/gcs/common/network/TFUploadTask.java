@@ -108,6 +108,7 @@ public class TFUploadTask implements Runnable {
                     taskInfo.setLen(0);
                     taskInfo.setResultErrMsg("errorNo=12;errorInfo=Pause timeout exit!");
                     Log.d(TAG, "#" + taskInfo.getTaskNo() + ",Pause timeout exit!");
+                    return;
                 } else {
                     outStream.flush();
                     setTaskInfo();
@@ -117,10 +118,9 @@ public class TFUploadTask implements Runnable {
                 taskInfo.setStatus(3);
                 taskInfo.setResultErrMsg(response);
                 Log.d(TAG, response);
+                return;
             }
 
-            // This is read even after a rejected header. An error here marks failure and
-            // overwrites any earlier message.
             response = FileUtil.readLine(inStream);
             JSONObject resultJson = new JSONObject(response);
             if (resultJson.getInt("errorNo") != 0) {
