@@ -99,13 +99,16 @@ public class XmlToolByDom {
 		    OutputFormat format = OutputFormat.createPrettyPrint();   
 		    format.setEncoding("GBK");  //设置编码   
 		    // FileOutputStream without append truncates the old log before writing.
-		    XMLWriter xmlWrite = new XMLWriter(new FileOutputStream(file), format);   
+		    try (FileOutputStream out = new FileOutputStream(file)) {
+		    XMLWriter xmlWrite = new XMLWriter(out, format);   
 		    xmlWrite.write(doc);  
 		    xmlWrite.flush();
 		    xmlWrite.close();   
+		    }
 		   }  
 		   catch(IOException e){   
 		    e.printStackTrace();   
+		    throw new RuntimeException(e);
 		   }  
 	}
 
