@@ -180,7 +180,7 @@ public class ConstantValues {
 	/** 日期类型*/
 	public static final String YYYYMMDD = "yyyy/MM/dd";
 	
-	public static final String HHmmss = "HH:mm:ss.sss";
+	public static final String HHmmss = "HH:mm:ss.SSS";
 	/**断点状态显示信息**/
 	public static final int statusRunning=0;
 	public static final int statusSuccess=1;
@@ -242,20 +242,20 @@ public class ConstantValues {
 	}
 
 	/**
-	 * Evicts only when size exceeds maxFileNum, so the map settles at maxFileNum + 1 entries. With
-	 * maxFileNum 3: at size 4, 3 >= 3 removes one, and the put brings it back to 4.
+	 * Evicts when a new key arrives and size has reached maxFileNum, so the map settles at maxFileNum
+	 * entries. With maxFileNum 3: at size 3, 3 >= 3 removes one, and the put brings it back to 3.
 	 */
 	public synchronized static void addFileInfo(String sourceId, FileInfo fileInfo) {
 		
 		
-		 // The isEmpty check matters only for a negative limit. With maxFileNum -1 and an empty
-		 // map, -1 >= -1 holds, and iterator().next() would otherwise throw.
-		 if((fileInfos.size()-1)>=maxFileNum && !fileInfos.isEmpty()){
+		 // The isEmpty check matters only for a limit of zero or less. With maxFileNum 0 and an empty
+		 // map, 0 >= 0 holds, and iterator().next() would otherwise throw.
+		 if(!fileInfos.containsKey(sourceId) && fileInfos.size()>=maxFileNum && !fileInfos.isEmpty()){
 				// 超过上限时移除最早加入的记录
 				fileInfos.remove(fileInfos.keySet().iterator().next());
 			}
-		 // An existing sourceId keeps its position and only has its value replaced, though an
-		 // eviction may still have happened above.
+		 // An existing sourceId keeps its position and only has its value replaced, with no
+		 // eviction above.
 		 fileInfos.put(sourceId, fileInfo);
 	}
 }
