@@ -112,9 +112,13 @@ public class FileUtil {
 			if (items != null && items.length > 0) {
 				for (int i = 0; i < items.length; i++) {
 					// Splits each item at its first "=", so "id=5;name=a=b" gives id "5" and name
-					// "a=b". An item with no "=" makes substring(0, -1) throw.
-					map.put(items[i].substring(0, items[i].indexOf(ConstantValues.paramSign_2)), items[i]
-							.substring(items[i].indexOf(ConstantValues.paramSign_2) + 1));
+					// "a=b". An item with no "=" is skipped.
+					int pos = items[i].indexOf(ConstantValues.paramSign_2);
+					if (pos < 0) {
+						continue;
+					}
+					map.put(items[i].substring(0, pos), items[i]
+							.substring(pos + 1));
 				}
 				return map;
 			}
@@ -135,7 +139,7 @@ public class FileUtil {
 		boolean flag = true;
 		Writer writer = null;
 		try {
-			FileWriter fileWriter= new FileWriter(file,false);
+			FileWriter fileWriter= new FileWriter(file,append);
 			writer =fileWriter;
 			fileWriter.write(content);
 			fileWriter.flush();
