@@ -69,7 +69,7 @@ public class CrashHelper implements Thread.UncaughtExceptionHandler {
         // after recording.
         if (!handleException(ex) && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
-        } else {
+        } else if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
         }
     }
@@ -90,19 +90,13 @@ public class CrashHelper implements Thread.UncaughtExceptionHandler {
 
         Writer info = new StringWriter();
         PrintWriter printWriter = new PrintWriter(info);
+        // The top-level trace already includes the trace of every nested cause.
         ex.printStackTrace(printWriter);
-        Throwable cause = ex.getCause();
-        // Appends the trace of every nested cause after the top-level trace.
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
         printWriter.close();
         String result = info.toString();
         event.setExceptionContent(result);
-        // The type is the text before the first colon, e.g. "java.lang.IllegalStateException:
-        // boom" gives "java.lang.IllegalStateException".
-        event.setExceptionType(result.substring(0, result.indexOf(":")));
+        // The type is the exception's class name, e.g. "java.lang.IllegalStateException".
+        event.setExceptionType(ex.getClass().getName());
         event.setStampId(TkConfiguration.mUserInfo.getStampId());
         event.setSuid(TkConfiguration.mUserInfo.getSuid());
         event.buildRequestParam();
