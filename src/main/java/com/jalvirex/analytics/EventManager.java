@@ -364,7 +364,10 @@ public class EventManager {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.optJSONArray("results");
-                        jsonObject = jsonArray.optJSONObject(0);
+                        jsonObject = null != jsonArray ? jsonArray.optJSONObject(0) : null;
+                        if (null == jsonObject) {
+                            jsonObject = new JSONObject();
+                        }
                         String suid = jsonObject.optString("suid");
                         String stampId = jsonObject.optString("stamp_id");
                         // The stored ids are replaced only when both come back non-empty.
