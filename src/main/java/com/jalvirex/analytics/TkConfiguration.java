@@ -149,9 +149,12 @@ public class TkConfiguration {
      */
     @Deprecated
     public static void setUserInfo(@NonNull HashMap<String, String> info) {
-        // Persists first, then merges. Ids absent from info are blanked in mUserInfo but left
-        // unchanged in sCommonParam.
+        // Persists first, then merges. Ids absent from info are blanked in both mUserInfo and
+        // sCommonParam.
         persistenceUserInfo(info);
+        sCommonParam.put("client_id", "");
+        sCommonParam.put("qq_open_id", "");
+        sCommonParam.put("wx_open_id", "");
         sCommonParam.putAll(info);
     }
 
@@ -214,6 +217,8 @@ public class TkConfiguration {
      */
     public static void setWXOPenId(@NonNull String mWXOPenId) {
         mUserInfo.setWxOpenId(mWXOPenId);
+        mUserInfo.setQqOpenId("");
+        mUserInfo.setClientId("");
         sCommonParam.put("wx_open_id", mWXOPenId);
         sCommonParam.put("qq_open_id", "");
         sCommonParam.put("client_id", "");

@@ -118,4 +118,22 @@ public class TkStatisticAgentTest {
         assertNotNull(event);
         assertEquals("108090", event.optString("menu_id"));
     }
+
+    @Test
+    public void eventsAfterAClientSignsOutToAVisitorCarryNoClientId() throws Exception {
+        startAnalytics();
+        // as LoginPresenter passes a fund account's login, then the visitor's after logout
+        HashMap<String, String> client = new HashMap<String, String>();
+        client.put("user_type", "1");
+        client.put("client_id", "10001234");
+        TkStatisticAgent.setUserInfo(client);
+        HashMap<String, String> visitor = new HashMap<String, String>();
+        visitor.put("user_type", "4");
+        TkStatisticAgent.setUserInfo(visitor);
+
+        TkStatisticAgent.onEvent("100541", "2", "10202", null);
+        JSONObject event = uploadedOnBackground("100541");
+        assertNotNull(event);
+        assertEquals("", event.optString("client_id"));
+    }
 }
