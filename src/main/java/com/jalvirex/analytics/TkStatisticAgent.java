@@ -100,8 +100,13 @@ public class TkStatisticAgent {
      * 登出
      */
     public static void setUserLogout() {
-        // Not queued, so it can take effect before an earlier queued setUserInfo.
-        TkConfiguration.setUserLogout();
+        // Queued, so it runs after any earlier queued setUserInfo.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                TkConfiguration.setUserLogout();
+            }
+        });
     }
 
     public static void setUserInfo(@NonNull final HashMap<String, String> infoMap) {
