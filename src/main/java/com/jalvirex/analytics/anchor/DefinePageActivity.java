@@ -106,6 +106,13 @@ public class DefinePageActivity extends FragmentActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DefinePageActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
+                            DefinePageActivity.this.finish();
+                        }
+                    });
                 }
             }
 
