@@ -107,6 +107,13 @@ public class DefineWidgetActivity extends FragmentActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(DefineWidgetActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
+                            DefineWidgetActivity.this.finish();
+                        }
+                    });
                 }
             }
 
