@@ -98,7 +98,10 @@ public class ShowActivity extends AppCompatActivity {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 50 is ignored. The byte round trip exists
                 // only to decode the image again at a reduced size.
-                mPageBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                // After a recreation the page shot is gone: the page opens without a thumbnail.
+                if (mPageBitmap != null) {
+                    mPageBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                }
                 ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
                 BitmapFactory.Options newOpts = new BitmapFactory.Options();
                 // Divides each dimension by 4: a 1080x1920 shot becomes 270x480, a sixteenth of
