@@ -1,6 +1,7 @@
 package com.jalvirex.analytics.config.local;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.android.thinkive.framework.utils.ResourceUtil;
 
@@ -31,7 +32,7 @@ public class AnalyticConfigParse {
         // getItemValue then returns null for every name.
         int configFileID = ResourceUtil.getResourceID(context, "xml", "analytic_config");
         if (configFileID > 0) {
-            XmlPullParser xmlParser = context.getResources().getXml(configFileID);
+            XmlResourceParser xmlParser = context.getResources().getXml(configFileID);
             try {
                 ItemBean itemBean = null;
                 int eventType = xmlParser.getEventType();
@@ -66,6 +67,8 @@ public class AnalyticConfigParse {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                xmlParser.close();
             }
         }
     }
