@@ -10,9 +10,11 @@ import com.android.thinkive.framework.utils.EncryptUtil;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.me.aboutus.AboutUsActivity;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.jalvirex.analytics.config.remote.RemoteConfigManager;
 import com.jalvirex.analytics.config.remote.SubscribeEventBean;
 import com.jalvirex.analytics.config.remote.SubscribedEventManger;
 import com.jalvirex.analytics.policy.ReportPolicyManager;
+import com.jalvirex.analytics.utils.CacheUtils;
 import com.jalvirex.analytics.utils.ViewCaptureUtil;
 
 import org.json.JSONArray;
@@ -135,5 +137,21 @@ public class TkStatisticAgentTest {
         JSONObject event = uploadedOnBackground("100541");
         assertNotNull(event);
         assertEquals("", event.optString("client_id"));
+    }
+
+    @Test
+    public void uploadPolicyFetchedFromTheCollectorAppliesAtOnce() throws Exception {
+        startAnalytics();
+        for (int fetch = 0; fetch < 2; fetch++) {
+            ReportPolicyManager.setThresholdCount(3);
+            long end = System.currentTimeMillis() + 10000;
+            while (ReportPolicyManager.sThresholdCount != 10 && System.currentTimeMillis() < end) {
+                RemoteConfigManager.getInstance().getPolicyConfig(); // send_num 10 in app_uploading.xml
+                Thread.sleep(100);
+            }
+            assertEquals(10, ReportPolicyManager.sThresholdCount);
+        }
+        // each fetch replaces the cached policy's six properties
+        assertEquals(6, ((java.util.List<?>) CacheUtils.getInstance().getSerializable("policy_config")).size());
     }
 }

@@ -183,7 +183,11 @@ public class RemoteConfigManager {
             public void onResponse(String response) {
                 ArrayList<VersionBean> versionBeanList = parseVersionConfig(response);
                 Logger.w("getVersionConfig version content = " + response + " size = " + versionBeanList.size());
-                compareVersionInfo(versionBeanList);
+                try {
+                    compareVersionInfo(versionBeanList);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -206,7 +210,7 @@ public class RemoteConfigManager {
             JSONObject rootObject = new JSONObject(versionContent);
             JSONArray resultArray = rootObject.optJSONArray("results");
 
-            for (int i = 0; i < resultArray.length(); i++) {
+            for (int i = 0; resultArray != null && i < resultArray.length(); i++) {
 
                 JSONObject temp = resultArray.optJSONObject(i);
 
@@ -322,11 +326,20 @@ public class RemoteConfigManager {
                     JSONArray results = jsonObject.optJSONArray("results");
 
                     // Only the first entry in results is read.
-                    JSONObject temp = results.optJSONObject(0);
+                    JSONObject temp = results == null ? null : results.optJSONObject(0);
+                    if (temp == null) {
+                        return;
+                    }
 
                     String content = temp.optString("conf_xml");
 
+                    propertyList.clear();
                     parseContent(content);
+                    setPolicy();
+                    // A new policy starts with its tasks stopped: in the foreground they start again.
+                    if (TkStatisticAgent.getActivity() != null) {
+                        ReportPolicyManager.getInstance().startTask();
+                    }
 
                     // The list is cached so that the next initData can apply it without going to
                     // the network.
@@ -340,6 +353,8 @@ public class RemoteConfigManager {
                             Integer.parseInt(confVersion));
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
