@@ -124,7 +124,11 @@ public class SubscribedEventManger {
                         confVersion = "0";
                     }
                     //内部更新埋点版本号
-                    PreferenceUtils.putInt(TkStatisticAgent.sApplication, "event_config_version", Integer.parseInt(confVersion));
+                    try {
+                        PreferenceUtils.putInt(TkStatisticAgent.sApplication, "event_config_version", Integer.parseInt(confVersion));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if (!TextUtils.isEmpty(confXml)) {
                         parseConfigXml(confXml);
                     }
@@ -253,7 +257,7 @@ public class SubscribedEventManger {
      * arguments. The first match in list order wins, and null is returned when none matches. If a
      * bean repeats a property name, the last one counts.
      */
-    public SubscribeEventBean getSubscribeEventBean(String xPath, String classPath) {
+    public synchronized SubscribeEventBean getSubscribeEventBean(String xPath, String classPath) {
         SubscribeEventBean result = null;
         for (SubscribeEventBean subscribeEventBean : subscribeEventBeanArrayList) {
             //遍历subscribeEventBeanArrayList中所有的xpath和class_path
@@ -277,7 +281,7 @@ public class SubscribedEventManger {
     /**
      * This is the same rule as the class_path lookup, but it keys on the h5_url property instead.
      */
-    public SubscribeEventBean getH5SubscribeEventBean(String xPath, String h5_url) {
+    public synchronized SubscribeEventBean getH5SubscribeEventBean(String xPath, String h5_url) {
         SubscribeEventBean result = null;
         for (SubscribeEventBean subscribeEventBean : subscribeEventBeanArrayList) {
             //遍历subscribeEventBeanArrayList中所有的xpath和h5_url
@@ -303,7 +307,7 @@ public class SubscribedEventManger {
      * and not "-1". Otherwise it returns only beans whose h5_url equals the argument exactly. An
      * empty list means no match.
      */
-    public ArrayList<SubscribeEventBean> getH5SubscribeEventBeanList(String h5_url) {
+    public synchronized ArrayList<SubscribeEventBean> getH5SubscribeEventBeanList(String h5_url) {
         ArrayList<SubscribeEventBean> resultList = new ArrayList<>();
         for (SubscribeEventBean subscribeEventBean : subscribeEventBeanArrayList) {
             //遍历subscribeEventBeanArrayList中所有的h5_url
