@@ -121,25 +121,23 @@ public abstract class BaseEvent {
         if (param.size() > 0) {
             param.put("eventType", eventType);
         }
-        // Each call fills at most one gap, checked in order: suid, then stamp_id, then user_type.
+        // Each call fills every gap, checked in order: suid, then stamp_id, then user_type.
         // Empty and "-1" both count as missing. is_login is set only when user_type was already
         // present: "4" gives false, and any other value gives true.
-        if (!TextUtils.isEmpty(param.get("suid")) && !param.get("suid").equals("-1")) {
-            if (!TextUtils.isEmpty(param.get("stamp_id")) && !param.get("stamp_id").equals("-1")) {
-                if (TextUtils.isEmpty(param.get("user_type"))) {
-                    param.put("user_type", TkConfiguration.mUserInfo.getUserType());
-                } else {
-                    if (param.get("user_type").equals("4")) {
-                        param.put("is_login", String.valueOf(false));
-                    } else {
-                        param.put("is_login", String.valueOf(true));
-                    }
-                }
-            } else {
-                param.put("stamp_id", TkConfiguration.mUserInfo.getStampId());
-            }
-        } else {
+        if (TextUtils.isEmpty(param.get("suid")) || param.get("suid").equals("-1")) {
             param.put("suid", TkConfiguration.mUserInfo.getSuid());
+        }
+        if (TextUtils.isEmpty(param.get("stamp_id")) || param.get("stamp_id").equals("-1")) {
+            param.put("stamp_id", TkConfiguration.mUserInfo.getStampId());
+        }
+        if (TextUtils.isEmpty(param.get("user_type"))) {
+            param.put("user_type", TkConfiguration.mUserInfo.getUserType());
+        } else {
+            if (param.get("user_type").equals("4")) {
+                param.put("is_login", String.valueOf(false));
+            } else {
+                param.put("is_login", String.valueOf(true));
+            }
         }
 
         JSONObject jsonObject = new JSONObject(param);
