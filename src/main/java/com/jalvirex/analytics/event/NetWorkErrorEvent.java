@@ -104,7 +104,7 @@ public class NetWorkErrorEvent extends BaseEvent {
                 setErrorInfo(exception.getMessage());
                 // A socket error counts as a timeout ("0") only when its message contains the
                 // timeout text. Otherwise it is "2".
-                return exception.getMessage().contains("网络连接超时") ? "0" : "2";
+                return exception.getMessage() != null && exception.getMessage().contains("网络连接超时") ? "0" : "2";
             }
         }
         // The threshold is compared with the millisecond difference. For example, begin 1000, end
