@@ -109,6 +109,7 @@ public class LocationHelper {
             e.printStackTrace();
         }
         locationOption.setLocationCacheEnable(true);
+        locationOption.setOnceLocation(true);
         // Unlike the default option, this waits for the newest fix.
         locationOption.setOnceLocationLatest(true);
         locationOption.setSensorEnable(false);
