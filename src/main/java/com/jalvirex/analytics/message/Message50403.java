@@ -30,8 +30,12 @@ public class Message50403 implements IMessageHandler {
             SubscribeEventBean subscribeEventBean = SubscribedEventManger.getInstance().getSubscribeEventBean(pageUrl);
             if (subscribeEventBean != null) {
                 String pageObjectName = subscribeEventBean.getValue();
-                // seconds must be a whole number. A value such as "2.5" makes parseInt throw.
-                EventManager.getInstance(TkStatisticAgent.sApplication).onPageEvent(pageTitle, pageUrl, pageObjectName, "", "",  Integer.parseInt(seconds));
+                // seconds must be a whole number. A value such as "2.5" reports nothing but still returns success.
+                try {
+                    EventManager.getInstance(TkStatisticAgent.sApplication).onPageEvent(pageTitle, pageUrl, pageObjectName, "", "",  Integer.parseInt(seconds));
+                } catch (NumberFormatException e) {
+                    // not a whole number; nothing is reported
+                }
 
             }
         }
