@@ -29,6 +29,7 @@ public class Message50404 implements IMessageHandler {
 
     @Override
     public String handlerMessage(Context context, AppMessage appMessage) {
+        isLegal = true;
         JSONObject content = appMessage.getContent();
         String pageUrl = content.optString("pageUrl");
         String xpath = content.optString("xpath");
