@@ -29,6 +29,7 @@ public class Message50405 implements IMessageHandler {
 
     @Override
     public String handlerMessage(Context context, AppMessage appMessage) {
+        isLegal = true;
 
         JSONObject content = appMessage.getContent();
         String objectId = content.optString("objectId");
