@@ -86,7 +86,7 @@ public class DataHandler {
         mExecutorService = Executors.newFixedThreadPool(1);
     }
 
-    public static DataHandler getInstance() {
+    public static synchronized DataHandler getInstance() {
         if (sInstance == null) {
             sInstance = new DataHandler();
         }
