@@ -37,6 +37,7 @@ public class ViewCaptureUtil {
         // 如果是容器，继续遍历
         View targetView = null;
         if(view instanceof ViewGroup){
+            int start = sb.length();
             sb.append(view.getClass().getCanonicalName()).append("/");
             ViewGroup viewGroup = (ViewGroup)view;
             for(int i = 0; i < viewGroup.getChildCount(); i++){
@@ -47,6 +48,7 @@ public class ViewCaptureUtil {
                     return targetView;
                 }
             }
+            sb.setLength(start);
         }else{
             // 如果不是容器，且被点击了，则返回targetView
             targetView= getTouchTarget(view,x,y);
@@ -118,7 +120,7 @@ public class ViewCaptureUtil {
                 ViewGroup vg = (ViewGroup)v;
                 // Climbing stops at a group with this exact canonical name, or when the parent is
                 // no longer a View.
-                if(vg.getClass().getCanonicalName().equals("com.android.internal.policy.impl.PhoneWindow.DecorView")){
+                if("com.android.internal.policy.impl.PhoneWindow.DecorView".equals(vg.getClass().getCanonicalName())){
                     canonicalViewName = vg.getClass().getCanonicalName();
                     viewPath.add(canonicalViewName);
                     canonicalViewName = null;
