@@ -73,7 +73,7 @@ public class HqModule implements IModule {
                     public void onGetData(@Nullable List<Stock> stocks) {
                         try {
                             JSONArray jsonArray = new JSONArray();
-                            for (Stock stock : stocks) {
+                            for (Stock stock : stocks != null ? stocks : new ArrayList<Stock>()) {
                                 JSONObject stockJSONObject = new JSONObject();
                                 stockJSONObject.put("code", stock.code);
                                 stockJSONObject.put("name", stock.name);
