@@ -602,7 +602,7 @@ public class EarlyWarnActivity extends BasicQuotationActivity implements ITheme{
                                 }
                             }
                             try{
-                                warnFallRatioDouble = Double.parseDouble(s.toString());
+                                warnFallRatioDouble = Double.parseDouble(temp);
                             }catch (Exception e){
                                 warnFallRatioDouble = 0;
                             }
