@@ -181,6 +181,7 @@ public class EditNoteActivity extends BasicQuotationActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        selfAdaptionDialog.dismiss();
                                         finish();
                                     }
 
