@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import aqf.interfaces.ICallBack;
@@ -189,6 +190,15 @@ public class EditOptionalNewActivity extends BasicQuotationActivity {
         public Fragment getItem(int position) {
             // Returns the instances built in initData rather than creating new ones.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof OptionalEditFragment) {
+                optionalEditFragment = (OptionalEditFragment) item;
+            }
+            return item;
         }
 
         @Override
