@@ -577,7 +577,7 @@ public class ListMoreActivity extends BasicQuotationActivity implements ITheme{
                 mArrowImgView3.setImageResource(R.drawable.theme_def_common_functionbar_arrow_up);
                 registerListener(7974913, mLL3, mListMoreActivityController);
             } else {
-                mArrowImgView2.setVisibility(View.GONE);
+                mArrowImgView3.setVisibility(View.GONE);
             }
         }
 
