@@ -208,6 +208,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 		mFirstRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mFirstIN = PreferencesUtil.getInt(QuotationSettingActivity.this, FIRST_OPTION_AVERAGE, 5);
 				showAddressPicker(QuotationSettingActivity.this, "第一条均线", mFirstIN, new OnWheelScrollListener() {
 
 					@Override
@@ -242,6 +243,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 		mSecondRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mSecondIN = PreferencesUtil.getInt(QuotationSettingActivity.this, SECOND_OPTION_AVERAGE, 10);
 				showAddressPicker(QuotationSettingActivity.this, "第二条均线", mSecondIN, new OnWheelScrollListener() {
 
 					@Override
@@ -269,6 +271,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 		mThridRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mThridIN = PreferencesUtil.getInt(QuotationSettingActivity.this, THRID_OPTION_AVERAGE, 20);
 				showAddressPicker(QuotationSettingActivity.this, "第三条均线", mThridIN, new OnWheelScrollListener() {
 
 					@Override
@@ -297,6 +300,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 		mFourthRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mFourthIN = PreferencesUtil.getInt(QuotationSettingActivity.this, FOURTH_OPTION_AVERAGE, 60);
 				showAddressPicker(QuotationSettingActivity.this, "第四条均线", mFourthIN, new OnWheelScrollListener() {
 
 					@Override
@@ -325,6 +329,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 		mFifthRL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mFifthIN = PreferencesUtil.getInt(QuotationSettingActivity.this, FIFTH_OPTION_AVERAGE, 0);
 				showAddressPicker(QuotationSettingActivity.this, "第五条均线", mFifthIN, new OnWheelScrollListener() {
 
 					@Override
@@ -475,6 +480,9 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 
 	@Override
 	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
