@@ -508,6 +508,10 @@ public class StockCodeSearchActivity extends BasicQuotationActivity implements I
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Stock stock = (Stock) parent.getItemAtPosition(position);
+		if (null == stock)
+		{
+			return;
+		}
 		
 		// 进入到详情页面
 		Intent mIntent = new Intent(this, StockDetailsFragmentActivity.class);
@@ -765,6 +769,9 @@ public class StockCodeSearchActivity extends BasicQuotationActivity implements I
 			// Drops results whose keyword no longer matches the box, so a slow reply for an older
 			// keyword cannot overwrite the list for the current one.
 			if (null != activity && !activity.isDestroyed() && mKeyword.equals(activity.mEditContent)){
+				if (null == models) {
+					models = new ArrayList<>();
+				}
 				// A full page means another page may exist: with PAGE_SIZE 20, 20 rows keeps
 				// loading on and 13 rows ends it.
 				activity.hasMoreData(models.size() == StockCodeSearchActivity.PAGE_SIZE);

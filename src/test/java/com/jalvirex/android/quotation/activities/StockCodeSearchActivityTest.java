@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,10 @@ public class StockCodeSearchActivityTest {
         assertEquals(Arrays.asList("平安银行", "中国平安"), search(a, list, "PA", 2));
         // a full code goes to the quotation server first
         assertEquals(Arrays.asList("贵州茅台"), search(a, list, "600519", 1));
+
+        // the tip row above the results holds no stock: a tap on it opens nothing
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         int row = 0;
         while (!(list.getAdapter().getItem(row) instanceof Stock)) {
