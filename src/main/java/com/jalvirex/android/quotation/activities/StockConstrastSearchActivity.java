@@ -330,6 +330,10 @@ public class StockConstrastSearchActivity extends BasicQuotationActivity impleme
   @Override
   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     // 当滚动到最底部的时候加载下一页
+    if (null == mEditContent) {
+      mRefreshView.onPullUpRefreshComplete();
+      return;
+    }
     final String keyword = mEditContent;
     final StockManager stockManager = StockManager
         .getInstance(this);
@@ -362,7 +366,7 @@ public class StockConstrastSearchActivity extends BasicQuotationActivity impleme
         // Page 1 replaces the rows; later pages append to the adapter's existing list.
         if (1 == activity.mCurrentPage) {
           activity.mAdapter.setmDataList(stocks, mKeyword);
-        } else {
+        } else if (null != stocks) {
           activity.mAdapter.getData().addAll(stocks);
         }
 
