@@ -385,12 +385,16 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 
 		FragmentManager mFragmentManager = getSupportFragmentManager();
 		FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
-		// The fragment is added only when none with its tag is attached yet. This keeps a restored
-		// fragment from being added a second time.
+		// The fragment is added only when none with its tag is attached yet; otherwise the attached
+		// one is used. This keeps a restored fragment from being added a second time.
 		if (mFragmentManager.findFragmentByTag(fragment.getName()) == null)
 		{
 			mTransaction.add(R.id.quntation_detial_horizontal_fragment_container, fragment,
 					fragment.getName());
+		}
+		else
+		{
+			fragment = (BasicStockDetailHorizontailFragment) mFragmentManager.findFragmentByTag(fragment.getName());
 		}
 		mTransaction.commit();
 	}
@@ -857,7 +861,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 			stockDetailPanKouBean.setDataMap(map);
 			pushList.add(stockDetailPanKouBean);
 
-			showHeadQuotationData(pushList);
+			showQQQHHeadQuotationData(pushList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -983,7 +987,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 					uptype = "+";
 				} else if (Double.valueOf(getValue(24, map)) < 0) {
 					color = GREEN;
-					uptype = "-";
+					uptype = "";
 				} else {
 					color = BLACK;
 					uptype = "";
@@ -1389,8 +1393,8 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 			mCandleLowPriceTv.setText(NumberUtils.format(bean.getLowPrice(), Integer.valueOf(mType)));
 			mCandleLowPriceTv.setTextColor(changeColor(bean.getLowPrice(), close));
 			// 收盘价
-			mCandleClosePriceTv.setText(NumberUtils.format(bean.getLastClose(), Integer.valueOf(mType)));
-			mCandleClosePriceTv.setTextColor(changeColor(bean.getLastClose(), close));
+			mCandleClosePriceTv.setText(NumberUtils.format(bean.getClosePrice(), Integer.valueOf(mType)));
+			mCandleClosePriceTv.setTextColor(changeColor(bean.getClosePrice(), close));
 			mCandleVolumeTv.setText(NumberUtils.formatToChineseCount(bean.getTurnover()) + mSuffix);
 			mcandleHslTv.setText(Double.parseDouble(NumberUtils.format(bean.getHsl()*100,2,true))+"%");
 
