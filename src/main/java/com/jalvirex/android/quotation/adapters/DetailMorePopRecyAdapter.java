@@ -53,6 +53,9 @@ public class DetailMorePopRecyAdapter extends RecyclerView.Adapter<RecyclerView.
             ((MyViewHolder) holder).nameTv.setVisibility(View.GONE);
             ((MyViewHolder) holder).moreImg.setVisibility(View.GONE);
         } else {
+            ((MyViewHolder) holder).itemLL.setVisibility(View.VISIBLE);
+            ((MyViewHolder) holder).nameTv.setVisibility(View.VISIBLE);
+            ((MyViewHolder) holder).moreImg.setVisibility(View.VISIBLE);
             ((MyViewHolder) holder).nameTv.setText(names.get(position));
             ((MyViewHolder) holder).moreImg.setImageResource(imgRes.get(position));
         }
