@@ -195,9 +195,11 @@ public class ExpandForModelAdapter extends BaseExpandableListAdapter implements 
             }
         }
         String parentName = expandTitleBean.getGoitle();
-        // A null or empty title leaves whatever text the reused view already showed.
+        // A null or empty title clears whatever text the reused view already showed.
         if (parentName != null && !parentName.equals("")) {
             groupHolder.mExpandTitleTx.setText(parentName);
+        } else {
+            groupHolder.mExpandTitleTx.setText("");
         }
         if (isExpanded) {
             groupHolder.mExpandIm.setImageResource(R.drawable.theme_gray_down_arrow);
@@ -769,9 +771,9 @@ public class ExpandForModelAdapter extends BaseExpandableListAdapter implements 
                         headerView.layout(0, -delta, contentWidth, itemHeight - delta);
                     }
 
-                } else if (view.getTop() <= (itemHeight + this.mDividerHeightPx)) {
-                    // 隐藏
-                    headerView.layout(0, -itemHeight, contentWidth, 0);
+                } else {
+                    // 显示
+                    headerView.layout(0, 0, contentWidth, itemHeight);
                 }
             }
         } else {
