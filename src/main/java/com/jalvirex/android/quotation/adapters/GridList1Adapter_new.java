@@ -88,6 +88,8 @@ public class GridList1Adapter_new extends BaseAdapter {
 		// Only the last row is given the def_layout_bg background.
 		if (position == mDataList.size()-1) {
 			convertView.setBackgroundColor(mContext.getResources().getColor(R.color.def_layout_bg));
+		} else {
+			convertView.setBackgroundResource(0);
 		}
 		/** 设置默认值 */
 		holder.col1.setText("--");
