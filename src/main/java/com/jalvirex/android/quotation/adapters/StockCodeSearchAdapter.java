@@ -108,6 +108,7 @@ public class StockCodeSearchAdapter extends BaseAdapter {
                         holder.tag2.setVisibility(View.INVISIBLE);
                     }
                 } else {
+                    holder.tag2.setVisibility(View.INVISIBLE);
                     //是否融资融券
                     if(StockCodeUtil.isRzrq(searchResultPriceInfo.marginTradingFlag)) {
                         holder.tag1.setVisibility(View.VISIBLE);
