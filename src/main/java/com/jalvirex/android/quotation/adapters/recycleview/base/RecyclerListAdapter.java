@@ -39,11 +39,14 @@ public class RecyclerListAdapter<T extends RecyclerListAdapter.RecycleExpandable
         if(container!=null){
             container.bindView(holder, position);
             // A new listener replaces the one from the row's previous binding. A click reports the
-            // position passed at bind time.
+            // holder's current adapter position.
             holder.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    container.onItemClickListener(holder.getView(),position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        container.onItemClickListener(holder.getView(),currentPosition);
+                    }
                 }
             });
         }
@@ -216,6 +219,8 @@ public class RecyclerListAdapter<T extends RecyclerListAdapter.RecycleExpandable
                     ++remainingAlbumItems;
                     visibleItems.add(numInsert, item);
                     indexList.add(numInsert, index);
+                } else {
+                    break;
                 }
             }
             if(adapter!=null){
@@ -327,6 +332,8 @@ public class RecyclerListAdapter<T extends RecyclerListAdapter.RecycleExpandable
                     ++remainingAlbumItems;
                     visibleItems.remove(position + 1);
                     indexList.remove(position + 1);
+                } else {
+                    break;
                 }
             }
 
