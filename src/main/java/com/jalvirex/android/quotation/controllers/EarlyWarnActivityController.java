@@ -230,6 +230,17 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter
                 mWarnService.setWarn(new ICallBack() {
                     @Override
                     public void successCallBack(Object obj) {
+                        JSONObject jsonObject = null;
+                        try {
+                            jsonObject = new JSONObject(obj.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (jsonObject == null || jsonObject.optInt("errorNo") != 0) {
+                            progressDialog.dismiss();
+                            ToastUtils.toastCustom(mEarlyWarnActivity, "【-1】服务器超时，请稍后再试~");
+                            return;
+                        }
                         ToastUtils.toastCustom(mEarlyWarnActivity, "清除成功");
                         // After the server clears the alert, the optional-stock DB flag and the
                         // local warn record are updated to match.
@@ -343,7 +354,7 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter
      */
     public void showKeyBoard(final View view) {
         try {
-            ((InputMethodManager) mEarlyWarnActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) mEarlyWarnActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
             e.printStackTrace();
         }
