@@ -708,7 +708,7 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
         // sets isMinKshowNow to true. Only QQQH gets its own bean reset here; every other market
         // resets the service chart's bean.
         mFragment.setServiceType(ServiceType);
-        mFragment.getSimpleChartView().setmSubViewIndexType(1);
+        mFragment.getSimpleChartView().setmSubViewIndexType(mFragment.getSumViewChartType());
         mFragment.ChangeIndexTvColor(mFragment.getTitleView(mFragment.getSumViewChartType()));
         mFragment.getSimpleChartView().hideView();
         mFragment.getSimpleChartView().resetHorDrawIndexCount();
