@@ -115,7 +115,7 @@ public class WeekKFragmentController extends ListenerControllerAdapter implement
               .get("101077", "tf.gcs.10431")
               .put("i_line_type", "\u7ad6\u5c4f\u5468k\u5341\u5b57\u7ebf")
               .put("i_stock_code",mFragment.getmCode())
-              .put("i_stock_name",mFragment.getmMarket())
+              .put("i_stock_name",mFragment.getmName())
               .event();
     }
 
