@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import java.util.List;
+
 import com.android.jalvirex.framework.log.Log;
 
 /**
@@ -61,6 +63,19 @@ public class FragmentsShowHideManager
       fragmentTransaction.hide(lastShowFragment);
       Log.d(TAG, "Hiding item " + "f=" + lastShowFragment.getClass().getSimpleName() + "@" +
               Integer.toHexString(lastShowFragment.hashCode()));
+    } else
+    {
+      List<Fragment> fragments = fragmentManager.getFragments();
+      if (fragments != null)
+      {
+        for (Fragment f : fragments)
+        {
+          if (f != null && f != fragment && f.getId() == containerId && !f.isHidden())
+          {
+            fragmentTransaction.hide(f);
+          }
+        }
+      }
     }
     if (isAdd)
     {
