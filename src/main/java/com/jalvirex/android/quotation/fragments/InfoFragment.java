@@ -288,6 +288,9 @@ public class InfoFragment extends TKFragment {
         mInfoService.getDataList(new ICallBack() {
             @Override
             public void successCallBack(Object obj) {
+                if (mInfoListAdapter == null) {
+                    return;
+                }
                 if (obj != null) {
                     ArrayList<InfoBean> list = (ArrayList<InfoBean>) obj;
                     // Any non-null result hides the hint area, even an empty page; the count check
@@ -323,6 +326,9 @@ public class InfoFragment extends TKFragment {
 
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
+                if (mInfoListAdapter == null) {
+                    return;
+                }
                 if (!isDownRefresh && mCurrentPage > 1) {
                     mCurrentPage--;
                 }

@@ -89,6 +89,22 @@ public class OptionalInfoActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheNewsArriveDropsTheReply() throws Exception {
+        ArrayList<OptionalBean> optionals = new ArrayList<OptionalBean>();
+        optionals.add(stock("浦发银行", "SH", "600000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionalInfoActivity.class)
+                .putParcelableArrayListExtra("optionals", optionals);
+        // the page asks for the news on resume and is left before the answer comes back
+        Robolectric.buildActivity(OptionalInfoActivity.class, intent).setup().pause().stop().destroy();
+        final long end = System.currentTimeMillis() + 3000;
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
+    @Test
     public void watchlistIntentCarriesNoFileDescriptors() {
         // the system refuses to start an activity whose Intent reports file descriptors
         ArrayList<OptionalBean> optionals = new ArrayList<OptionalBean>();
