@@ -111,10 +111,11 @@ public class ListFragment extends TKFragment implements ITheme, ViewTreeObserver
             // //初始化数据
             initData();
 
-            // This keeps the popup's height in step with the pager. The listener is removed again
-            // in onDestroyView.
-            mRoot.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
+
+        // This keeps the popup's height in step with the pager. The listener is removed again
+        // in onDestroyView.
+        mRoot.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         return mRoot;
     }
@@ -473,10 +474,12 @@ public class ListFragment extends TKFragment implements ITheme, ViewTreeObserver
             morePop.setHeight(mPager.getHeight() + ScreenUtil.dpToPx(mActivity, 0.5f));
             ObjectAnimator.ofFloat(addImg, "rotation", new float[] { 0, 585 }).setDuration(200).start();
             morePop.showAsDropDown(mNavigater);
+        } else if (morePop != null) {
+            // The popup is already showing, so it is closed.
+            morePop.dismiss();
         } else {
-            // Reached only when the popup is already showing. A new popup is built, and the
-            // recursive call shows it. Recursion stops after one level because a freshly built
-            // popup is never showing.
+            // No popup exists yet. A new popup is built, and the recursive call shows it.
+            // Recursion stops after one level because a freshly built popup is never showing.
             initPop();
             showTabPop();
         }
