@@ -99,12 +99,14 @@ public class QuotationFragment extends TKFragment implements ITheme, OptionalFra
 
     private void initObject() {
 
-        // One OptionalFragment instance is kept so sort callbacks reach this fragment.
-        mOptionalFragment = new OptionalFragment();
+        // One OptionalFragment instance is kept so sort callbacks reach this fragment. After a
+        // restore it is the page the child manager brought back.
+        Fragment restored = getChildFragmentManager().findFragmentByTag(fragment_tags[0]);
+        mOptionalFragment = restored instanceof OptionalFragment ? (OptionalFragment) restored : new OptionalFragment();
         mOptionalFragment.setSortInterface(this);
 
-        // Children go into the container through getFragmentManager, not the child manager.
-        fragmentsShowHideManager = new FragmentsShowHideManager(R.id.quotaton_container, getFragmentManager(),
+        // Children go into the container through the child fragment manager.
+        fragmentsShowHideManager = new FragmentsShowHideManager(R.id.quotaton_container, getChildFragmentManager(),
                 new FragmentsShowHideManager.FragmentAdapter() {
                     @Override
                     public Fragment newFragment(String tag) {
