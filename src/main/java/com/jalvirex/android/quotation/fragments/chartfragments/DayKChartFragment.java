@@ -120,12 +120,15 @@ public class DayKChartFragment extends BasicChartFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Order matters. findViews sets mSimpleChartView and initObject creates mController, and
+        // Order matters. findViews sets mSimpleChartView and initObject creates mController unless
+        // preGetData already did, and
         // setListeners uses both. isOnCreated is set last, so preloaded data that arrives earlier
         // is only cached until onResume shows it.
         View view = inflater.inflate(R.layout.fragment_dayk_chart_layout, null);
         findViews(view);
-        initObject();
+        if (mController == null) {
+            initObject();
+        }
         setListeners();
         initViews();
         isOnCreated = true;

@@ -117,7 +117,9 @@ public class WeekKChartFragment extends BasicChartFragment {
 
         findViews(view);
 
-        initObject();
+        if (mController == null) {
+            initObject();
+        }
 
         setListeners();
 
