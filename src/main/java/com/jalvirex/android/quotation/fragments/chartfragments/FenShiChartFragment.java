@@ -287,21 +287,21 @@ public class FenShiChartFragment extends BasicChartFragment {
         // The HK and option type sets do not overlap, so this order does not change which service
         // is created. Only the branch taken gets a service, and the other service fields stay
         // null.
-        if (isHK) {
+        if (isHK && mHKChartServiceImpl == null) {
             // 港股
             mHKChartServiceImpl = new HKChartServiceImpl(mActivity, false);
             if (mHKChartServiceImpl != null) {
                 mHKChartServiceImpl.registDataObserver(mChartObserver);
                 mHKChartServiceImpl.setMarket(mMarket);
             }
-        } else if (isQQQH) {
+        } else if (isQQQH && mQQQHChartService == null) {
             mQQQHChartService = new QQQHChartServiceImpl(mActivity);
             if (mQQQHChartService != null) {
                 mQQQHChartService.registDataObserver(mChartObserver);
                 mQQQHChartService.setMarket(mMarket);
             }
 
-        } else {
+        } else if (!isHK && !isQQQH && mServiceChart == null) {
             mServiceChart = new StockDetailChartServiceImpl(mActivity, false);
             stockPanKouService = new StockPanKouServiceImpl(mActivity);
             if (mServiceChart != null) {
@@ -388,10 +388,10 @@ public class FenShiChartFragment extends BasicChartFragment {
 
                 @Override
                 public void failCallBack(String errorCode, String errorInfo) {
-                    // The error view is shown only while no quote bean has been received, so a
-                    // failed refresh keeps an existing chart on screen.
+                    // The error view is shown only while no quote bean or chart data has been
+                    // received, so a failed refresh keeps an existing chart on screen.
                     isHaveData = false;
-                    if (bean == null) {
+                    if (bean == null && timeSharingBean == null) {
                         showLoadingError();
                     }
                 }
@@ -482,7 +482,9 @@ public class FenShiChartFragment extends BasicChartFragment {
 
                     @Override
                     public void run() {
-                        mSimpleChartView.showLRChart(largeRetailChartBean);
+                        if (mSimpleChartView != null) {
+                            mSimpleChartView.showLRChart(largeRetailChartBean);
+                        }
                     }
                 });
                 showChartData();
@@ -863,9 +865,12 @@ public class FenShiChartFragment extends BasicChartFragment {
             default:
                 break;
         }
-        // Contrast data is requested only for non-option types and only when the current bean is
-        // time-sharing data. For option types only the flags change.
-        if (!isQQQH) {
+        // Contrast data is requested only for A-share types and only when the current bean is
+        // time-sharing data. Hong Kong types draw the chart directly; for option types only the
+        // flags change.
+        if (isHK) {
+            setSimpleChartData();
+        } else if (!isQQQH) {
             if (stockDetailChartBean instanceof TimeSharingBean) {
                 mServiceChart.getIndexTimeShareData(marketCode, (TimeSharingBean) stockDetailChartBean, "1",
                         new ICallBack() {
