@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -975,12 +975,13 @@ public class FenShiChartFragment extends BasicChartFragment {
         ThemePlan curThemePlan = QuotationConfigUtils.getCurrentTheme();
         // 改变下拉刷新上的图标
         if (null != curThemePlan) {
-            XmlPullParser xrp;
+            XmlResourceParser xrp;
             try {
                 // Both calls sit in one try, so a parse failure leaves the progress bar drawable
                 // unchanged.
                 xrp = getResources().getXml(curThemePlan.getRadioTextResourcesId());
                 ColorStateList.createFromXml(getResources(), xrp);
+                xrp.close();
                 mProgressBar.setIndeterminateDrawable(getResources().getDrawable(
                         curThemePlan.getRefreshResourcesId()));
             } catch (XmlPullParserException e) {

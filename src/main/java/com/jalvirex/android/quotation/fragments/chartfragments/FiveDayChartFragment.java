@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,7 +29,6 @@ import com.jalvirex.android.quotation.views.quotationchartviews.SimpleChartView;
 
 import java.io.IOException;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -127,7 +127,9 @@ public class FiveDayChartFragment extends BasicChartFragment {
 		findViews(rootView);
 		// initObject must run before setListeners, because setListeners hands the chart view to
 		// mController, which initObject creates.
-		initObject();//初始化执行顺序，先执行初始init
+		if (mController == null) {
+			initObject();//初始化执行顺序，先执行初始init
+		}
 		setListeners();
 		initViews();//初始化执行顺序，后执行initView()
 		isOnCreated =true;
@@ -647,8 +649,9 @@ public class FiveDayChartFragment extends BasicChartFragment {
 		// With no current theme, the progress bar keeps its default drawable.
 		if (curThemePlan!= null) {
 			try{			
-				XmlPullParser xrp = getResources().getXml(curThemePlan.getRadioTextResourcesId());
+				XmlResourceParser xrp = getResources().getXml(curThemePlan.getRadioTextResourcesId());
 				ColorStateList csl= ColorStateList.createFromXml(getResources(), xrp);
+				xrp.close();
 				
 				//刷新图片
 				mProgressBar.setIndeterminateDrawable(getResources().getDrawable(curThemePlan.getRefreshResourcesId()));

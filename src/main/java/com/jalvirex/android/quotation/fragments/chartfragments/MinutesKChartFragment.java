@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.fragments.chartfragments;
 
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,7 +30,6 @@ import com.jalvirex.android.quotation.views.quotationchartviews.SimpleChartView;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -563,8 +563,9 @@ public class MinutesKChartFragment extends BasicChartFragment {
 		ThemePlan themePlan = QuotationConfigUtils.getCurrentTheme();
 		if (themePlan != null) {
 			try {
-				XmlPullParser xrp = this.getResources().getXml(themePlan.getRadioTextResourcesId());
+				XmlResourceParser xrp = this.getResources().getXml(themePlan.getRadioTextResourcesId());
 				ColorStateList.createFromXml(this.getResources(), xrp);
+				xrp.close();
 				mProgressBar.setIndeterminateDrawable(getResources().getDrawable(themePlan.getRefreshResourcesId()));
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();

@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.fragments.chartfragments;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -572,8 +572,9 @@ public class MonthKChartFragment extends BasicChartFragment {
         if(plan != null) {
             try {
                 // A parse failure also skips the swap of the progress bar drawable.
-                XmlPullParser xrp = getResources().getXml(plan.getRadioTextResourcesId());
+                XmlResourceParser xrp = getResources().getXml(plan.getRadioTextResourcesId());
                 ColorStateList.createFromXml(getResources(), xrp);
+                xrp.close();
                 mProgressBar.setIndeterminateDrawable(getResources().getDrawable(plan.getRefreshResourcesId()));
             } catch (XmlPullParserException e) {
                 e.printStackTrace();

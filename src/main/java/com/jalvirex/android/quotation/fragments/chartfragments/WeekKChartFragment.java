@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.fragments.chartfragments;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WeekKChartFragment extends BasicChartFragment {
@@ -581,9 +581,10 @@ public class WeekKChartFragment extends BasicChartFragment {
         ThemePlan plan = QuotationConfigUtils.getCurrentTheme();
         if (plan != null) {
             try {
-                XmlPullParser xrp = getResources().getXml(
+                XmlResourceParser xrp = getResources().getXml(
                         plan.getRadioTextResourcesId());
                 ColorStateList.createFromXml(getResources(), xrp);
+                xrp.close();
                 mProgressBar.setIndeterminateDrawable(getResources().getDrawable(
                         plan.getRefreshResourcesId()));
             } catch (XmlPullParserException e) {
