@@ -275,7 +275,8 @@ public class DayKChartFragment extends BasicChartFragment {
                         try {
                             // The result is cached first. If the view is not created yet,
                             // loadPreGetData in onResume displays it later. A failed preload
-                            // leaves mChartData null, so that later call shows nothing.
+                            // leaves mChartData null and turns preloading off, so onResume
+                            // requests the data again.
                             isHaveData = true;
                             mChartData = object;
                             if (isOnCreated) {
@@ -283,6 +284,10 @@ public class DayKChartFragment extends BasicChartFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isHaveData = false;
+                            if (isOnCreated) {
+                                showLoadingError();
+                            }
                         }
                     }
                 }
@@ -290,6 +295,11 @@ public class DayKChartFragment extends BasicChartFragment {
                 @Override
                 public void failCallBack(String errorCode, String errorInfo) {
                     isHaveData = false;
+                    if (isOnCreated) {
+                        showLoadingError();
+                    } else {
+                        shouldPreLoad = false;
+                    }
                 }
             });
         }

@@ -291,6 +291,11 @@ public class FiveDayChartFragment extends BasicChartFragment {
 			@Override
 			public void failCallBack(String errorNo, String errorInfo) {
 				isHaveData = false;
+				if (isOnCreated) {
+					showLoadingError();
+				} else {
+					shouldPreLoad = false;
+				}
 			}
 		});
 	}

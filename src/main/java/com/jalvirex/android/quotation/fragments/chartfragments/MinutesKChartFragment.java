@@ -273,6 +273,10 @@ public class MinutesKChartFragment extends BasicChartFragment {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							isHaveData = false;
+							if (isOnCreated) {
+								showLoadingError();
+							}
 						}
 					}
 				}
@@ -280,6 +284,11 @@ public class MinutesKChartFragment extends BasicChartFragment {
 				@Override
 				public void failCallBack(String exception, String errMsg) {
 					isHaveData = false;
+					if (isOnCreated) {
+						showLoadingError();
+					} else {
+						shouldPreLoad = false;
+					}
 				}
 			});
 		}

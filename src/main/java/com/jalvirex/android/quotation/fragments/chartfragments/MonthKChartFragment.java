@@ -254,8 +254,9 @@ public class MonthKChartFragment extends BasicChartFragment {
     }
 
     /**
-     * This preload request never shows the spinner or the error view. A failure only clears
-     * isHaveData, and a null result is ignored.
+     * This preload request never shows the spinner. A failure shows the error view once the view
+     * exists, and before that turns preloading off so onResume requests again. A null result is
+     * ignored.
      */
     private void getDataList(BasicDetailKChartService service) {
         if(service != null) {
@@ -272,6 +273,9 @@ public class MonthKChartFragment extends BasicChartFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             isHaveData = false;
+                            if(isOnCreated) {
+                                showLoadingError();
+                            }
                         }
                     }
                 }
@@ -279,6 +283,11 @@ public class MonthKChartFragment extends BasicChartFragment {
                 @Override
                 public void failCallBack(String errCode, String message) {
                     isHaveData = false;
+                    if(isOnCreated) {
+                        showLoadingError();
+                    } else {
+                        shouldPreLoad = false;
+                    }
                 }
             });
         }

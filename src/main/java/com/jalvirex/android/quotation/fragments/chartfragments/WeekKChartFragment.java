@@ -255,8 +255,9 @@ public class WeekKChartFragment extends BasicChartFragment {
 
     private void getDataList(BasicDetailKChartService basicDetailKChartService) {
         // Preload callback. If the view is not created yet, the result waits in mChartData until
-        // onResume calls loadPreGetData. A null result leaves state unchanged, and a failure only
-        // clears isHaveData without touching the UI.
+        // onResume calls loadPreGetData. A null result leaves state unchanged. A failure shows the
+        // error view once the view exists, and before that turns preloading off so onResume
+        // requests again.
         basicDetailKChartService.getDataList(new ICallBack() {
             @Override
             public void successCallBack(Object obj) {
@@ -272,6 +273,11 @@ public class WeekKChartFragment extends BasicChartFragment {
             @Override
             public void failCallBack(String errorCode, String errorInfo) {
                 isHaveData = false;
+                if (isOnCreated) {
+                    showLoadingError();
+                } else {
+                    shouldPreLoad = false;
+                }
             }
         });
     }
