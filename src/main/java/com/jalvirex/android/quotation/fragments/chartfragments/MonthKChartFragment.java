@@ -121,7 +121,9 @@ public class MonthKChartFragment extends BasicChartFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mParent = inflater.inflate(R.layout.fragment_monthk_chart_layout, null);
         findViews(mParent);
-        initObject();
+        if (mServiceParam == null) {
+            initObject();
+        }
         setListeners();
         initViews();
         isOnCreated = true;
