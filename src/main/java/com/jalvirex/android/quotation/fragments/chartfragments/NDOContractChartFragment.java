@@ -568,13 +568,19 @@ public class NDOContractChartFragment extends BasicChartFragment {
 		// Drop the bar added on the previous refresh so today's quote replaces it instead of
 		// stacking a new bar each time. Dates, candles and turnovers are removed together to keep
 		// the three lists the same length and index-aligned.
+		List<NDOContractBean> pkList = (ArrayList<NDOContractBean>) baseBean;
+		if (pkList.size() == 0) {
+			mSimpleChartView.setKData(kLineBean);
+			calacCoordinates();
+			showChartData();
+			return;
+		}
 		if(kLineBean.getCandleLineDataList().size() > 0){
 			/** 移除上一次加入的当日数据 **/
 			kLineBean.getDates().remove( kLineBean.getDates().size()-1);
 			kLineBean.getCandleLineDataList().remove( kLineBean.getCandleLineDataList().size()-1);
 			kLineBean.getTurnovers().remove( kLineBean.getTurnovers().size()-1);
 		}
-		List<NDOContractBean> pkList = (ArrayList<NDOContractBean>) baseBean;
 		if (pkList.size() > 0) {
 			NDOContractBean panKouBean = (NDOContractBean) pkList.get(0);
 			Map dataMap=new HashMap();
@@ -585,6 +591,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 			dataMap.put("2", panKouBean.getCurrentPrice());
 			dataMap.put("12", panKouBean.getClose());
 			dataMap.put("9", panKouBean.getOpen());
+			dataMap.put("6", panKouBean.getCurrentVolume());
 			
 			
 				switch (mServiceParam.getServiceType()) {
@@ -645,7 +652,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 			// isUp is the current price minus the last charted price. For example, 10.30 after
 			// 10.25 gives +0.05, so a positive value marks a rise.
 			histogramBean.setIsUp(Float.valueOf(getValue(2, dataMap)) - timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 1]);
-			histogramBean.setTurnover(Float.valueOf(getValue(25, dataMap)));
+			histogramBean.setTurnover(Float.valueOf(getValue(20, dataMap)));
 			timeSharingBean.getTurnovers().add(histogramBean);
 			timeSharingBean.getDates().add(DateUtils.getDateString("yyyyMMdd"));
 			// Prices and averages each grow by one entry, in step with the turnover and date added
@@ -702,8 +709,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 							
 							double ma5Price;      //均价
 							if (ma5List.length > 0) {
-								ma5Price = ma5List[ma5List.length - 1]
-										+ Float.valueOf(getValue(2,  dataMap)) / 5;
+								ma5Price = calcMa(5);
 							} else {
 								ma5Price = Float.valueOf(getValue(2,  dataMap)) / 5;
 							}
@@ -712,8 +718,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 							
 							double ma10Price;      //均价
 							if (ma10List.length > 0) {
-								ma10Price = ma10List[ma10List.length - 1]
-										+ Float.valueOf(getValue(2,  dataMap)) / 10;
+								ma10Price = calcMa(10);
 							} else {
 								ma10Price = Float.valueOf(getValue(2,  dataMap)) / 10;
 							}
@@ -721,8 +726,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 							
 							double ma20Price;      //均价
 							if (ma20List.length > 0) {
-								ma20Price = ma20List[ma20List.length - 1]
-										+ Float.valueOf(getValue(2,  dataMap)) / 20;
+								ma20Price = calcMa(20);
 							} else {
 								ma20Price = Float.valueOf(getValue(2,  dataMap)) / 20;
 							}
@@ -730,8 +734,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 							
 							double ma60Price;      //均价
 							if (ma60List.length > 0) {
-								ma60Price = ma60List[ma60List.length - 1]
-										+ Float.valueOf(getValue(2,  dataMap)) / 60;
+								ma60Price = calcMa(60);
 							} else {
 								ma60Price = Float.valueOf(getValue(2,  dataMap)) / 60;
 							}
@@ -756,6 +759,19 @@ public class NDOContractChartFragment extends BasicChartFragment {
 			});
 		}
 
+	}
+
+	private double calcMa(int n) {
+		List candles = kLineBean.getCandleLineDataList();
+		int count = Math.min(n, candles.size());
+		if (count == 0) {
+			return 0;
+		}
+		double sum = 0;
+		for (int i = candles.size() - count; i < candles.size(); i++) {
+			sum += ((CandleLine.CandleLineBean) candles.get(i)).getClosePrice();
+		}
+		return sum / count;
 	}
 
 	private String getValue(int fieldType, Map dataMap)
@@ -793,7 +809,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 		mLoadingError.setVisibility(View.GONE);
 		mLoading.setVisibility(View.GONE);
 		if (mServiceParam.getServiceType() == 0) {
-			mHandicapDetailsLL.setVisibility(View.GONE);
+			mHandicapDetailsLL.setVisibility(View.VISIBLE);
 		}else{
 			mHandicapDetailsLL.setVisibility(View.GONE);
 		}
