@@ -604,9 +604,9 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 
 		Histogram.HistogramBean histogramBean = new Histogram.HistogramBean();
 
-		// Needs at least two prices. The up/down colour of the provisional bar compares against
-		// the point before the one being rewritten, not against itself.
-		histogramBean.setIsUp(nowPrice - timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 2]);
+		// The up/down colour of the provisional bar compares against the point before the one
+		// being rewritten, not against itself; with only one price, against yesterday's price.
+		histogramBean.setIsUp(nowPrice - (timeSharingBean.getPrices().length > 1 ? timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 2] : timeSharingBean.getYesterday()));
 
 		histogramBean.setTurnover(((StockChartHorizontalFragment) fragment).getTempTurnover());
 		timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 1] = nowPrice;

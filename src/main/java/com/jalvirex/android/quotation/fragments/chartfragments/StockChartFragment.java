@@ -289,7 +289,9 @@ public class StockChartFragment extends TKFragment
         }
         mSuffix = isHK ? "股" : "手";
 
-        mMarketCode = mMarket + mCode;
+        if (!isHK) {
+            mMarketCode = mMarket + mCode;
+        }
         // Only SH000001, SZ399001 and SZ399006 count as index stocks. The market and code checks
         // ignore case.
         if (mCode.equalsIgnoreCase("000001") && mMarket.equalsIgnoreCase("SH")) {
@@ -910,9 +912,9 @@ public class StockChartFragment extends TKFragment
             }
             Histogram.HistogramBean bean = new Histogram.HistogramBean();
             // isUp compares against the second-to-last price because the last price is the one
-            // being replaced. This needs at least two prices; with one, the index is -1 and the
-            // exception ends the push.
-            bean.setIsUp(Float.valueOf(nowPrice) - timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 2]);
+            // being replaced. With only one price, it compares against yesterday's price, as the
+            // first point does.
+            bean.setIsUp(Float.valueOf(nowPrice) - (timeSharingBean.getPrices().length > 1 ? timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 2] : timeSharingBean.getYesterday()));
             bean.setTurnover(Float.valueOf(jsonObject.optString("thedeal")));
 
             timeSharingBean.getPrices()[timeSharingBean.getPrices().length - 1] = Float.parseFloat(nowPrice);
@@ -1311,6 +1313,7 @@ public class StockChartFragment extends TKFragment
         ma10.setText("--");
         ma20.setText("--");
         ma60.setText("--");
+        ma80.setText("--");
     }
 
     /**

@@ -38,6 +38,7 @@ import java.util.List;
 
 import aqf.bean.KLineBean;
 import aqf.bean.TimeSharingBean;
+import aqf.utils.DateUtils;
 
 /** J15: the detail page draws the intraday chart and the day K-line; tapping the chart opens the landscape page. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,26 @@ public class StockChartFragmentTest {
             }
         });
         assertEquals(change, upDown.getText().toString());
+    }
+
+    /** J17: a pushed minute of an HK stock, coded market + "0" + code, moves its intraday chart. */
+    @Test
+    public void hkIntradayChartFollowsThePush() throws Exception {
+        StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("腾讯控股", "00700", "HK", "102");
+        StockChartFragment chart = (StockChartFragment) a.getSupportFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.STOCKCHARTTAG);
+        final Object fenShi = field(chart, "fenShiChartFragment");
+        idleUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return field(fenShi, "timeSharingBean") != null;
+            }
+        });
+        TimeSharingBean minutes = (TimeSharingBean) field(fenShi, "timeSharingBean");
+        int n = minutes.getDates().size();
+        double pushed = minutes.getPrices()[n - 1] + 1;
+        a.pushQuotation10003Data(new JSONObject().put("mStockCode", "HK000700")
+                .put("minute", String.valueOf(DateUtils.getIntDate(minutes.getDates().get(n - 1))))
+                .put("now", pushed).put("avgPrice", minutes.getAverages()[n - 1]).put("thedeal", 100));
+        assertEquals(pushed, minutes.getPrices()[n - 1], 0.001);
     }
 
     /** The stock page lays out the intraday chart with a size and draws the minute prices inside it. */
