@@ -246,8 +246,9 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
     };
     /**
      * Handles pushed chart data. Only time-sharing (0) and five-day (1) pushes are used; HK
-     * accepts time-sharing only. setChartData only stores the data. For A-shares, the redraw comes
-     * from the quote fetched next with isAddPoint true, which appends the live minute first.
+     * accepts time-sharing only. setChartData only stores the data. For A-share time-sharing, the
+     * redraw comes from the quote fetched next with isAddPoint true, which appends the live minute
+     * first; A-share five-day redraws at once.
      */
     private BasicQuntationService.DataChangeObserver mChartObserver = new BasicQuntationService.DataChangeObserver() {
         @Override
@@ -267,6 +268,9 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                     if (mServiceParam.getServiceType() == 0
                             || mServiceParam.getServiceType() == 1) {
                         setChartData(obj00);
+                        if (mServiceParam.getServiceType() == 1) {
+                            setDataAndShow();
+                        }
                         getTodayQuotationData(pankouDetalService ,true);
                     }
                 }
@@ -3232,6 +3236,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 mMa10Tv.setText(NumberUtils.format(kLineBean.getMa10DataList()[mCandleShowNum], Integer.valueOf(mType)));
                 mMa20Tv.setText(NumberUtils.format(kLineBean.getMa20DataList()[mCandleShowNum], Integer.valueOf(mType)));
                 mMa60Tv.setText(NumberUtils.format(kLineBean.getMa60DataList()[mCandleShowNum], Integer.valueOf(mType)));
+                mMa80Tv.setText(NumberUtils.format(kLineBean.getMa80DataList()[mCandleShowNum], Integer.valueOf(mType)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3418,7 +3423,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                     psy = (TextView) mPSYTitleView.findViewById(R.id.psy);
                 }
 
-                double psy_string = kLineBean.getCci()[mCandleShowNum];
+                double psy_string = kLineBean.getPsy()[mCandleShowNum];
                 psy.setText(psy_string == Double.MIN_VALUE ? "-" : NumberUtils.format(psy_string, Integer.valueOf(mType)));
             }
         }
