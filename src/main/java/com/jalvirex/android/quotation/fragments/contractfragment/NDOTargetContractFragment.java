@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.fragments.contractfragment;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -304,7 +305,7 @@ public class NDOTargetContractFragment extends TKFragment implements ITheme {
 	public void setTheme(){
 		ThemePlan curThemePlan = QuotationConfigUtils.getCurrentTheme();
 		if (curThemePlan != null) {
-			XmlPullParser xrp;
+			XmlResourceParser xrp = null;
 			try {
 				// Parsing runs first, so an XML error skips the whole theme and the layout
 				// defaults remain. A null theme also leaves the defaults.
@@ -327,6 +328,10 @@ public class NDOTargetContractFragment extends TKFragment implements ITheme {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (xrp != null) {
+					xrp.close();
+				}
 			}
 		}
 	}
