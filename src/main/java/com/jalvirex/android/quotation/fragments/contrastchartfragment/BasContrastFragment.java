@@ -23,7 +23,7 @@ public abstract class BasContrastFragment extends BasicChartFragment {
         }
         // If the first value is 0, the first non-zero value becomes the base. If every value is 0,
         // every result is 0.
-        double cutLine = data[0];
+        double cutLine = data.length > 0 ? data[0] : 0;
         if (cutLine == 0) {
             for (int i = 0; i < data.length; i++) {
                 cutLine = data[i];
