@@ -80,17 +80,17 @@ public class ContrastChartFragment extends TKFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated root is reused when the view is recreated, but the lookup and init steps
-        // below run again on every call.
+        // The inflated root is reused when the view is recreated, and the lookup and init steps
+        // below run only when it is first inflated.
         if (root == null) {
             root = inflater.inflate(R.layout.fragment_chartcontrast_layout, null);
+            findViews();
+            initIntent();
+            initObj();
+            setListeners();
+            initData();
+            initViews();
         }
-        findViews();
-        initIntent();
-        initObj();
-        setListeners();
-        initData();
-        initViews();
         return root;
     }
 
@@ -248,6 +248,9 @@ public class ContrastChartFragment extends TKFragment {
                     new ICallBack() {
                         @Override
                         public void successCallBack(Object obj) {
+                            if (fragments == null) {
+                                return;
+                            }
                             chartBean = (ContrastChartBean) obj;
                             setDataColor(chartBean);
 
@@ -266,12 +269,15 @@ public class ContrastChartFragment extends TKFragment {
                                 //给key排序
                                 LinkedHashMap<String, ContrastLineBean> lineMap = chartBean.getLines();
                                 // Rebuilds the entries in mHisBeans order and refills the same map
-                                // object, so every holder of chartBean sees the input order.
+                                // object, so every holder of chartBean sees the input order. A line
+                                // whose request failed has no entry and is left out.
                                 LinkedHashMap<String, ContrastLineBean> tempMap = new LinkedHashMap<>();
                                 String key;
                                 for (HistoryBean historyBean : mHisBeans) {
                                     key = historyBean.getMarket() + ":" + historyBean.getCode();
-                                    tempMap.put(key, lineMap.get(key));
+                                    if (lineMap.get(key) != null) {
+                                        tempMap.put(key, lineMap.get(key));
+                                    }
                                 }
                                 lineMap.clear();
                                 lineMap.putAll(tempMap);
@@ -287,13 +293,20 @@ public class ContrastChartFragment extends TKFragment {
                         @Override
                         public void failCallBack(String errorCode, String errorInfo) {
                             // Marks the line finished so a later success can see that all lines
-                            // are done. The complete branch runs only from successCallBack.
+                            // are done. If this was the last line, the complete branch runs with
+                            // the data already received.
+                            if (fragments == null) {
+                                return;
+                            }
                             isOked.put(lineIndex, true);
                             for (BasContrastFragment f : fragments) {
                                 f.getOneFaild(lineIndex, errorCode, errorInfo);
                             }
                             if (resultActiivity != null) {
                                 resultActiivity.getOneFaild();
+                            }
+                            if (!isOked.containsValue(false) && chartBean != null) {
+                                successCallBack(chartBean);
                             }
                         }
                     }
@@ -410,7 +423,8 @@ public class ContrastChartFragment extends TKFragment {
                  * 日线数据取第一个有数据的线
                  */
                 if (firstHaveDatesCode == null ||
-                        !bean.getLines().get(firstHaveDatesCode).isNeedShow()) {
+                        !bean.getLines().get(firstHaveDatesCode).isNeedShow() ||
+                        "00000000".equals(bean.getLines().get(firstHaveDatesCode).getDatas().get(index))) {
                     Set<String> keySet = bean.getLines().keySet();
                     String tempDateCode = null;
                     for (String s : keySet) {
