@@ -111,6 +111,9 @@ public class TodayContrastChartFragment extends BasContrastFragment implements
 
                         @Override
                         public void successCallBack(Object obj) {
+                            if (mHisBeans == null || mChartView == null
+                                    || getActivity() == null)
+                                return;
                             ContrastChartBean contrastChartBean = (ContrastChartBean) obj;
                             LinkedHashMap<String, ContrastLineBean> lineMap = contrastChartBean
                                     .getLines();
@@ -171,13 +174,16 @@ public class TodayContrastChartFragment extends BasContrastFragment implements
     }
 
     private void showChartData() {
-        if (mChartView != null) {
+        android.app.Activity activity = getActivity();
+        if (mChartView != null && activity != null) {
             // The redraw runs through runOnUiThread. Instruction values are refreshed before the
             // view is invalidated.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (mChartView == null)
+                        return;
                     setInstructionData();
                     mChartView.invalidateAllView();
                 }
