@@ -308,8 +308,7 @@ public class FiveContrastChartFragment extends BasContrastFragment implements Cr
 						// the slice, so the value is shown as --.
 						if (lineBean.getEffectiveIndex() == ContrastChartView.ChartType.FIVE_DAY.getPointNum()) {
 							zdfSt = "--";
-						}
-						if (zdf > 0) {
+						} else if (zdf > 0) {
 							zdfSt = "+" + zdfSt;
 						}
 						instruBean.setValue(zdfSt);

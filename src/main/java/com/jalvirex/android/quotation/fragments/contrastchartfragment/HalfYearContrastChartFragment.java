@@ -311,8 +311,7 @@ public class HalfYearContrastChartFragment extends BasContrastFragment implement
 						// in the slice, so -- is shown.
 						if (lineBean.getEffectiveIndex() == ContrastChartView.ChartType.HALF_YEAR_DAY.getPointNum()) {
 							zdfSt = "--";
-						}
-						if (zdf > 0) {
+						} else if (zdf > 0) {
 							zdfSt = "+" + zdfSt;
 						}
 						instruBean.setValue(zdfSt);

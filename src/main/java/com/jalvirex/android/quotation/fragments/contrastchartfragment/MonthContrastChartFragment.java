@@ -336,8 +336,7 @@ public class MonthContrastChartFragment extends BasContrastFragment implements C
                         String zdfSt = NumberUtils.format(zdf, 2, true) + "%";
                         if (lineBean.getEffectiveIndex() == ContrastChartView.ChartType.MONTH_DAY.getPointNum()) {
                             zdfSt = "--";
-                        }
-                        if (zdf > 0.0) {
+                        } else if (zdf > 0.0) {
                             zdfSt = "+" + zdfSt;
                         }
                         instruBean.setValue(zdfSt);

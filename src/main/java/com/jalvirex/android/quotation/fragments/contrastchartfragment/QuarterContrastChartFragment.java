@@ -333,8 +333,7 @@ public class QuarterContrastChartFragment extends BasContrastFragment implements
                         String zdfSt = NumberUtils.format(zdf, 2, true) + "%";
                         if (lineBean.getEffectiveIndex() == ContrastChartView.ChartType.QUARTER_DAY.getPointNum()) {
                             zdfSt = "--";
-                        }
-                        if (zdf > 0.0) {
+                        } else if (zdf > 0.0) {
                             zdfSt = "+" + zdfSt;
                         }
                         instruBean.setValue(zdfSt);

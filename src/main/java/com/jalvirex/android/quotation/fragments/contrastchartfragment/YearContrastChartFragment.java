@@ -288,7 +288,7 @@ public class YearContrastChartFragment extends BasContrastFragment implements Cr
                         // formatted percentage.
                         if(lineBean.getEffectiveIndex() == ContrastChartView.ChartType.YEAR_DAY.getPointNum())
                             zdfSt = "--";
-                        if(zdf > 0)
+                        else if(zdf > 0)
                             zdfSt = "+" + zdfSt;
                         instruBean.setValue(zdfSt);
                     }
