@@ -117,20 +117,25 @@ public class StockDealFragment extends TKFragment {
 	@Override
 	protected void setListeners() {
 
+		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				mViewPager.setCurrentItem(checkedId == R.id.fragment_deal_radiobtnright ? 1 : 0);
+			}
+		});
+
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
-			// Each selection swaps the checked button without reading position, so this relies on
-			// the pager holding exactly the two pages added in initViews.
+			// Each selection checks the button matching position, following the page order set in
+			// initViews.
 			@Override
 			public void onPageSelected(int position) {
-				if (radioButtonWuDang.isChecked()) {
+				if (position == 1) {
 					radioButtonMingXi.setChecked(true);
-					radioButtonWuDang.setChecked(false);
 				} else {
-					radioButtonMingXi.setChecked(false);
 					radioButtonWuDang.setChecked(true);
 				}
 

@@ -89,4 +89,12 @@ public class StockDealFragmentTest {
         assertEquals(String.format("%02d:%02d", hhmm / 100, hhmm % 100), cell(newest, 4, 0));
         assertEquals(String.format("%.2f", last.getDouble(1)), cell(newest, 4, 1));
     }
+
+    /** Tapping the 明细 button turns the pager to the ticks page. */
+    @Test
+    public void tappingTheTicksButtonShowsTheTicksPage() throws Exception {
+        StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("五粮液", "000858", "SZ", "2");
+        a.findViewById(R.id.fragment_deal_radiobtnright).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.fragment_deal_viewpager)).getCurrentItem());
+    }
 }
