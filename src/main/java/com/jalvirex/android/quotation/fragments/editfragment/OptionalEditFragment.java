@@ -307,7 +307,7 @@ public class OptionalEditFragment extends TKFragment implements EditOptionalServ
                                         }
                                         // View changes from the server callback are posted to the
                                         // UI thread.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        ThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 mAdapter.removeData(deletList);
