@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.editfragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -207,11 +208,12 @@ public void initData() {
             });
 }
 
-    private void showWarnData(List<WarnBean> beans) {
+    private void showWarnData(final List<WarnBean> beans) {
         // A null or empty result clears the adapter, hides the title and shows the placeholder.
+        final Activity activity = getActivity();
         if (beans==null||beans.size()==0){
-            if (mAdapter!=null){
-                getActivity().runOnUiThread(new Runnable() {
+            if (mAdapter!=null && activity!=null){
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mAdapter.cleanDatas();
@@ -226,18 +228,18 @@ public void initData() {
             warnBeans=beans;
             // Names are filled from local data and written back to the database on the worker
             // thread, before the UI is updated.
-            mEaryManagerService.queryLoaclName((ArrayList<WarnBean>) warnBeans);
+            mEaryManagerService.queryLoaclName((ArrayList<WarnBean>) beans);
 
             //存入数据库
-            mEaryManagerService.upDataEralyDBData((ArrayList<WarnBean>) warnBeans);
+            mEaryManagerService.upDataEralyDBData((ArrayList<WarnBean>) beans);
 
-            if (mAdapter!=null){
+            if (mAdapter!=null && activity!=null){
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mAdapter.setDatas((List<WarnBean>) warnBeans);
-                        if (warnBeans.size() > 0) {
+                        mAdapter.setDatas((List<WarnBean>) beans);
+                        if (beans.size() > 0) {
                             noDataTv.setVisibility(View.GONE);
                             titleLL.setVisibility(View.VISIBLE);
                         } else {
