@@ -320,8 +320,11 @@ public class FuturesListFragment extends BasicListFragment {
 		@SuppressWarnings ("unchecked")
 		@Override
 		public void onDataChanged(int type, Object object) {
-			// type must be one of the mainType keys stored by initModule.
-			mModulesMap.get(type).setModuleDataList((ArrayList<ListCacheBean>) object);
+			// Types that have no module, such as those outside 5 to 8, leave the data unused.
+			IModule module = mModulesMap.get(type);
+			if (null != module) {
+				module.setModuleDataList((ArrayList<ListCacheBean>) object);
+			}
 		}
 	};
 
