@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.listfragments;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -370,10 +371,11 @@ public class GGTListFragment_new extends BasicListFragment implements ExpandForM
                 childHashMapList.put(type, (ArrayList<ListCacheBean>) obj);
 
             }
-            if (expandForModelAdapter != null) {
+            final Activity activity = getActivity();
+            if (expandForModelAdapter != null && activity != null) {
                 // The notify is posted to the UI thread, so it holds whatever thread delivers
                 // onDataChanged.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         expandForModelAdapter.expandAllAndnotif(mExpandView);
