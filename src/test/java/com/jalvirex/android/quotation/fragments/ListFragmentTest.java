@@ -20,6 +20,7 @@ import com.jalvirex.android.quotation.activities.ListMoreActivity;
 import com.jalvirex.android.quotation.activities.StockDetailsFragmentActivity;
 import com.jalvirex.android.quotation.adapters.ExpandForModelAdapter;
 import com.jalvirex.android.quotation.fragments.listfragments.BondListFragment_new;
+import com.jalvirex.android.quotation.fragments.listfragments.HKListFragment_new;
 import com.jalvirex.android.quotation.fragments.listfragments.HSListFragment_new;
 
 import org.json.JSONArray;
@@ -44,7 +45,8 @@ import java.util.List;
 /**
  * J10: the market lists' first page (沪深) shows the index strip, the gainers/losers rankings
  * (fn 20000/21000) and the money-flow rankings (fn 70001) computed from the stand-in's trades; a
- * group's "more" opens J11, a row opens J14. The bond page's groups each show their own kinds.
+ * group's "more" opens J11, a row opens J14. The bond page's groups each show their own kinds; the
+ * HK page's rankings open J11 in their own order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentTest {
@@ -226,5 +228,24 @@ public class ListFragmentTest {
             Collections.sort(shown);
             assertEquals(titles[i], namesOfTypes(types[i]), shown);
         }
+    }
+
+    /** The HK page's gainers open their full ranking highest first (order 0), losers lowest first, on either board. */
+    @Test
+    public void hkRankingsOpenInTheirOwnOrder() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        QuotationFragmentTest.openQuotationTab(c).getView().findViewById(R.id.rb_list).performClick();
+        QuotationFragmentTest.idle(300);
+        QuotationFragmentTest.find(c.get(), ListFragment.class).getPager().setCurrentItem(3);
+        QuotationFragmentTest.idle(300);
+        ExpandableListView view = expandable(QuotationFragmentTest.find(c.get(), HKListFragment_new.class).getView());
+        ExpandForModelAdapter a = (ExpandForModelAdapter) view.getExpandableListAdapter();
+        List<Integer> orders = new ArrayList<Integer>();
+        for (String title : new String[]{"主板涨幅榜", "创业板涨幅榜", "主板跌幅板", "创业板跌幅榜"}) {
+            View header = a.getGroupView(group(a, title), true, null, view);
+            ((ExpandForModelAdapter.GroupHolder) header.getTag()).mExpandMoreIm.performClick();
+            orders.add(shadowOf(c.get()).getNextStartedActivity().getIntExtra("order", -1));
+        }
+        assertEquals(Arrays.asList(0, 0, 1, 1), orders);
     }
 }

@@ -231,7 +231,7 @@ public class HKListFragment_new extends BasicListFragment implements ExpandForMo
                 expandTitleBean.setSubtitle(new String[]{"名称代码","最新价","涨跌幅"});
                 expandTitleBean.setType(6);
                 expandTitleBean.setSortBy(1);
-                expandTitleBean.setOrder(1);
+                expandTitleBean.setOrder(0);
                 expandTitleBean.setSortByColIndex(3);
                 break;
             case 7:
@@ -243,7 +243,7 @@ public class HKListFragment_new extends BasicListFragment implements ExpandForMo
                 expandTitleBean.setSubtitle(new String[]{"名称代码","最新价","涨跌幅"});
                 expandTitleBean.setType(7);
                 expandTitleBean.setSortBy(1);
-                expandTitleBean.setOrder(0);
+                expandTitleBean.setOrder(1);
                 expandTitleBean.setSortByColIndex(3);
                 break;
             case 8:
@@ -586,7 +586,7 @@ public class HKListFragment_new extends BasicListFragment implements ExpandForMo
                 if (null != childHolder) {
                     // The turnover amount comes from cacheCol2 and is shown in Chinese units with
                     // a fixed colour.
-                    float turnover = Float.parseFloat(bean.getCacheCol2());
+                    float turnover = NumberUtils.parseFloat(bean.getCacheCol2());
                     ((ExpandForModelAdapter.ChildHolderList)childHolder).col1_1.setText(bean.getName());
                     ((ExpandForModelAdapter.ChildHolderList)childHolder).col1_2.setText(bean.getCode());
                     ((ExpandForModelAdapter.ChildHolderList)childHolder).col2.setText(NumberUtils.formatToChinese(bean.getCacheCol1(), 2, true));
