@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.listfragments;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -80,10 +81,11 @@ public class HSListFragment_new extends BasicListFragment implements ExpandForMo
 
                 }
 
-                if (expandForModelAdapter != null) {
+                final Activity activity = getActivity();
+                if (expandForModelAdapter != null && activity != null) {
                     // The adapter refresh is posted through runOnUiThread so it runs on the UI
                     // thread whatever thread delivers the change.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("HSListFragment_newzk_hslist_ui_notify_2");

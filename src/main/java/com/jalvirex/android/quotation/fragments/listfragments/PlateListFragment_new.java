@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.listfragments;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -349,10 +350,11 @@ public class PlateListFragment_new extends BasicListFragment implements ExpandFo
 				// contrast, skips empty results.
 				childHashMapList.put(type, (ArrayList<ListCacheBean>) obj);
 			}
-			if (expandForModelAdapter != null) {
+			final Activity activity = getActivity();
+			if (expandForModelAdapter != null && activity != null) {
 				// The adapter refresh touches views, so it is posted to the UI thread. The
 				// observer may be called from another thread.
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
