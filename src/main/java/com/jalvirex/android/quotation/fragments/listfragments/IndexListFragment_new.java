@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.fragments.listfragments;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -257,8 +258,9 @@ public class IndexListFragment_new extends BasicListFragment implements ExpandFo
                 }
                 childHashMapList.put(DataType, (ArrayList<ListCacheBean>) obj);
             }
-            if (expandForModelAdapter != null) {
-                getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (expandForModelAdapter != null && activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         expandForModelAdapter.expandAllAndnotif(mExpandView);
