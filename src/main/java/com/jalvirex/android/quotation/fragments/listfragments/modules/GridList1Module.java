@@ -224,13 +224,16 @@ public class GridList1Module implements IModule {
             ViewGroup.LayoutParams params = mGridView.getLayoutParams();
             // 3 is only a fallback divisor, so an empty adapter never divides by zero. With no
             // items totalHeight is 0 and the height becomes 0. Otherwise the height is the average
-            // item height: 6 items of 40 px give 240 / 6 = 40.
+            // item height times the number of grid rows: 6 items of 40 px in 3 columns give 240 * 2 / 6 = 80.
             int count = 3;
             if (this.mAdapter.getCount() != 0) {
                 count = this.mAdapter.getCount();
             }
+            // Before the grid's first measure getNumColumns returns AUTO_FIT (-1); the layout sets 3.
+            int columns = mGridView.getNumColumns() > 0 ? mGridView.getNumColumns() : 3;
+            int rows = (this.mAdapter.getCount() + columns - 1) / columns;
             // 取子项的平均高度
-            params.height = totalHeight / count;
+            params.height = totalHeight * rows / count;
             // 设置网格控件的布局参数
             mGridView.setLayoutParams(params);
         }
@@ -238,9 +241,9 @@ public class GridList1Module implements IModule {
 
     @Override
     public void appendModuleDataList(ArrayList dataList) {
-        // The no-data/grid visibility is left as it is here. Appending to a module that currently
-        // shows the no-data text keeps the grid hidden.
+        // The no-data/grid visibility follows whether the list holds any items after appending.
         this.mDataLsit.addAll(dataList);
+        setModuleDataShow(this.mDataLsit.size() > 0);
         this.mAdapter.notifyDataSetChanged();
 
         setListViewHeightBasedOnChildren();
