@@ -334,9 +334,10 @@ public class FourColList1Module implements IModule {
 	 */
 	@Override
 	public void appendModuleDataList(ArrayList dataList) {
-		// Appending does not change data visibility. If the module was last shown as empty, the
-		// added rows stay hidden until setModuleDataShow(true). A null list throws in addAll.
+		// The data visibility follows whether the list holds any rows after appending. A null
+		// list throws in addAll.
 		mDataLsit.addAll(dataList);
+		setModuleDataShow(mDataLsit.size() > 0);
 		mAdapter.notifyDataSetChanged();
 	}
 

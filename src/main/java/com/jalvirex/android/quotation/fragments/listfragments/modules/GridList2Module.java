@@ -275,24 +275,24 @@ public class GridList2Module implements IModule {
      * 根据子项的高度设置网格控件的高度
      */
     private void setListViewHeightBasedOnChildren() {
-        // Each item view is built fresh through getView(i, null, ...) and measured with spec 0,
-        // which is UNSPECIFIED. The sum therefore ignores the grid's width.
+        // The first item view of each row is built fresh through getView(i, null, ...) and measured
+        // with spec 0, which is UNSPECIFIED. The sum therefore ignores the grid's width.
         if (mAdapter != null) {
             int totalHeight = 0;
-            for (int i = 0; i < mAdapter.getCount(); i++) {
+            for (int i = 0; i < mAdapter.getCount(); i += 3) {
                 // listAdapter.getCount()返回数据项的数目
                 View listItem = mAdapter.getView(i, null, mGridView);
                 // 计算子项View 的宽高
                 listItem.measure(0, 0);
-                // 统计所有子项的总高度
+                // 统计每行首个子项的高度
                 totalHeight += listItem.getMeasuredHeight();
             }
 
-            // Dividing by 3 assumes three columns per row and equal item heights. For example, 6
-            // items of 40 px give 240 / 3 = 80, which is two rows. An empty list gives height 0.
+            // Stepping by 3 assumes three columns per row and equal item heights. For example, 7
+            // items of 40 px give three rows, 120 px. An empty list gives height 0.
             ViewGroup.LayoutParams params = mGridView.getLayoutParams();
             // 列数,numColumns
-            params.height = totalHeight / 3;
+            params.height = totalHeight;
             // 设置网格控件的布局参数
             mGridView.setLayoutParams(params);
 
@@ -304,9 +304,9 @@ public class GridList2Module implements IModule {
 
     @Override
     public void appendModuleDataList(ArrayList dataList) {
-        // The no-data/grid visibility is left as it is here. Appending to a module that currently
-        // shows the no-data text keeps the grid hidden.
+        // The no-data/grid visibility follows whether the list holds any items after appending.
         this.mDataLsit.addAll(dataList);
+        setModuleDataShow(this.mDataLsit.size() > 0);
         this.mAdapter.notifyDataSetChanged();
 
         setListViewHeightBasedOnChildren();

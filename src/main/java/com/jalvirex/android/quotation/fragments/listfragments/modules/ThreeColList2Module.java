@@ -253,9 +253,9 @@ public class ThreeColList2Module implements IModule {
 	
 	@Override
 	public void appendModuleDataList(ArrayList dataList) {
-		// Visibility is left as is. Rows appended while the list is hidden stay hidden until
-		// setModuleDataShow(true).
+		// Visibility follows whether the list holds any rows after appending.
 		mDataLsit.addAll(dataList);
+		setModuleDataShow(mDataLsit.size() > 0);
 		mAdapter.notifyDataSetChanged();
 	}
 	
