@@ -420,6 +420,7 @@ public class OptionalAdapter extends RecyclerView.Adapter<OptionalAdapter.BaseHo
                     holderList.mTag2.setVisibility(View.INVISIBLE);
                 }
             } else {
+                holderList.mTag2.setVisibility(View.INVISIBLE);
                 if (StockCodeUtil.isRzrq(mOptionalBean.getIsrong())) {
                     holderList.mTag1.setBackgroundResource(R.color.theme_color);
                     holderList.mTag1.setVisibility(View.VISIBLE);
