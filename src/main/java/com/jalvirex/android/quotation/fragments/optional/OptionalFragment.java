@@ -450,7 +450,7 @@ public class OptionalFragment extends TKFragment implements OptionalRecycleView.
     }
 
     private void endRefresh() {
-        if (mRefreshLayout != null) {
+        if (mRefreshLayout != null && handler != null) {
             // endRefreshing runs 500 ms later on this fragment's handler.
             handler.postDelayed(new Runnable() {
                 @Override
