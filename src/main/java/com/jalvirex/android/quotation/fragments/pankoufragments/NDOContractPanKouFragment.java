@@ -417,6 +417,7 @@ public class NDOContractPanKouFragment extends BasicPanKouFragmnet {
         //释放盘口实体类对象
         panKouBean = null;
         //释放POP
+        dismissPop();
         mPopwindow = null;
         //释放服务对象
         QuotationConfigUtils.reMoveQuntationService(mService);
