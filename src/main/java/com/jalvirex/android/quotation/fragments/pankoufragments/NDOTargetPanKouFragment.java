@@ -126,13 +126,17 @@ public class NDOTargetPanKouFragment extends BasicPanKouFragmnet {
 
     @Override
     protected void initObj() {
-        mServicePanKou = new StockPanKouServiceImpl(mActivity);
-        mServiceChart = new StockDetailChartServiceImpl(mActivity, false);
-        mServiceChartParam = new StockDetailChartServiceParam();
-        mServiceChart.registDataObserver(mChartObserver);
-        mServiceChart.setMarket(mMarket);
-        mServicePanKou.registDataObserver(this);
-        mServicePanKou.setMarket(mMarket);
+        // The services are created and registered only once, but the request parameters are
+        // rebuilt on every call.
+        if (mServicePanKou == null) {
+            mServicePanKou = new StockPanKouServiceImpl(mActivity);
+            mServiceChart = new StockDetailChartServiceImpl(mActivity, false);
+            mServiceChartParam = new StockDetailChartServiceParam();
+            mServiceChart.registDataObserver(mChartObserver);
+            mServiceChart.setMarket(mMarket);
+            mServicePanKou.registDataObserver(this);
+            mServicePanKou.setMarket(mMarket);
+        }
 
         StockDetailPanKouServiceParam param = new StockDetailPanKouServiceParam();
         param.setStockCode(mCode);
@@ -406,6 +410,7 @@ public class NDOTargetPanKouFragment extends BasicPanKouFragmnet {
                 timeSharingBean.setPrices(NumberUtils.ArrayIncrease(timeSharingBean.getPrices(), Float.parseFloat(getValue(2, dataMap))));
 
                 timeSharingBean.setAverages(NumberUtils.ArrayIncrease(timeSharingBean.getAverages(), Float.parseFloat(getValue(17, dataMap))));
+                timePointNum = timeSharingBean.getPrices().length;
             }
         }
     }
