@@ -366,7 +366,7 @@ public class StockBondPanKouFragment extends BasicPanKouFragmnet {
 
     @Override
     protected void chartTouchUpCallBack(Intent intent) {
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
         boolean isShowedCrossLineUp = intent.getBooleanExtra("isShowedCrossLineUp", false);
 
         // The pan-kou is restored from the intent only when the cross line was showing on touch
@@ -400,6 +400,7 @@ public class StockBondPanKouFragment extends BasicPanKouFragmnet {
         mService.unRegistDataObserver(this);
         mService.onStop();
         panKouBean = null;
+        dismissPop();
         mPopwindow = null;
         QuotationConfigUtils.reMoveQuntationService(mService);
         mService = null;
