@@ -429,7 +429,7 @@ public class StockFundsPanKouFragment extends BasicPanKouFragmnet implements Vie
 
 	@Override
 	protected void chartTouchUpCallBack(Intent intent) {
-		super.showCrossCallBack(intent);
+		super.chartTouchUpCallBack(intent);
 
 		boolean isShowedCrossLineUp = intent.getBooleanExtra(
 				"isShowedCrossLineUp", false);
@@ -476,6 +476,7 @@ public class StockFundsPanKouFragment extends BasicPanKouFragmnet implements Vie
 		mService.unRegistDataObserver(this);
 		mService.onStop();
 		panKouBean = null;
+		dismissPop();
 		mPopwindow = null;
 		QuotationConfigUtils.reMoveQuntationService(mService);
 		mService = null;
