@@ -347,6 +347,7 @@ public class StockFuturesPanKouFragment extends
 		mService.unRegistDataObserver(this);
 		mService.onStop();
 		panKouBean = null;
+		dismissPop();
 		mPopwindow = null;
 		QuotationConfigUtils.reMoveQuntationService(mService);
 		mService = null;
@@ -410,7 +411,7 @@ public class StockFuturesPanKouFragment extends
 
 	@Override
 	protected void chartTouchUpCallBack(Intent intent) {
-		super.showCrossCallBack(intent);
+		super.chartTouchUpCallBack(intent);
 		// Cross-line values are copied only when the intent marks the cross line as lifted.
 		if (intent.getBooleanExtra("isShowedCrossLineUp", false)) {
 			mNowTv.setText(intent.getStringExtra("price"));
