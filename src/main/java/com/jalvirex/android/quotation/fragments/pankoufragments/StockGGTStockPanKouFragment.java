@@ -330,7 +330,7 @@ public class StockGGTStockPanKouFragment extends BasicPanKouFragmnet {
 	
 	@Override
 	protected void chartTouchUpCallBack(Intent intent) {
-		super.showCrossCallBack(intent);
+		super.chartTouchUpCallBack(intent);
 		boolean isShowedCrossLineUp = intent.getBooleanExtra("isShowedCrossLineUp",false);
 		if(isShowedCrossLineUp) {
 			mNowTv.setText(intent.getStringExtra("price"));
@@ -354,6 +354,7 @@ public class StockGGTStockPanKouFragment extends BasicPanKouFragmnet {
 
 	@Override
 	public void onDestroy() {
+		dismissPop();
 		super.onDestroy();
 		// Unregisters before stopping and removing the service. mService is null afterwards, so no
 		// show, hide or refresh call may follow.
