@@ -2,13 +2,17 @@ package com.jalvirex.android.quotation.activities;
 
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
+import com.jalvirex.android.quotation.fragments.pankoufragments.BasicPanKouFragmnet;
 import com.jalvirex.android.quotation_push.TcpClient;
 
 import org.json.JSONArray;
@@ -59,10 +63,13 @@ public class StockDetailsFragmentActivityTest {
     }
 
     public static StockDetailsFragmentActivity open(String name, String code, String market, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsFragmentActivity.class)
+        return Robolectric.buildActivity(StockDetailsFragmentActivity.class, intent(name, code, market, type)).setup().get();
+    }
+
+    private static Intent intent(String name, String code, String market, String type) {
+        return new Intent(RuntimeEnvironment.getApplication(), StockDetailsFragmentActivity.class)
                 .putExtra("stockName", name).putExtra("stockCode", code)
                 .putExtra("stockMarket", market).putExtra("stockType", type);
-        return Robolectric.buildActivity(StockDetailsFragmentActivity.class, intent).setup().get();
     }
 
     @Test
@@ -103,5 +110,29 @@ public class StockDetailsFragmentActivityTest {
         byte[] code = new byte[8];
         body.get(code);
         assertEquals("HK000700", new String(code, "US-ASCII"));
+    }
+
+    /** J16: a tap on a K-line chart (touch-up without a cross line) leaves the pankou following the quotes. */
+    @Test
+    public void chartTapKeepsThePankouLive() throws Exception {
+        StockDetailsFragmentActivity a = open("恒生指数", "0000100", "HK", "106");
+        final TextView nowTv = a.findViewById(R.id.fragment_hkindex_pankou_now);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return nowTv.getText().toString().matches("[0-9.]+");
+            }
+        });
+        final String now = nowTv.getText().toString();
+        LocalBroadcastManager.getInstance(a).sendBroadcast(
+                new Intent("action.chart.touch.up.callback").putExtra("isShowedCrossLineUp", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        nowTv.setText("");
+        ((BasicPanKouFragmnet) a.getSupportFragmentManager().findFragmentByTag(StockDetailsFragmentActivity.PANKOUTAG)).onRefresh();
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return nowTv.getText().toString().equals(now);
+            }
+        });
+        assertEquals(now, nowTv.getText().toString());
     }
 }

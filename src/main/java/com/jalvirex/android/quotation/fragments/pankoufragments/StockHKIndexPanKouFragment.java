@@ -134,10 +134,13 @@ public class StockHKIndexPanKouFragment extends BasicPanKouFragmnet {
 
     @Override
     protected void initObj() {
-        // Every call builds and registers a new service, so this runs once per view creation.
-        mService = new HkPanKouServiceImpl(mActivity);
-        mService.setMarket(mMarket);
-        mService.registDataObserver(this);
+        // The service is created and registered only once, but the request parameters are rebuilt
+        // on every call.
+        if (mService == null) {
+            mService = new HkPanKouServiceImpl(mActivity);
+            mService.setMarket(mMarket);
+            mService.registDataObserver(this);
+        }
         StockDetailPanKouServiceParam param = new StockDetailPanKouServiceParam();
         param.setStockCode(mCode);
         param.setStockMarket(mMarket);
@@ -175,10 +178,10 @@ public class StockHKIndexPanKouFragment extends BasicPanKouFragmnet {
                 // NumberUtils.format call below.
                 int type = Integer.parseInt(mType);
                 mNowView.setText(NumberUtils.format(getValue(2, dataMap), type));
-                double up = Double.parseDouble(getValue(3, dataMap));
+                double up = parseFieldValue(getValue(3, dataMap));
                 String upvalue = up > 0 ? "+" + NumberUtils.format(up, type) : NumberUtils.format(up, type);
                 mUpAmountView.setText(upvalue);
-                double uppercent = Double.parseDouble(getValue(1, dataMap));
+                double uppercent = parseFieldValue(getValue(1, dataMap));
                 // The "+" sign on the percentage follows the amount change, not the ratio. A ratio
                 // of 0.0123 is scaled to 1.23 and shown as "+1.23%" when up is positive.
                 String uppercentvalue = up > 0 ? "+"
@@ -192,21 +195,28 @@ public class StockHKIndexPanKouFragment extends BasicPanKouFragmnet {
                         upvalue,
                         uppercentvalue);
                 mOpenView.setText(NumberUtils.format(getValue(9, dataMap), type));
-                double amount = Double.parseDouble(getValue(14, dataMap));
-                mTurnoverView.setText(NumberUtils.formatToChinesePri(amount));
+                String amount = getValue(14, dataMap);
+                mTurnoverView.setText("--".equals(amount) ? "--" : NumberUtils.formatToChinesePri(Double.parseDouble(amount)));
 
                 String yesterdayPrice = getValue(12, dataMap);
                 // The raw string goes to the base class, so it may be "--" when the field is
                 // missing.
                 setYesterdayPrice(yesterdayPrice);
                 mYesterdayView.setText(NumberUtils.format(yesterdayPrice, type));
-                Double.parseDouble(getValue(16, dataMap));
+                NumberUtils.parseDouble(getValue(16, dataMap));
                 mHighView.setText(NumberUtils.format(getValue(10, dataMap), type));
                 mLowView.setText(NumberUtils.format(getValue(11, dataMap), type));
                 // Color depends only on the amount change. Zero gives the gray arrows.
                 changeColor(up);
             }
         }
+    }
+
+    private double parseFieldValue(String value) {
+        if ("--".equals(value)) {
+            return 0;
+        }
+        return Double.parseDouble(value);
     }
 
     /**
@@ -272,7 +282,7 @@ public class StockHKIndexPanKouFragment extends BasicPanKouFragmnet {
 
     @Override
     protected void chartTouchUpCallBack(Intent intent) {
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
         // Views change only when the intent says the cross line was shown. Otherwise they keep
         // their current values.
         if (intent.getBooleanExtra("isShowedCrossLineUp", false)) {

@@ -255,7 +255,7 @@ public class StockHKStockPanKouFragment extends BasicPanKouFragmnet {
 
     @Override
     protected void chartTouchUpCallBack(Intent intent) {
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
         // Views change only when the intent says the cross line was shown.
         if (intent.getBooleanExtra("isShowedCrossLineUp", false)) {
             mNowTv.setText(intent.getStringExtra("price"));
