@@ -184,10 +184,10 @@ public class StockIndexPanKouFragment extends BasicPanKouFragmnet {
                 // NumberUtils.format.
                 int type = Integer.parseInt(mType);
                 mNowView.setText(NumberUtils.format(getValue(2, dataMap), type));
-                double up = Double.parseDouble(getValue(3, dataMap));
+                double up = parseFieldValue(getValue(3, dataMap));
                 String upvalue = up > 0 ? ("+" + NumberUtils.format(up, type)) : NumberUtils.format(up, type);
                 mUpAmountView.setText(upvalue);
-                double uppercent = Double.parseDouble(getValue(1, dataMap));
+                double uppercent = parseFieldValue(getValue(1, dataMap));
                 // The sign comes from the change amount, not from the ratio, so amount and percent
                 // always agree. The ratio is scaled by 100, e.g. 0.0123 becomes "+1.23" and then
                 // "+1.23%". Zero gets no "+".
@@ -213,8 +213,8 @@ public class StockIndexPanKouFragment extends BasicPanKouFragmnet {
 
                 changeColor(up);
                 if (mPopwindow != null) {
-                    double amount = Double.parseDouble(getValue(14, dataMap));
-                    mTurnoverView.setText(NumberUtils.formatToChinesePri(amount));
+                    String amount = getValue(14, dataMap);
+                    mTurnoverView.setText("--".equals(amount) ? "--" : NumberUtils.formatToChinesePri(Double.parseDouble(amount)));
 
                     // The "--" test must come first so parseDouble never sees the placeholder. A
                     // count of zero is also shown as "--".
@@ -243,6 +243,13 @@ public class StockIndexPanKouFragment extends BasicPanKouFragmnet {
                 }
             }
         }
+    }
+
+    private double parseFieldValue(String value) {
+        if ("--".equals(value)) {
+            return 0;
+        }
+        return Double.parseDouble(value);
     }
 
     private String getValue(int fieldType, Map dataMap) {
@@ -340,7 +347,7 @@ public class StockIndexPanKouFragment extends BasicPanKouFragmnet {
 
     @Override
     protected  void chartTouchUpCallBack(Intent intent){
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
 
         // Views are only restored when the sender reports that the crosshair was showing.
         if (intent.getBooleanExtra("isShowedCrossLineUp", false)) {
@@ -372,6 +379,7 @@ public class StockIndexPanKouFragment extends BasicPanKouFragmnet {
         mService.unRegistDataObserver(this);
         mService.onStop();
 
+        dismissPop();
         panKouBean = null;
         // After this, dismissPop and showPop skip the popup, and isPopPanKouIsShowing returns
         // false.
