@@ -2,11 +2,16 @@ package com.jalvirex.android.quotation.activities;
 
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
@@ -24,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /** J14: a stock's detail page shows its name, code and the live quote computed by the quote server. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +117,23 @@ public class StockDetailsFragmentActivityTest {
         byte[] code = new byte[8];
         body.get(code);
         assertEquals("HK000700", new String(code, "US-ASCII"));
+    }
+
+    /** J16: an open pankou popup closes, and the page scrolls again, when the page is reused for another stock. */
+    @Test
+    public void pankouPopupClosesWhenThePageShowsAnotherStock() throws Exception {
+        ActivityController<StockDetailsFragmentActivity> c = Robolectric.buildActivity(StockDetailsFragmentActivity.class,
+                intent("浦发银行", "600000", "SH", "0")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        c.get().findViewById(R.id.fragment_new_ab_pankou_layout1).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        c.newIntent(intent("贵州茅台", "600519", "SH", "0").putExtra("new_intent_purpose", 1));
+        // the popup closes with a collapse animation
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(pop.isShowing());
+        View scroll = c.get().mRefreshView.getRefreshableView();
+        assertFalse(shadowOf(scroll).getOnTouchListener().onTouch(scroll, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)));
     }
 
     /** J16: a tap on a K-line chart (touch-up without a cross line) leaves the pankou following the quotes. */

@@ -629,13 +629,22 @@ public class StockNewABPanKouFragment extends BasicPanKouFragmnet implements Vie
         // The observer is unregistered and the service stopped before the reference is cleared.
         // After that, mService is null.
         mService.unRegistDataObserver(this);
+        mService.stopPlateDialogTimeTask();
         mService.onStop();
         plateBean = null;
         panKouBean = null;
+        dismissPop();
         mPopwindow = null;
         QuotationConfigUtils.reMoveQuntationService(mService);
         mService = null;
+        if (mPlateDialog != null) {
+            mPlateDialog.setOnDismissListener(null);
+            mPlateDialog.dismiss();
+        }
         mPlateDialog = null;
+        if (mPlateLoadingDialog != null) {
+            mPlateLoadingDialog.dismiss();
+        }
         mPlateLoadingDialog = null;
         mPlateDialogRecycleAdapter = null;
         mPlateDialogContainer = null;
