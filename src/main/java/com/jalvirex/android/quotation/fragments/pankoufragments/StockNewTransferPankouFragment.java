@@ -301,7 +301,7 @@ public class StockNewTransferPankouFragment extends BasicPanKouFragmnet implemen
         if (stockDetailsFragmentActivity != null) {
             // The time field is only taken from full loads, not from pushes.
             if (!isPush) {
-                stockDetailsFragmentActivity.chageTime(getValue(55, dataMap));
+                stockDetailsFragmentActivity.chageTime(getValue(56, dataMap));
             }
             stockDetailsFragmentActivity.showABPanInfo(NumberUtils.format(getValue(2, dataMap), type), upStr, percentStr);
         }
@@ -501,7 +501,7 @@ public class StockNewTransferPankouFragment extends BasicPanKouFragmnet implemen
 
     @Override
     protected void chartTouchUpCallBack(Intent intent) {
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
         if(intent.getBooleanExtra("isShowedCrossLineUp",false) == false){
             return;
         }
@@ -556,6 +556,7 @@ public class StockNewTransferPankouFragment extends BasicPanKouFragmnet implemen
         mService.onStop();
         plateBean =null;
         panKouBean =null;
+        dismissPop();
         mPopwindow = null;
         QuotationConfigUtils.reMoveQuntationService(mService);
         mService = null;
