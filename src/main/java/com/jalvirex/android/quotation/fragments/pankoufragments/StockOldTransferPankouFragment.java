@@ -294,7 +294,7 @@ public class StockOldTransferPankouFragment extends BasicPanKouFragmnet implemen
             if (stockDetailsFragmentActivity != null) {
                 // The time is sent only on a full (non-push) update.
                 if (!isPush) {
-                    stockDetailsFragmentActivity.chageTime(getValue(55, dataMap));
+                    stockDetailsFragmentActivity.chageTime(getValue(56, dataMap));
                 }
                 stockDetailsFragmentActivity.showABPanInfo(
                         NumberUtils.format(getValue(2, dataMap), type), upStr, percentStr);
@@ -504,7 +504,7 @@ public class StockOldTransferPankouFragment extends BasicPanKouFragmnet implemen
 
     @Override
     protected void chartTouchUpCallBack(Intent intent) {
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
         boolean isShowedLineCallBack = intent.getBooleanExtra("isShowedCrossLineUp", false);
         // The labels are overwritten only when the crosshair was showing at touch-up. Otherwise
         // the live values stay.
@@ -548,6 +548,7 @@ public class StockOldTransferPankouFragment extends BasicPanKouFragmnet implemen
         mService.onStop();
         this.plateBean = null;
         this.panKouBean = null;
+        dismissPop();
         this.mPopwindow = null;
         QuotationConfigUtils.reMoveQuntationService(mService);
         this.mService = null;
