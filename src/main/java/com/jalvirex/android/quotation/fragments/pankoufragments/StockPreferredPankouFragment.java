@@ -231,7 +231,7 @@ public class StockPreferredPankouFragment extends BasicPanKouFragmnet implements
 
     @Override
     protected void chartTouchUpCallBack(Intent intent) {
-        super.showCrossCallBack(intent);
+        super.chartTouchUpCallBack(intent);
 
         if (intent.getBooleanExtra("isShowedCrossLineUp", false)) {
             mNowTv.setText(intent.getStringExtra("price"));
@@ -294,6 +294,9 @@ public class StockPreferredPankouFragment extends BasicPanKouFragmnet implements
     }
 
     private void junmToListMore() {
+        if (null == plateBean) {
+            return;
+        }
         Intent intent = new Intent(mActivity, ListMoreActivity.class);
         intent.putExtra("class", HSListServiceImpl.class);
         // Concatenating with "" turns a null name or code into the text "null" instead of passing
@@ -362,7 +365,7 @@ public class StockPreferredPankouFragment extends BasicPanKouFragmnet implements
         if (null != stockDetailsFragmentActivity) {
             if (!isPush) {
 
-                stockDetailsFragmentActivity.chageTime(getValue(55, dataMap));
+                stockDetailsFragmentActivity.chageTime(getValue(56, dataMap));
 
             }
 
@@ -457,6 +460,11 @@ public class StockPreferredPankouFragment extends BasicPanKouFragmnet implements
         notifyChangeDrawable(drawable);
     }
 
+    @Override
+    protected void showPlateData(DetailPlateBean bean, boolean isPush) {
+        showPlateData(bean);
+    }
+
     private void showPlateData(DetailPlateBean bean) {
         plateBean = bean;
         if (null != plateRatio && null != bean.getUpDowm()) {
@@ -505,6 +513,7 @@ public class StockPreferredPankouFragment extends BasicPanKouFragmnet implements
         mService.onStop();
         plateBean = null;
         panKouBean = null;
+        dismissPop();
         mPopwindow = null;
 
         QuotationConfigUtils.reMoveQuntationService(mService);
