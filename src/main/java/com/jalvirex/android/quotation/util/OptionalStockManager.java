@@ -652,7 +652,7 @@ public class OptionalStockManager
      * @param optionalList 自选股List
      * @param isCC 是否是持仓
      */
-    private void generateStockCodes(ArrayList<OptionalBean> optionalList,boolean isCC) {
+    private synchronized void generateStockCodes(ArrayList<OptionalBean> optionalList,boolean isCC) {
         // A null list leaves the previous codes in place. A non-null list, even an empty one,
         // clears the builders of the chosen side (holdings or watchlist) only.
         if (optionalList != null) {
@@ -1234,7 +1234,7 @@ public class OptionalStockManager
      * @param marketType marketType
      * @param isCC isCC
      */
-    private String generateStockCodesForSync(final int marketType, final boolean isCC){
+    private synchronized String generateStockCodesForSync(final int marketType, final boolean isCC){
         // Stays null for a marketType other than the four constants. getOptionalList then skips
         // that market.
         String stockStr = null ;
