@@ -72,13 +72,13 @@ public class ExpandableLayout extends LinearLayout{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if(mContentHeight == 0){
+        if(mContentHeight == 0 && mContentView != null){
             // A height spec of 0 is MeasureSpec.UNSPECIFIED, so the content reports its natural
             // height even while it is GONE.
             mContentView.measure(widthMeasureSpec, 0);
             mContentHeight = mContentView.getMeasuredHeight();
         }
-        if(mTitleHeight == 0){
+        if(mTitleHeight == 0 && mHandleView != null){
             mHandleView.measure(widthMeasureSpec, 0);
             mTitleHeight = mHandleView.getMeasuredHeight();
         }
