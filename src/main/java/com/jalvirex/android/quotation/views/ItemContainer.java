@@ -55,9 +55,9 @@ public class ItemContainer extends LinearLayout {
                 widthMeasureSpec);
         childShowCount = getChildCount();
 
-        // With 4 children and 3 columns, 4 / 3 + 1 gives 2 rows.
+        // With 4 children and 3 columns, (4 + 2) / 3 gives 2 rows.
         if(childShowCount > colSize){
-            lineSize = (childShowCount / colSize) + 1;
+            lineSize = (childShowCount + colSize - 1) / colSize;
         }else{
             lineSize = 1;
         }
