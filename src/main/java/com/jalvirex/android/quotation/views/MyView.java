@@ -156,7 +156,7 @@ public class MyView extends View {
         for (int i = 0; i < data.size(); i++) {
             mRowDataList.get(i).getItemDataList().clear();
             mRowDataList.get(i).setBitmap(data.get(i).getBitmap());
-            mRowDataList.get(i).setItemDataList(data.get(i).getItemDataList());
+            mRowDataList.get(i).setItemDataList(new ArrayList<>(data.get(i).getItemDataList()));
         }
     }
 
@@ -304,7 +304,7 @@ public class MyView extends View {
         //绘制各列标题
         for (int i = 0; i < COLUMN_COUNT; i++) {
             String content = mTitleData.getTitleDataList().get(i);
-            mTextPaint.setTextSize(dp2Px(mTextSize));
+            mTextPaint.setTextSize(dp2Px(mTitleTextSize));
             mTextPaint.setColor(Color.parseColor("#8f8f8f"));
             Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
             float contentWidth = mTextPaint.measureText(content);//获取文字宽度

@@ -116,14 +116,15 @@ public class WuDangView extends View {
     }
 
     /**
-     * Clears the old item list, then takes over the caller's bitmap and item list for each row.
+     * Clears the old item list, then takes over the caller's bitmap and a copy of its item list
+     * for each row.
      * The view is not redrawn until notifyDateSetChanged is called.
      */
     public void setRowData(ArrayList<RowItemData> itemData) {
         for (int i = 0; i < itemData.size(); i++) {
             mRowDataList.get(i).getItemDataList().clear();
             mRowDataList.get(i).setBitmap(itemData.get(i).getBitmap());
-            mRowDataList.get(i).setItemDataList(itemData.get(i).getItemDataList());
+            mRowDataList.get(i).setItemDataList(new ArrayList<>(itemData.get(i).getItemDataList()));
         }
         initRect(null);
     }
@@ -165,7 +166,7 @@ public class WuDangView extends View {
             }
             mRowDataList.get(i).getItemDataList().clear();
             mRowDataList.get(i).setBitmap(itemData.get(i).getBitmap());
-            mRowDataList.get(i).setItemDataList(itemData.get(i).getItemDataList());
+            mRowDataList.get(i).setItemDataList(new ArrayList<>(itemData.get(i).getItemDataList()));
         }
         initRect(maxVol);
     }
