@@ -108,10 +108,10 @@ public class RollTextView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // mHeadLayout must exist here, so the head layout attribute is required. Its full height
+        // mHeadLayout is measured only when the head layout attribute supplied it. Its full height
         // is measured once, before any animation changes it. A spec of 0 is UNSPECIFIED, so the
         // layout reports its natural height.
-        if (mHeadLayoutHeight == 0) {
+        if (mHeadLayoutHeight == 0 && mHeadLayout != null) {
             mHeadLayout.measure(widthMeasureSpec, 0);
             mHeadLayoutHeight = mHeadLayout.getMeasuredHeight();
         }
