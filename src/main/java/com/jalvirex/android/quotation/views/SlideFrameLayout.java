@@ -42,6 +42,7 @@ public class SlideFrameLayout extends FrameLayout {
                 // The start point is recorded so ACTION_UP can measure the whole gesture.
                 startX = ev.getX();
                 startY = ev.getY();
+                ifSlideIng = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 ifSlideIng = true;
