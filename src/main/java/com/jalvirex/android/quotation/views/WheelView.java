@@ -290,7 +290,7 @@ public class WheelView extends View {
             mIsJustifying = true;
             startScrollingIfNeeded();
             mScroller.forceFinished(true);
-            mScroller.startScroll(0, 0, 0, offset, JUSTIFY_DURATION);
+            mScroller.startScroll(0, 0, 0, -offset, JUSTIFY_DURATION);
             invalidate();
         } else {
             finishScrolling();
