@@ -264,7 +264,7 @@ public class WuDangView extends View {
         for (int i = 0; i < rowCount; i++) {
 
             for (int j = 0; j < COLUMN_COUNT; j++) {
-                if (j == 2 && mVolList.size() != 0) {// 该条画横线
+                if (j == 2 && i < mVolList.size()) {// 该条画横线
                     int color = mRowDataList.get(i).getItemDataList().get(1).getTextColor();
                     mLinePaint.setColor(color);
                     mLinePaint.setStyle(Paint.Style.FILL);
@@ -274,7 +274,8 @@ public class WuDangView extends View {
                     double mXend = xendWidth * (mVolList.get(i) / maxVol);
                     mXend = mXend < 2 ? 2 : mXend;
                     mStartX = xendLeft;
-                    canvas.drawRect(mStartX, i * itemHeight + gapHight, (float) (mStartX + mXend), RectHeight + i * itemHeight + gapHight, mLinePaint);
+                    int barIndex = hasTitle ? i + 1 : i;
+                    canvas.drawRect(mStartX, barIndex * itemHeight + gapHight, (float) (mStartX + mXend), RectHeight + barIndex * itemHeight + gapHight, mLinePaint);
 
                 } else {
                     // The row holds only three items: time, price and volume. Column j 2 is the
@@ -322,7 +323,7 @@ public class WuDangView extends View {
                         // is placed to its left. Without one, the formatted volume is
                         // right-aligned against paddingRight1.
                         if (bitmap != null) {
-                            mStartX = mViewWidth - destBitmapWidth - textCenterX - paddingRight;
+                            mStartX = mViewWidth - destBitmapWidth - 2 * textCenterX - paddingRight;
                             mStartY = index * itemHeight + textCenterVerticalBaselineY;
                             RectF rectF = new RectF();
                             rectF.top = index * itemHeight + (itemHeight - desBitmapHeight) / 2;
