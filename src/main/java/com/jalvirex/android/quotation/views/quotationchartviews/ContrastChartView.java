@@ -184,6 +184,31 @@ public class ContrastChartView extends BaseChartView {
 		linesArray.add(contrastFiveLine);
 	}
 
+	private ContrastBrokenLine freeLine(Set<String> keys) {
+		for (ContrastBrokenLine candidate : linesArray) {
+			boolean taken = false;
+			for (String key : keys) {
+				if (lineMap.get(key) == candidate) {
+					taken = true;
+					break;
+				}
+			}
+			if (!taken) {
+				return candidate;
+			}
+		}
+		return linesArray.get(keys.size());
+	}
+
+	private void applyHiddenLines() {
+		for (String code : codeShowMap.keySet()) {
+			ViewContainer child = lineMap.get(code);
+			if (null != child && !codeShowMap.get(code)) {
+				mainView.removeChildren(child);
+			}
+		}
+	}
+
 	private int getChartPointNum() {
 		// -1 means no explicit count was set, so the chart type's count is used. With FIVE_DAY
 		// this gives 5, and after setPointNums(1200) it gives 1200.
@@ -208,10 +233,10 @@ public class ContrastChartView extends BaseChartView {
 				if (lineMap.containsKey(key)) {
 					line = (ContrastBrokenLine) lineMap.get(key);
 				} else {
-					// A key not yet bound takes the line at its position in this pass, and keys
-					// already bound still advance the position, so the bean must hold at most five
-					// lines or this read runs past linesArray.
-					line = linesArray.get(index);
+					// A key not yet bound takes the first line that no key of this pass holds, so
+					// the bean must hold at most five lines or this read runs past linesArray.
+					line = freeLine(keys);
+					lineMap.values().remove(line);
 					lineMap.put(key, line);
 				}
 				line.setDataList(lineBean.getZdf());
@@ -267,6 +292,7 @@ public class ContrastChartView extends BaseChartView {
 		mainView.addChildren(contrastThereLine);
 		mainView.addChildren(contrastFourLine);
 		mainView.addChildren(contrastFiveLine);
+		applyHiddenLines();
 		mainView.setChartShowType(22);
 		longClickHandler.post(new Runnable() {
 
@@ -289,6 +315,7 @@ public class ContrastChartView extends BaseChartView {
 		mainView.addChildren(contrastThereLine);
 		mainView.addChildren(contrastFourLine);
 		mainView.addChildren(contrastFiveLine);
+		applyHiddenLines();
 
 		mainView.setChartShowType(22);
 
