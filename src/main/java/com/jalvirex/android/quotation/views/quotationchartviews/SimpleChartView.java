@@ -1500,8 +1500,8 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
                 case DMI_TYPE:
                     if(k != null){
 
-                        setSubChartScale((new String[]{NumberUtils.formatToChinese(k.getMaxMacd(), 2, true),"0","-" + NumberUtils.formatToChinese(k.getMaxMacd(), 2, true)}), new String[]{"", "", ""}, chartBean.getBottomScale().toArray(new String[0]), chartBean.getBottomScaleindex().toArray(new Float[0]));
-                        setSubCoordinatesExtremum(k.getMaxMacd(),-1*k.getMaxMacd());
+                        setSubChartScale((new String[]{NumberUtils.formatToChinese(k.getMaxDmi(), 2, true),"0","-" + NumberUtils.formatToChinese(k.getMaxDmi(), 2, true)}), new String[]{"", "", ""}, chartBean.getBottomScale().toArray(new String[0]), chartBean.getBottomScaleindex().toArray(new Float[0]));
+                        setSubCoordinatesExtremum(k.getMaxDmi(),-1*k.getMaxDmi());
                     }
                     break;
                 case WR_TYPE:
@@ -2150,7 +2150,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
 
 					// Zero prices are skipped for the minimum, so leading empty minutes do not
 					// drag the range down to 0.
-					if(priceTemp[i] != 0 && priceTemp[i] != Double.MIN_VALUE && priceTemp[i] != Double.NaN){
+					if(priceTemp[i] != 0 && priceTemp[i] != Double.MIN_VALUE && !Double.isNaN(priceTemp[i])){
 						if(minPrice == 0)
 							minPrice = priceTemp[i];
 						else if(minPrice > priceTemp[i])
@@ -2160,7 +2160,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
 				if(i <= averagesTemp.length - 1){
 					if(maxAverages < averagesTemp[i])
 						maxAverages = averagesTemp[i];
-					if(averagesTemp[i] != 0 && averagesTemp[i] != Double.MIN_VALUE && priceTemp[i] != Double.NaN){
+					if(averagesTemp[i] != 0 && averagesTemp[i] != Double.MIN_VALUE && !Double.isNaN(averagesTemp[i])){
 						if(minAverages == 0)
 							minAverages = averagesTemp[i];
 						else if(minAverages > averagesTemp[i])
@@ -2310,6 +2310,8 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
 		MA5.setDrawIndex(index);
 		MA10.setDrawIndex(index);
 		MA20.setDrawIndex(index);
+		MA60.setDrawIndex(index);
+		MA80.setDrawIndex(index);
 		turnoverKLineElement.setDrawIndex(index);
 	}
 	
@@ -3006,7 +3008,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
                 // Keeps the down event so the long-press task can place the crosshair where the
                 // finger first touched. The crosshair appears only if the finger stays down 200
                 // ms.
-                cacheEven = event;
+                cacheEven = MotionEvent.obtain(event);
                 //延时200ms触发长按十字线
                 longClickHandler.postDelayed(longClickRunnable, 200);
                 touch(event);
