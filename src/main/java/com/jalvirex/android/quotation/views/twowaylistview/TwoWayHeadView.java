@@ -231,7 +231,7 @@ public class TwoWayHeadView extends TwoWayScrollView {
 
 		// The previous column is reset first, so only one column shows a direction. On a repeat
 		// tap it is overwritten just below.
-		if (beforeSelectIndex != -1) {
+		if (beforeSelectIndex != -1 && beforeSelectIndex < mTextViews.length) {
 
 			mTextViews[beforeSelectIndex].setCompoundDrawables(null, null, changeDef, null);
 		}
@@ -306,7 +306,7 @@ public class TwoWayHeadView extends TwoWayScrollView {
 
 	public float getContentWidthPx() {
 
-		return dp2px(tvDpWiFdth * tvSize);
+		return (int) tvDpWiFdth * tvSize;
 	}
 
 }
