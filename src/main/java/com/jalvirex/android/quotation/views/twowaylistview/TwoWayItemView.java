@@ -57,7 +57,8 @@ public class TwoWayItemView extends InterceptScrollContainer {
 
 				TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TwoWayItemView);
 
-				textSize = array.getDimensionPixelSize(R.styleable.TwoWayItemView_itemTextSize, 15);
+				float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+				textSize = array.getDimension(R.styleable.TwoWayItemView_itemTextSize, 15 * scaledDensity) / scaledDensity;
 
 				array.recycle();
 
