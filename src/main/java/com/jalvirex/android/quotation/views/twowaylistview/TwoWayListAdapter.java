@@ -129,8 +129,10 @@ public class TwoWayListAdapter extends BaseAdapter {
 		});
 
 		// keep the row's horizontal scroll in step with the header
-		OnScrollChangedListenerImp lisener = new OnScrollChangedListenerImp(holde.itemView.getmHScrollView());
-		itemHeadView.AddOnScrollChangedListener(lisener);
+		if (holde.lisener == null) {
+			holde.lisener = new OnScrollChangedListenerImp(holde.itemView.getmHScrollView());
+			itemHeadView.AddOnScrollChangedListener(holde.lisener);
+		}
 
 		return convertView;
 	}
@@ -166,6 +168,7 @@ public class TwoWayListAdapter extends BaseAdapter {
 		TextView nametv;
 		TextView codetv;
 		View line;
+		OnScrollChangedListenerImp lisener;
 	}
 
 }
