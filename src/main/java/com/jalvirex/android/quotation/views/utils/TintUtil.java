@@ -64,7 +64,7 @@ public class TintUtil {
             // Bounds take the source's intrinsic size, which is -1 for drawables that have none.
             mDrawClone.setBounds(0, 0, mDraw.getIntrinsicWidth(), mDraw.getIntrinsicHeight());
         }
-        DrawableCompat.setTint(mDraw, ContextCompat.getColor(context, tintColor));
+        DrawableCompat.setTint(isNeedCopy ? mDrawClone : mDraw, ContextCompat.getColor(context, tintColor));
         // Returns null when isNeedCopy is false.
         return mDrawClone;
     }
@@ -88,7 +88,7 @@ public class TintUtil {
             mDrawClone = DrawableCompat.wrap(state == null ? mDraw : state.newDrawable()).mutate();
             mDrawClone.setBounds(0, 0, mDraw.getIntrinsicWidth(), mDraw.getIntrinsicHeight());
         }
-        DrawableCompat.setTint(mDraw, tintColor);
+        DrawableCompat.setTint(isNeedCopy ? mDrawClone : mDraw, tintColor);
         return mDrawClone;
     }
 
