@@ -127,8 +127,8 @@ public class TcpClient {
     public boolean connect() {
 
         // Each failed connectServer waits 10 s and adds one to mReconnectCount; after more than 50
-        // failures, sIsRun turns false. A success does not reset the count, so the budget covers
-        // the singleton's whole life.
+        // failures, sIsRun turns false. A success resets the count, so the budget covers
+        // consecutive failures only.
         while (!connectServer(mContext)) {
             if (mReconnectCount > MAX_RECONNECT_TIMES) {
                 sIsRun = false;
@@ -136,6 +136,7 @@ public class TcpClient {
             }
         }
 
+        mReconnectCount = 0;
         sIsRun = true;
         return true;
     }
@@ -158,7 +159,10 @@ public class TcpClient {
             boolean result = sSocketChannel.connect(ad);
             if (result) {
                 // 直到连接完成且登录成功
-                while (!sSocketChannel.finishConnect() || !login()) {
+                while (!sSocketChannel.finishConnect()) {
+                }
+                if (!login()) {
+                    throw new IOException("login failed");
                 }
                 sSocketChannel.configureBlocking(false);
                 sSocketChannel.socket().setSoTimeout(SEND_TIME_OUT);
