@@ -74,9 +74,12 @@ public class SubscribePrice {
             // Each code gets a 32-byte slot, so 2 codes give 8 + 64 = 72 bytes.
             head.setDataLen(8 + 32 * list.size());// 包体的长度， 4+4+(32 * list.size())
             byte[] buf = new byte[32 * list.size()];
-            // Codes are copied back to back without separators, and the unused tail of the area
-            // stays zero.
-            System.arraycopy(temp.getBytes(), 0, buf, 0, temp.length());
+            // Each code is copied to the start of its own 32-byte slot, and the unused tail of
+            // each slot stays zero.
+            for (int i = 0; i < list.size(); i++) {
+                byte[] code = list.get(i).getBytes();
+                System.arraycopy(code, 0, buf, 32 * i, Math.min(code.length, 32));
+            }
             ByteBuffer body = ByteBuffer.allocate(buf.length + 8);
             body.order(ByteOrder.LITTLE_ENDIAN);
             body.putInt(0);

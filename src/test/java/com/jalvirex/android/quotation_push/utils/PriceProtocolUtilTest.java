@@ -111,6 +111,19 @@ public class PriceProtocolUtilTest {
     }
 
     @Test
+    public void futuresSubscribePutsEachCodeInItsOwnSlot() {
+        TcpClient.sParameterQueue.clear();
+        SubscribePrice.sendSubQQQHRequest(Arrays.asList("IF2612", "CU2701"));
+        ByteBuffer out = PriceProtocolUtil.packRequest(TcpClient.sParameterQueue.poll());
+        assertEquals(10 + 8 + 64, out.remaining());
+        byte[] codes = new byte[64];
+        out.position(18);
+        out.get(codes);
+        assertEquals("IF2612", new String(codes, 0, 6));
+        assertEquals("CU2701", new String(codes, 32, 6));
+    }
+
+    @Test
     public void quoteAndTimeFramesArriveSplitAndStuckAndAreParsedBack() throws Exception {
         ByteBuffer quote = body(8 + 8 * 3 + 8 + 8 * 3 + 8 * 3 + 10 * 16);
         quote.put("SH600000".getBytes("US-ASCII"));
