@@ -27,11 +27,11 @@ public abstract class BaseWorker implements Runnable {
 	@Override
 	public void run() {
 		if (null != listeners && !listeners.isEmpty() && null != jsonObject) {
-			// Locks the same list WorkProxy locks in register and unregister, so a listener cannot
-			// be added or removed during iteration.
+			// Locks the same list WorkProxy locks in register and unregister, so no other thread
+			// adds or removes a listener while iterating; a copy is iterated.
 			synchronized (listeners) {
 				Log.i(getLogMsg() + ":" + jsonObject);
-				for (QuotationPushListener listener : listeners) {
+				for (QuotationPushListener listener : new LinkedList<QuotationPushListener>(listeners)) {
 					notifyPushData(listener, jsonObject);
 				}
 			}
