@@ -32,7 +32,8 @@ import rx.Observable;
 
 /**
  * Builds proxy implementations of annotated service interfaces. Each call turns the method's
- * annotations and arguments into a RequestBean and returns an Observable.
+ * annotations and arguments into a RequestBean and returns an Observable, or a Single when the
+ * method declares rx.Single.
  */
 public final class NetWorkBuilder {
 
@@ -64,7 +65,12 @@ public final class NetWorkBuilder {
                         if (method.getDeclaringClass() == Object.class) {
                             return method.invoke(this, args);
                         }
-                        return loadMethodHandler(method, args).invoke();
+                        Object result = loadMethodHandler(method, args).invoke();
+                        // Looked up by name so the Single class is not needed at compile time.
+                        if ("rx.Single".equals(method.getReturnType().getCanonicalName())) {
+                            return Observable.class.getMethod("toSingle").invoke(result);
+                        }
+                        return result;
                     }
                 });
     }
