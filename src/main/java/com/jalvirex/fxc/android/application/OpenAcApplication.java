@@ -13,6 +13,7 @@ public class OpenAcApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         ThinkiveInitializer.getInstance().initialze(this);
         CrashHelper.getInstance().init(getApplicationContext());
         MyLogger.setDebug(true);
