@@ -261,8 +261,8 @@ public class OpenImageActivity extends Activity {
     }
 
     private void onRequestPermissionsResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Every entry must be granted. An empty grantResults array leaves isSuccess true.
-        boolean isSuccess = true;
+        // Every entry must be granted. An empty grantResults array is a cancelled request.
+        boolean isSuccess = grantResults.length > 0;
         for (int grantResult : grantResults) {
             isSuccess = isSuccess && (grantResult == PackageManager.PERMISSION_GRANTED);
         }

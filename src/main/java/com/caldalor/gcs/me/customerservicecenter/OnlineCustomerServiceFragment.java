@@ -315,7 +315,7 @@ public class OnlineCustomerServiceFragment extends BaseFragment {
     }
 
     private void onRequestTakePhotoPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean isSuccess = true;
+        boolean isSuccess = grantResults.length > 0;
         for (int grantResult : grantResults) {
             isSuccess = isSuccess && (grantResult == PackageManager.PERMISSION_GRANTED);
         }

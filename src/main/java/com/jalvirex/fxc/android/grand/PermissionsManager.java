@@ -66,11 +66,13 @@ public class PermissionsManager {
     public static class RequestFragment extends Fragment {
 
         private final SparseArray<PermissionsResultAction> mActions = new SparseArray<>();
+        private final SparseArray<String> mFirstPermissions = new SparseArray<>();
         private int mNextRequestCode = 1;
 
         void request(String[] permissions, PermissionsResultAction action) {
             int requestCode = mNextRequestCode++ & 0xFF;
             mActions.put(requestCode, action);
+            mFirstPermissions.put(requestCode, permissions[0]);
             requestPermissions(permissions, requestCode);
         }
 
@@ -78,7 +80,13 @@ public class PermissionsManager {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             PermissionsResultAction action = mActions.get(requestCode);
             mActions.remove(requestCode);
+            String firstPermission = mFirstPermissions.get(requestCode);
+            mFirstPermissions.remove(requestCode);
             if (action == null) {
+                return;
+            }
+            if (permissions.length == 0) {
+                action.onDenied(firstPermission);
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {

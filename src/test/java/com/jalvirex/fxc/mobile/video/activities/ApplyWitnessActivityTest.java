@@ -1,9 +1,11 @@
 package com.jalvirex.fxc.mobile.video.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.trade.TradeModuleTest;
 import com.jalvirex.fxc.android.message.handler.Message60003Test;
 import com.jalvirex.fxc.android.common.Constant;
+import com.jalvirex.fxc.android.grand.PermissionsManager;
 import com.jalvirex.fxc.mobile.account.R;
 import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 import com.jalvirex.fxc.mobile.video.tchat.video.queue.TChatQueueWitnessActivity;
@@ -65,6 +68,20 @@ public class ApplyWitnessActivityTest {
         }
         assertEquals("目前没有坐席在线", notice.getText().toString());
         assertEquals("我知道了", ((TextView) activity.findViewById(R.id.fxc_kh_two_way_hold_down)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestOpensNoWitnessScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyWebView web = Message60003Test.openAccountPage();
+        web.onH5Message("{\"funcNo\":\"60005\",\"moduleName\":\"open\",\"orgId\":\"1001\","
+                + "\"url\":\"http://127.0.0.1/servlet/json\",\"userId\":\"u10001\",\"userName\":\"张三\"}");
+        shadowOf(app).clearNextStartedActivities();
+        // an interrupted request comes back with empty arrays: a cancellation, not a grant
+        ((PermissionsManager.RequestFragment) ((Activity) web.getContext()).getFragmentManager()
+                .findFragmentByTag("fxc_permissions_request")).onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
