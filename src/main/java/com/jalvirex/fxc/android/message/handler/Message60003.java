@@ -27,8 +27,8 @@ public class Message60003 implements IMessageHandler {
     @Override
     public String handlerMessage(Context context, AppMessage message) {
         JSONObject msgContent = message.getContent();
-        String algrithm = "SHA1WithRSA";
-        int keyLength = 1024;
+        String algrithm = "SHA256WithRSA";
+        int keyLength = 2048;
         String strPKCS10Request = null;
         String rodam, userId, key;
         rodam = msgContent.optString("rodam");
