@@ -30,7 +30,7 @@ public class Message60005 implements IMessageHandler{
 		JSONObject msgContent = message.getContent();
 		String result = null;
 		final IntentTransformer transformer = new Gson().fromJson(msgContent.toString(), IntentTransformer.class);
-		if (TextUtils.isEmpty(transformer.getModuleName())) {
+		if (TextUtils.isEmpty(transformer.getUserName())) {
 			MyLogger.e("Message", "userName不能为空");
 			result = MessageManager.getInstance(context).buildMessageReturn(-60005, "userName不能为空", null);
 		} else if (TextUtils.isEmpty(transformer.getOrgId())) {
