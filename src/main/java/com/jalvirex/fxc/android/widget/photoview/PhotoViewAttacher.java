@@ -38,6 +38,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final Matrix mSuppMatrix = new Matrix();
     private final Matrix mDrawMatrix = new Matrix();
     private final RectF mDisplayRect = new RectF();
+    private Drawable mLastDrawable;
     private final GestureDetector mGestureDetector;
     private final ScaleGestureDetector mScaleDetector;
 
@@ -128,7 +129,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+        if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom
+                || ((ImageView) v).getDrawable() != mLastDrawable) {
             updateBaseMatrix();
         }
     }
@@ -159,6 +161,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             return;
         }
         Drawable drawable = mImageView.getDrawable();
+        mLastDrawable = drawable;
         float viewWidth = mImageView.getWidth() - mImageView.getPaddingLeft() - mImageView.getPaddingRight();
         float viewHeight = mImageView.getHeight() - mImageView.getPaddingTop() - mImageView.getPaddingBottom();
         mBaseMatrix.reset();
