@@ -33,6 +33,7 @@ public class FaceVerifyActivity extends HeadShotActivity {
             public void onError(Exception e) {
                 dismissProgress();
                 Common.tips(getBaseContext(), "网络异常了，请重试！");
+                onReload();
             }
         }));
     }

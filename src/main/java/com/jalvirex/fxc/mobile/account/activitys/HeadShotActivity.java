@@ -216,7 +216,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
     /**
      * 重拍
      */
-    private void onReload() {
+    protected void onReload() {
         photoView.startPreView();
         onRefreshViewState();
         hasPhoto = false;
@@ -280,6 +280,7 @@ public class HeadShotActivity extends OpenAcBaseActivity implements OpenJpegCall
             public void onError(Exception e) {
                 dismissProgress();
                 Common.tips(getBaseContext(), "网络异常了，请重试！");
+                onReload();
             }
         }));
     }

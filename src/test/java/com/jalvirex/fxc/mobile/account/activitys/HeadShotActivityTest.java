@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 
 import com.android.thinkive.framework.view.MyWebView;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.caldalor.gcs.tools.MainLooper;
+import com.jalvirex.fxc.mobile.account.R;
+
+import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,5 +54,22 @@ public class HeadShotActivityTest {
         assertEquals("60050", result.getString("funcNo"));
         assertFalse(result.getString("filepath").isEmpty());
         assertTrue(result.getString("base64").startsWith("data:image/jpg;base64,"));
+    }
+
+    @Test
+    public void aFailedUploadGivesTheControlsBack() throws Exception {
+        MyWebView web = IdentityPhotoActivityTest.loadedPage();
+        // nothing listens on the page's upload address
+        web.onH5Message("{\"funcNo\":\"60014\",\"userId\":\"u10001\",\"imgType\":\"3\","
+                + "\"url\":\"http://127.0.0.1:9/servlet/json\",\"moduleName\":\"open\"}");
+        HeadShotActivity activity = (HeadShotActivity) IdentityPhotoActivityTest.started();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        activity.onMyJpegCallback(jpeg.toByteArray(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.fxc_kh_face_verify_submit_photo).performClick();
+        final View take = activity.findViewById(R.id.fxc_kh_face_verify_take_photo);
+        MainLooper.idleUntil(() -> take.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, take.getVisibility());
     }
 }
