@@ -88,7 +88,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         super.onCreate(savedInstanceState);
         // In "phone" mode the album opens at once. This needs selectPhoto to be found and its
         // listener set during super.onCreate.
-        if (!TextUtils.isEmpty(transformer.getAction()) && transformer.getAction().equals("phone")){
+        if (transformer != null && !TextUtils.isEmpty(transformer.getAction()) && transformer.getAction().equals("phone")){
             selectPhoto.performClick();
         }
     }
@@ -115,7 +115,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         photoView.setCamera_Orientation(OpenPhotoView.BEHIND_CAMERA);
         photoView.setMyJpegCallback(this);
         takePhoto.setTag(ACTION_TAKE_PHOTO);
-        if (transformer.getIsAlbum().equals("true")){
+        if (transformer != null && transformer.getIsAlbum().equals("true")){
             selectPhoto.setVisibility(View.VISIBLE);
         }else {
             selectPhoto.setVisibility(View.INVISIBLE);
@@ -130,6 +130,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         if (transformer == null) {
             Common.tips(this, "数据异常");
             finish();
+            return;
         }
         // Photos are saved under the first path from getExtSDCardPaths, followed by the configured
         // VIDEO_SAVE_PATH.
@@ -151,7 +152,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             @Override
             public void onClick(View v) {
                 // The button's tag holds its state: "0" takes a picture, "1" uploads the shown
-                // one. It stays disabled after a shot until onPhotoFinish enables it again.
+                // one. It stays disabled after a shot until onPhotoFinish, or a failed decode, enables it again.
                 if (takePhoto.getTag().equals(ACTION_TAKE_PHOTO)) {
                     takePhoto.setEnabled(false);
                     photoView.takePicture();
@@ -248,7 +249,7 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
             try {
                 JSONObject wrapped = new JSONObject(result);
                 // A missing error_no or error_info, or an empty results array, throws
-                // JSONException. The catch only prints it and shows nothing to the user.
+                // JSONException. The catch prints it, shows a tip and reloads.
                 String errorNo = wrapped.getString("error_no");
                 String errorInfo = wrapped.getString("error_info");
                 if ("0".equals(errorNo)) {
@@ -286,6 +287,8 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Common.tips(this, "识别失败,请重试!");
+                onReload(img_type);
             }
 
         } else if (currentImageType.equals("5")) {
@@ -311,6 +314,8 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Common.tips(this, "识别失败,请重试!");
+                onReload(img_type);
             }
         }
     }
@@ -636,6 +641,9 @@ public class IdentityPhotoActivity extends OpenAcBaseActivity implements OpenJpe
         Bitmap photo = PictureUtils.getSmallBitmap(data, 500, 500);
         if (photo != null) {
             displayPhoto(photo);
+        } else {
+            Common.tips(this, "拍照失败,请重试!");
+            takePhoto.setEnabled(true);
         }
         System.gc();
     }
