@@ -160,6 +160,7 @@ public class DateHelper {
             c2.setTime(fmt.parse(endDate));
         } catch (ParseException e) {
             Log.e("比较日期出错", e.getMessage());
+            return flag;
         }
         int result = c1.compareTo(c2);
         if (result == 0) {
@@ -182,6 +183,7 @@ public class DateHelper {
             c2.setTime(fmt.parse(endDate));
         } catch (ParseException e) {
             Log.e("比较日期出错", e.getMessage());
+            return 0;
         }
         int result = c1.compareTo(c2);
         return result;

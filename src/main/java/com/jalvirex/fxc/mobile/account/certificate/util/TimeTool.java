@@ -192,6 +192,7 @@ public class TimeTool {
             c2.setTime(fmt.parse(endDate));
         } catch (ParseException e) {
             Log.e("比较日期出错", e.getMessage());
+            return 0;
         }
         int result = c1.compareTo(c2);
 
