@@ -128,6 +128,7 @@ public class DateHelper {
         try {
 
             Calendar c = Calendar.getInstance();
+            c.setTime(sdf.parse(str));
 
             c.add(Calendar.DAY_OF_MONTH, -i);
 

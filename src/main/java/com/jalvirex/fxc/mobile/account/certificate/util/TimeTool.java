@@ -129,6 +129,7 @@ public class TimeTool {
         try {
 
             Calendar c = Calendar.getInstance();
+            c.setTime(sdf.parse(str));
             c.add(Calendar.DAY_OF_MONTH, -i);
             Date monday = c.getTime();
             yesterday = sdf.format(monday).trim();
@@ -163,6 +164,7 @@ public class TimeTool {
             c2.setTime(fmt.parse(endDate));
         } catch (ParseException e) {
             Log.e("比较日期出错", e.getMessage());
+            return flag;
         }
         int result = c1.compareTo(c2);
 
