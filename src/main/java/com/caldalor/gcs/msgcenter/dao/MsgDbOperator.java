@@ -260,13 +260,16 @@ public class MsgDbOperator {
     public List<MsgDM> getMsgList(String suid,int msgType, int count, int offset) {
         checkDBThread();
         QueryBuilder<MsgDM> queryBuilder = msgDMDao.queryBuilder().where(MsgDMDao.Properties.Msg_type.eq(msgType)).where(MsgDMDao.Properties.Suid.eq(suid)).orderDesc(MsgDMDao.Properties.Instance_id);
-        // A negative offset or a count of 0 or less adds no clause. For example, count 20 with
-        // offset 40 returns the third page of 20, newest first.
+        // A negative offset adds no offset, and a count of 0 or less no bound. greenDAO takes an
+        // offset only with a limit, so that case gets -1, which SQLite reads as no bound. For
+        // example, count 20 with offset 40 returns the third page of 20, newest first.
         if(offset >= 0){
             queryBuilder.offset(offset);
         }
         if(count > 0){
             queryBuilder.limit(count);
+        }else if(offset >= 0){
+            queryBuilder.limit(-1);
         }
         return queryBuilder.list();
     }

@@ -86,6 +86,19 @@ public class MsgDbOperatorTest {
         }));
     }
 
+    @Test
+    public void countZeroListsEveryMessageFromTheOffset() throws Exception {
+        final String suid = "u" + System.nanoTime();
+        List<Integer> sizes = onDb(new Callable<List<Integer>>() {
+            public List<Integer> call() {
+                MsgDbOperator op = MsgDbOperator.getInstance();
+                op.insertMsgList(Arrays.asList(msg(suid, 1, 1, false), msg(suid, 2, 1, false), msg(suid, 3, 1, false)));
+                return Arrays.asList(op.getMsgList(suid, 1, 0, 0).size(), op.getMsgList(suid, 1, 0, 1).size());
+            }
+        });
+        assertEquals(Arrays.asList(3, 2), sizes);
+    }
+
     @Test(expected = RuntimeException.class)
     public void tableAccessOffTheDbThreadIsRefused() {
         MsgDbOperator.getInstance().getUnReadMsgNum("any");
