@@ -709,8 +709,10 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
 
     /**
      * CIF登录响应
+     *
+     * @return true when the server's user was applied through onLoginCifSuccess
      */
-    private void onLoginCifResponse(@Nullable final JSONObject data,
+    private boolean onLoginCifResponse(@Nullable final JSONObject data,
                                     final boolean isLoggedInWithCachedUserInfo,
                                     @NonNull final String userType,
                                     @Nullable final String account,
@@ -742,6 +744,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                 // from the cache and once here.
                 if (userInfoCached || !isLoggedInWithCachedUserInfo) {
                     onLoginCifSuccess(userInfo, cifLoginListener);
+                    return true;
                 }
             } else {
                 // A response that parses but fails validateUserInfo, for example one with a suid
@@ -753,6 +756,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
             onLoginCifFailure(invalidResponseStringRes, cifLoginListener,
                     isLoggedInWithCachedUserInfo, loginNameForLog, exception, onLoginCifFailureListener);
         }
+        return false;
     }
 
     private void visitorLoginFailedHint(@Nullable final OnGetDataListener<UserInfoBean> cifLoginListener) {
@@ -896,19 +900,15 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
                                 // onLoginCifSuccess. This path sends 903 and then 999 when the
                                 // visitor is applied. A failure
                                 // posts CifLoginEvent(false), like a login failure.
-                                final boolean[] visitorApplied = {false};
-                                onLoginCifResponse(jsonObject, isLoggedInWithCachedUserInfo, "4", null, null,
+                                if (onLoginCifResponse(jsonObject, isLoggedInWithCachedUserInfo, "4", null, null,
                                         new OnAddOrUpdateUserInfoCacheListener() {
                                             @Override
                                             public boolean addOrUpdateUserInfoCache(final @Nullable String userType,
                                                                                       final @Nullable String account,
                                                                                       final @NonNull UserInfoBean userInfo) {
-                                                final boolean cached = UserManager.getInstance().addOrUpdateVisitorInfoCache(userInfo);
-                                                visitorApplied[0] = cached || !isLoggedInWithCachedUserInfo;
-                                                return cached;
+                                                return UserManager.getInstance().addOrUpdateVisitorInfoCache(userInfo);
                                             }
-                                        }, R.string.login_logout_cif_invalid_server_response, "CIF登出", cifLogoutListener, null);
-                                if (visitorApplied[0]) {
+                                        }, R.string.login_logout_cif_invalid_server_response, "CIF登出", cifLogoutListener, null)) {
                                     notifyOtherModuleLoggedOut();
                                 }
                             }

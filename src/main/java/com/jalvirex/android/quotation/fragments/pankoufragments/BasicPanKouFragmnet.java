@@ -331,6 +331,16 @@ public abstract class BasicPanKouFragmnet extends TKFragment implements BasicQun
     }
 
     /**
+     * A field's number, with the "--" placeholder of a missing value read as 0.
+     */
+    protected double parseFieldValue(String value) {
+        if ("--".equals(value)) {
+            return 0;
+        }
+        return Double.parseDouble(value);
+    }
+
+    /**
      * 保存昨收价并通知activity
      */
     protected void setYesterdayPrice(String yesterdayPrice) {

@@ -212,13 +212,6 @@ public class StockHKIndexPanKouFragment extends BasicPanKouFragmnet {
         }
     }
 
-    private double parseFieldValue(String value) {
-        if ("--".equals(value)) {
-            return 0;
-        }
-        return Double.parseDouble(value);
-    }
-
     /**
      * The key is the field id as a string. A missing key turns into "null" through string
      * concatenation. That, an empty string or "-1" is shown as "--", so no entry for 10 makes the

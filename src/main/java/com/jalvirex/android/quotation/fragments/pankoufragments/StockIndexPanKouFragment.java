@@ -245,13 +245,6 @@ public class StockIndexPanKouFragment extends BasicPanKouFragmnet {
         }
     }
 
-    private double parseFieldValue(String value) {
-        if ("--".equals(value)) {
-            return 0;
-        }
-        return Double.parseDouble(value);
-    }
-
     private String getValue(int fieldType, Map dataMap) {
         // Concatenating with "" turns a missing key into the string "null", which is why that text
         // is compared below. Keys are field ids as decimal strings, e.g. 12 is looked up as "12".

@@ -29,6 +29,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Single;
 
 /**
  * Builds proxy implementations of annotated service interfaces. Each call turns the method's
@@ -65,12 +66,8 @@ public final class NetWorkBuilder {
                         if (method.getDeclaringClass() == Object.class) {
                             return method.invoke(this, args);
                         }
-                        Object result = loadMethodHandler(method, args).invoke();
-                        // Looked up by name so the Single class is not needed at compile time.
-                        if ("rx.Single".equals(method.getReturnType().getCanonicalName())) {
-                            return Observable.class.getMethod("toSingle").invoke(result);
-                        }
-                        return result;
+                        Observable<?> result = loadMethodHandler(method, args).invoke();
+                        return method.getReturnType() == Single.class ? result.toSingle() : result;
                     }
                 });
     }
