@@ -344,7 +344,8 @@ public abstract class MyBaseWebFragment extends TfzqBaseFragment {
     private void sendMessage50113(String cacheUrl) {
         // Text before the first "?" becomes toPage, and each "&"-separated name=value pair becomes
         // a key. Example: "a.html?x=1&y=2" gives {"toPage":"a.html","x":"1","y":"2"}. Values are
-        // not decoded, and a repeated name keeps its last value.
+        // not decoded, a pair with no value keeps an empty one, and a repeated name keeps its last
+        // value.
         String[] qmArray = cacheUrl.split("[?]");
         String[] paramArray = null;
         if (qmArray.length > 1) {
@@ -355,8 +356,8 @@ public abstract class MyBaseWebFragment extends TfzqBaseFragment {
             param.put("toPage", qmArray[0]);
             if (paramArray != null) {
                 for (String aParamArray : paramArray) {
-                    String[] mapArray = aParamArray.split("=");
-                    param.put(mapArray[0], mapArray[1]);
+                    String[] mapArray = aParamArray.split("=", 2);
+                    param.put(mapArray[0], mapArray.length > 1 ? mapArray[1] : "");
                 }
             }
         } catch (JSONException e) {

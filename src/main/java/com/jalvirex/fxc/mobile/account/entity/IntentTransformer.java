@@ -311,12 +311,11 @@ public class IntentTransformer implements Serializable {
 				//不为空时
 				String[] params = requestParam.split("&");
 				for (int i = 0; i < params.length; i++) {
-					// A pair with no value, as "a" or "a=", splits to one element, and the next
-					// line throws. The catch then ends parsing, so only earlier pairs are kept.
-					// For "a=b=c" only "b" is kept as the value.
-					String[] keyValue = params[i].split("=");
+					// A pair with no value, as "a" or "a=", is kept with an empty value.
+					// For "a=b=c" the value is "b=c".
+					String[] keyValue = params[i].split("=", 2);
 					// A repeated key keeps its last value.
-					requestParamMap.put(keyValue[0], keyValue[1]);
+					requestParamMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 				}
 			}
 		} catch (Exception e) {
@@ -338,8 +337,8 @@ public class IntentTransformer implements Serializable {
 				//不为空时
 				String[] params = requestParamFace.split("&");
 				for (int i = 0; i < params.length; i++) {
-					String[] keyValue = params[i].split("=");
-					requestParamMap.put(keyValue[0], keyValue[1]);
+					String[] keyValue = params[i].split("=", 2);
+					requestParamMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 				}
 			}
 		} catch (Exception e) {
@@ -361,8 +360,8 @@ public class IntentTransformer implements Serializable {
 				//不为空时
 				String[] params = requestParamVideo.split("&");
 				for (int i = 0; i < params.length; i++) {
-					String[] keyValue = params[i].split("=");
-					requestParamMap.put(keyValue[0], keyValue[1]);
+					String[] keyValue = params[i].split("=", 2);
+					requestParamMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 				}
 			}
 		} catch (Exception e) {
@@ -387,9 +386,9 @@ public class IntentTransformer implements Serializable {
 
 				for (int i = 0; i < params.length; i++) {
 
-					String[] keyValue = params[i].split("=");
+					String[] keyValue = params[i].split("=", 2);
 
-					requestParamMap.put(keyValue[0], keyValue[1]);
+					requestParamMap.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
 
 				}
 			}

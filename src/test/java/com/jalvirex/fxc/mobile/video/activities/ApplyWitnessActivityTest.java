@@ -23,6 +23,8 @@ import com.jalvirex.fxc.mobile.account.R;
 import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 import com.jalvirex.fxc.mobile.video.tchat.video.queue.TChatQueueWitnessActivity;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,16 @@ public class ApplyWitnessActivityTest {
         }
         assertEquals("目前没有坐席在线", notice.getText().toString());
         assertEquals("我知道了", ((TextView) activity.findViewById(R.id.fxc_kh_two_way_hold_down)).getText().toString());
+    }
+
+    @Test
+    public void applyParametersKeepPaddedAndEmptyValues() {
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setRequestParam("token=YWI=&remark=&branch_no=1001");
+        HashMap<String, String> parameter = transformer.createParameterMap();
+        assertEquals("YWI=", parameter.get("token"));
+        assertEquals("", parameter.get("remark"));
+        assertEquals("1001", parameter.get("branch_no"));
     }
 
     @Test
