@@ -49,7 +49,9 @@ public class OpenPhotoView extends SurfaceView implements SurfaceHolder.Callback
      * 打开指定朝向的摄像头（先关闭已打开的）；没有该朝向时打开第一个摄像头
      */
     public void open(int cameraOrientation) {
+        boolean previewRequested = mPreviewRequested;
         close();
+        mPreviewRequested = previewRequested;
         mCameraOrientation = cameraOrientation;
         try {
             int count = Camera.getNumberOfCameras();
