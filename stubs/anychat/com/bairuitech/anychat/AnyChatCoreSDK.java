@@ -93,6 +93,17 @@ public class AnyChatCoreSDK {
         return 0;
     }
 
+    public int Logout() {
+        return 0;
+    }
+
+    /** Drops the event target and any answer not yet given. */
+    public int Release() {
+        mHandler.removeCallbacksAndMessages(null);
+        mBaseEvent = null;
+        return 0;
+    }
+
     /** Ids of the other users in the room: none, as no room is entered. */
     public int[] GetOnlineUser() {
         return new int[0];

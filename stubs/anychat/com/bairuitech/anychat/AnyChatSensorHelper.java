@@ -7,4 +7,7 @@ public class AnyChatSensorHelper {
 
     public void InitSensor(Context context) {
     }
+
+    public void DestroySensor() {
+    }
 }

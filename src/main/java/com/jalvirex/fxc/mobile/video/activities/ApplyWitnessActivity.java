@@ -77,6 +77,7 @@ public class ApplyWitnessActivity extends OpenAcBaseActivity implements AnyChatB
         }
     };
     private int mSeatId = 0;//当前连接的座席id
+    private boolean mEnteredWitness = false;//是否已进入同屏见证
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -501,6 +502,7 @@ public class ApplyWitnessActivity extends OpenAcBaseActivity implements AnyChatB
         // transformer carries the seat id, custom id and room id into TwoWayVideoActivity. Those
         // setters must run before it is attached here.
         intent.putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
+        mEnteredWitness = true;
         startActivity(intent);
         photoView.close();
         finish();
@@ -537,6 +539,11 @@ public class ApplyWitnessActivity extends OpenAcBaseActivity implements AnyChatB
         // activity is gone.
         mHandler.removeMessages(MSG_POLLING);
         mHandler.removeCallbacksAndMessages(null);//释放Handler引用
+        if (!mEnteredWitness && mVideoSDK != null) {
+            mVideoSDK.mSensorHelper.DestroySensor();
+            mVideoSDK.Logout();
+            mVideoSDK.Release();
+        }
     }
 
     /**
