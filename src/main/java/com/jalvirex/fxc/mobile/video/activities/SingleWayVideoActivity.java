@@ -41,7 +41,6 @@ import com.jalvirex.fxc.mobile.account.tools.MyLogger;
 import com.jalvirex.fxc.mobile.video.requests.SingleFinalRequest;
 
 import java.io.File;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,14 +110,13 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements Surfac
             try {
                 recorder.prepare();
                 recorder.start();
-            } catch (IllegalStateException e) {
+                recorder.stop();
+            } catch (Exception e) {
                 e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
             }
-            recorder.stop();
-            recorder.release();
-            recorder = null;
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -374,6 +372,9 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements Surfac
                 player.prepare(); // 缓冲
             } catch (Exception e) {
                 e.printStackTrace();
+                player.release();
+                player = null;
+                return;
             }
             // Duration is in milliseconds and the bar counts seconds, so 12500 ms gives a maximum
             // of 12.
@@ -772,7 +773,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements Surfac
                     progressBar.setProgress(mTimeCount);
                 }
 
-                if (mTimeCount == recordMaxTime) {
+                if (mTimeCount == recordMaxTime && playVideoFlag == 0) {
                     Common.tips(SingleWayVideoActivity.this, "已达到最大录制时长");
                     stopRecording();
                 }

@@ -8,12 +8,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.view.MyWebView;
+import com.jalvirex.fxc.android.common.Constant;
 import com.jalvirex.fxc.android.message.handler.Message60003Test;
 import com.jalvirex.fxc.mobile.account.R;
+import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,5 +48,27 @@ public class SingleWayVideoActivityTest {
         assertEquals("请朗读：本人自愿开立证券账户", ((TextView) activity.findViewById(R.id.fxc_kh_single_video_notice_text)).getText().toString());
         assertEquals("录制", ((TextView) activity.findViewById(R.id.fxc_kh_single_video_record)).getText().toString());
         assertEquals(30, ((ProgressBar) activity.findViewById(R.id.fxc_kh_single_video_progressBar)).getMax());
+    }
+
+    @Test
+    public void playingBackAFullLengthVideoKeepsPlaying() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setShortestTime("5");
+        transformer.setLongestTime("30");
+        Intent intent = new Intent(app, SingleWayVideoActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
+        SingleWayVideoActivity activity = Robolectric.buildActivity(SingleWayVideoActivity.class, intent).setup().get();
+        View playLayout = activity.findViewById(R.id.fxc_kh_single_video_play_lay);
+        // playback of a 30 s recording: playVideo hides the play button and reuses the recording timer
+        playLayout.setVisibility(View.GONE);
+        activity.playVideoFlag = 1;
+        SingleWayVideoActivity.RecordTimerTask tick = activity.new RecordTimerTask();
+        for (int i = 0; i < 30; i++) {
+            tick.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:30", ((TextView) activity.findViewById(R.id.fxc_kh_single_video__record_time)).getText().toString());
+        assertEquals(View.GONE, playLayout.getVisibility());
     }
 }
