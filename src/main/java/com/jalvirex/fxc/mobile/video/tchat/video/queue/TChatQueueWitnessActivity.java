@@ -305,7 +305,7 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
                     }
 
                 } else {
-                    if(queue_location < tempPosition){
+                    if(queue_location != -999 && queue_location < tempPosition){
                         seatStateNotice.setText("进入队列准备见证，当前排在第 ");
 
                         tv_alert.setVisibility(View.VISIBLE);
@@ -400,6 +400,9 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
         ThinkiveInitializer.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (customUser == null) {
+                    return;
+                }
                 Intent intent = new Intent(TChatQueueWitnessActivity.this,TChatVideoWitnessActivity.class);
                 intent.putExtra(Constant.INTENT_TRANS_PARAMS,transformer);
                 MyLogger.d(customUser.getUserId()+"sdsd");
