@@ -309,13 +309,14 @@ public class TKNotifier {
 
 	private void sendBroadcast(TKNotificationMessage message) {
 		Intent msgintent = new Intent(TKPush.getInstance().getNewMessageBroadcastAction());
+		msgintent.setPackage(packageName);
 		msgintent.putExtra("message", message.getMessage());
 		msgintent.putExtra("messageBean", message);
 		// The same message as JSON text, for receivers that read the push fields by name.
 		msgintent.putExtra("msg", new org.json.JSONObject(buildMsgFields(message)).toString());
 
 		LogUtils.d(TAG, "send new message broadcast for msg:" + message);
-		// Ordered broadcast with no required permission. Receivers run one at a time by priority.
+		// Ordered broadcast to this app's own receivers. They run one at a time by priority.
 		appContext.sendOrderedBroadcast(msgintent, null);
 	}
 

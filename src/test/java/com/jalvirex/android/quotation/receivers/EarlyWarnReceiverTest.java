@@ -69,5 +69,7 @@ public class EarlyWarnReceiverTest {
         assertEquals(StockDetailsFragmentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("600000", open.getStringExtra("stockCode"));
         assertEquals("SH", open.getStringExtra("stockMarket"));
+        // the SDK's broadcast is addressed to this app alone
+        assertEquals(app.getPackageName(), shadowOf(app).getBroadcastIntents().get(0).getPackage());
     }
 }
