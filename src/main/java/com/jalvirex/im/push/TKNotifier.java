@@ -172,7 +172,7 @@ public class TKNotifier {
 			notifierThread.submit(new Runnable() {
 				@Override
 				public void run() {
-					for (TKMessageListener messageListener : onMessageNotifyListener) {
+					for (TKMessageListener messageListener : onMessageNotifyListener.toArray(new TKMessageListener[0])) {
 						messageListener.onMessageReceived(messageBean);
 					}
 				}

@@ -658,31 +658,32 @@ public class TKPush implements ConnectionCreatedListener {
 	 */
 	private void handleConnectionStatus(PropertyChangeEvent event) {
 		TKPushConnection.ConnectionStatus connectionStatus = (TKPushConnection.ConnectionStatus) event.getNewValue();
+		List<TKConnectionListener> listeners = new ArrayList<TKConnectionListener>(connectionListeners);
 		switch (connectionStatus) {
 		case NONE:
-			for (TKConnectionListener connectionListener : connectionListeners) {
+			for (TKConnectionListener connectionListener : listeners) {
 				connectionListener.onDisconnected();
 			}
 			break;
 		case CONNECTING:
-			for (TKConnectionListener connectionListener : connectionListeners) {
+			for (TKConnectionListener connectionListener : listeners) {
 				connectionListener.onConnecting();
 			}
 			break;
 		case CONNECTED:
-			for (TKConnectionListener connectionListener : connectionListeners) {
+			for (TKConnectionListener connectionListener : listeners) {
 				connectionListener.onConnected();
 			}
 			break;
 		// DISCONNECTING is reported as onConnecting, and both NONE and DISCONNECTED map to
 		// onDisconnected. Listeners see only three states.
 		case DISCONNECTING:
-			for (TKConnectionListener connectionListener : connectionListeners) {
+			for (TKConnectionListener connectionListener : listeners) {
 				connectionListener.onConnecting();
 			}
 			break;
 		case DISCONNECTED:
-			for (TKConnectionListener connectionListener : connectionListeners) {
+			for (TKConnectionListener connectionListener : listeners) {
 				connectionListener.onDisconnected();
 			}
 			break;
