@@ -40,7 +40,6 @@ public class OKHttpRequestEngine extends SignatureNetworkRequestEngine {
      * user in the process, including HttpRequestEngine.
      */
     private void initOkHttpUtils() {
-        OkHttpUtils.getInstance().setCertificates();
         // 10000 ms gives a 10-second connect timeout.
         OkHttpUtils.getInstance()
                 .debug("OkHttpUtils")
