@@ -30,13 +30,16 @@ public final class FormatUtils {
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTime(date);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天";
+        }
         if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR)) {
             int dayDiff = now.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR);
             if (dayDiff == 0) {
                 return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-            }
-            if (dayDiff == 1) {
-                return "昨天";
             }
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(date);
         }
