@@ -175,12 +175,20 @@ public class MessageBean implements Serializable, Comparable<MessageBean> {
         if (o == null) {
             return false;
         }
+        if (o == this) {
+            return true;
+        }
         if (o instanceof MessageBean) {
             if (!TextUtils.isEmpty(((MessageBean) o).getMsgId())) {
                 return ((MessageBean) o).getMsgId().equals(getMsgId());
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return msgId != null ? msgId.hashCode() : 0;
     }
 
     public String getMsgId() {
@@ -205,7 +213,7 @@ public class MessageBean implements Serializable, Comparable<MessageBean> {
             }
             return 1;
         }
-        return 1;
+        return time == 0 ? 0 : 1;
     }
 
     public long getTime() {
