@@ -82,9 +82,6 @@ public class InfoListDetailsActivity extends BasicInfoActivity implements ITheme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Intent intent = new Intent();
-        intent.putExtra("hah", "1");
-        setResult(-1, intent);
         // Drops this screen's service from QuotationConfigUtils.sServiceArrayList so that list no
         // longer references it once the screen is destroyed.
         QuotationConfigUtils.sServiceArrayList.remove(mInfoService);
@@ -98,6 +95,9 @@ public class InfoListDetailsActivity extends BasicInfoActivity implements ITheme
         // Order matters: the views must be bound before initObject, which sets the content text
         // size and checks a radio button, and before initViews, which fills in the header text.
         super.onCreate(savedInstanceState);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("hah", "1");
+        setResult(-1, resultIntent);
         setContentView(R.layout.activity_info_list_details);
         findViews();
         initObject();
@@ -230,6 +230,7 @@ public class InfoListDetailsActivity extends BasicInfoActivity implements ITheme
 
             @Override
             public void failCallBack(String code, String msg) {
+                showLoadingError();
             }
         });
     }

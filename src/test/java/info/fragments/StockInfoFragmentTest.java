@@ -142,4 +142,20 @@ public class StockInfoFragmentTest {
         });
         assertEquals(View.GONE, a.findViewById(R.id.fragment_info_list_loading).getVisibility());
     }
+
+    /** An article that cannot be fetched shows the error page instead of loading for ever. */
+    @Test
+    public void articleThatFailsToLoadShowsTheError() throws Exception {
+        StubServers.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoListDetailsActivity.class)
+                .putExtra("id", "10011").putExtra("serviceType", 6);
+        final View root = Robolectric.buildActivity(InfoListDetailsActivity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return root.findViewById(R.id.activity_info_list_details_loading).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.VISIBLE, root.findViewById(R.id.activity_info_list_details_loading_error).getVisibility());
+    }
 }
