@@ -154,14 +154,15 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
         mRlTopBar.setBackgroundColor(Color.parseColor(curThemePlan.getThemeColor()));
         Drawable drawable = getResources().getDrawable(curThemePlan.getRefreshResourcesId());
         drawable.setBounds(0, 0, ScreenUtil.dpToPx(this, 20), ScreenUtil.dpToPx(this, 20));
+        mProgressBar.setIndeterminateDrawable(drawable);
     }
 
     /**
-     * Resets to page 1 before loading so the success callback replaces rather than appends.
+     * Requests page 1 so the success callback replaces rather than appends. The page counter is
+     * reset only when that request succeeds.
      */
     public void onDownRefresh() {
         isDownRefresh = true;
-        mCurrentPage = 1;
         loadListData();
     }
 
@@ -189,7 +190,7 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
         infoParam.setServiceType(serviceType);
         infoParam.setStockCode(stockCode);
         infoParam.setPageSize(PAGESIZE);
-        infoParam.setCurPage(mCurrentPage);
+        infoParam.setCurPage(isDownRefresh ? 1 : mCurrentPage);
         infoParam.setCatalogId(catalogId);
         infoParam.setQueryFlag(queryFlag);
         mInfoService.setDetailParam(infoParam);
@@ -199,7 +200,7 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
                 // Advances on every success, including an empty page; a failure leaves it
                 // unchanged, so the next pull-up asks for the same page again. For example, after
                 // the first load it is 2, and a pull-up requests page 2.
-                mCurrentPage++;
+                mCurrentPage = isDownRefresh ? 2 : mCurrentPage + 1;
                 ArrayList<InfoBean> list = (ArrayList<InfoBean>) object;
                 if (isDownRefresh) {
                     mInfoListAdapter.setList(list);
@@ -217,10 +218,12 @@ public class InfoListMoreActivity extends BasicInfoActivity implements ITheme {
                 } else {
                     mDefaultView.setVisibility(View.GONE);
                 }
-                // Only a pull-up result changes the no-more-data state: an empty page marks the
-                // end.
+                // A pull-down result restores the no-more-data state; on a pull-up an empty page
+                // marks the end.
                 if (!isDownRefresh) {
                     mPullToRefreshListView.setHasMoreData(list.size() == 0 ? false : true);
+                } else {
+                    mPullToRefreshListView.setHasMoreData(true);
                 }
                 mPullToRefreshListView.setPullLoadEnabled(true);
                 mPullToRefreshListView.setPullRefreshEnabled(true);

@@ -2,6 +2,8 @@ package info.fragments;
 
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.caldalor.gcs.gcsfoudation.PullToRefresh.PullToRefreshListView;
 import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.tools.MainLooper.Condition;
 import com.jalvirex.android.quotation.R;
@@ -31,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import info.activities.InfoListDetailsActivity;
+import info.activities.InfoListMoreActivity;
 import info.aqf.beans.InfoBean;
 
 /** J20: the info part of a stock's detail page: its news, the F10 profile and shareholders, an article. */
@@ -157,5 +161,27 @@ public class StockInfoFragmentTest {
             }
         });
         assertEquals(View.VISIBLE, root.findViewById(R.id.activity_info_list_details_loading_error).getVisibility());
+    }
+
+    /** The "more" news list: once pull-up has reached the end, a pull-down lets pull-up load again. */
+    @Test
+    public void moreNewsLoadAgainAfterARefresh() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoListMoreActivity.class)
+                .putExtra("stockMarket", "SH").putExtra("stockCode", "600000").putExtra("serviceType", 1)
+                .putExtra("queryFlag", 2).putExtra("catalogId", "1");
+        InfoListMoreActivity more = Robolectric.buildActivity(InfoListMoreActivity.class, intent).setup().get();
+        final PullToRefreshListView pull = more.findViewById(R.id.activity_info_list_more_lv);
+        Condition loaded = new Condition() {
+            public boolean holds() {
+                return pull.isPullLoadEnabled();
+            }
+        };
+        waitFor(loaded);
+        more.onUpRefresh();
+        waitFor(loaded);
+        assertFalse(pull.hasMoreData());
+        more.onDownRefresh();
+        waitFor(loaded);
+        assertTrue(pull.hasMoreData());
     }
 }

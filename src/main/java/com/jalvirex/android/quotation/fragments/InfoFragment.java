@@ -265,11 +265,11 @@ public class InfoFragment extends TKFragment {
     }
 
     /**
-     * Resets to page 1 in replace mode; the retry button and onResume both come through here.
+     * Requests page 1 in replace mode, and the page counter is reset only when that succeeds; the
+     * retry button and onResume both come through here.
      */
     public void onDownRefresh() {
         isDownRefresh = true;
-        mCurrentPage = 1;
         loadListData();
     }
 
@@ -281,7 +281,7 @@ public class InfoFragment extends TKFragment {
         infoParam.setStockCode(codeMarket);
         infoParam.setServiceType(serviceType);
         infoParam.setPageSize(PAGESIZE);
-        infoParam.setCurPage(mCurrentPage);
+        infoParam.setCurPage(isDownRefresh ? 1 : mCurrentPage);
         infoParam.setCatalogId(catalogid);
 
         mInfoService.setDetailParam(infoParam);
@@ -290,6 +290,9 @@ public class InfoFragment extends TKFragment {
             public void successCallBack(Object obj) {
                 if (mInfoListAdapter == null) {
                     return;
+                }
+                if (isDownRefresh) {
+                    mCurrentPage = 1;
                 }
                 if (obj != null) {
                     ArrayList<InfoBean> list = (ArrayList<InfoBean>) obj;

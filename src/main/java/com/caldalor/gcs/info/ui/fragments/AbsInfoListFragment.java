@@ -216,6 +216,7 @@ public abstract class AbsInfoListFragment<Info> extends AbsBaseFragment {
         } else {
             setAdapterData(infoList, true);
             mNextPageNumber++;
+            mInfoListViewHolder.setHasMoreData(true);
             mInfoListViewHolder.setPullLoadEnabled(true);
         }
 
