@@ -40,7 +40,7 @@ public class FHPSBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        return 7;
+        return 0;
     }
 
     @Override
