@@ -20,7 +20,7 @@ public class ShareHolderBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        return 11;
+        return 0;
     }
 
 
