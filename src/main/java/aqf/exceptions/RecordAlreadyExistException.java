@@ -12,11 +12,8 @@ public class RecordAlreadyExistException extends RuntimeException{
 		super(cause);
 	}
 
-	/**
-	 * The message argument is ignored here; this form always uses the fixed text.
-	 */
 	public RecordAlreadyExistException(String message, Throwable cause) {
-		super(EXCEPTION_NOTIFY_TEXT, cause);
+		super(message, cause);
 	}
 
 }

@@ -17,7 +17,7 @@ public class RecordAlreadyExistException extends RuntimeException{
     }
 
     public RecordAlreadyExistException(String detailMessage, Throwable throwable) {
-        super(EXCEPTION_NOTIFY_TEXT,throwable);
+        super(detailMessage,throwable);
     }
 
 }
