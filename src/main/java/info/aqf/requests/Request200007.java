@@ -92,8 +92,8 @@ public class Request200007 extends CIFRequest {
 
 				} else {
 					Bundle bundleEroor = new Bundle();
-					bundleEroor.putString("errorInfo", "-999");
-					bundleEroor.putString("errorCode", "无数据");
+					bundleEroor.putString("errorInfo", "无数据");
+					bundleEroor.putString("errorCode", "-999");
 					messageAction.transferAction(3,
 							bundleEroor, mAction);
 
