@@ -99,6 +99,7 @@ public class FinanceDetailTableServiceImpl extends BasicDetailService {
         mTkFragmentActivity.startTask(new Request200014(parameter, new ResponseAction() {
             @Override
             protected void onInternalError(Context context, Bundle bundle) {
+                mICallBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 
             }
 
@@ -124,6 +125,7 @@ public class FinanceDetailTableServiceImpl extends BasicDetailService {
 
             @Override
             protected void onNetError(Context context, Bundle bundle) {
+                mICallBack.failCallBack(bundle.getString("errorCode"), bundle.getString("errorInfo"));
 
             }
         }, mTkFragmentActivity));
