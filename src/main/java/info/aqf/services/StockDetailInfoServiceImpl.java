@@ -441,7 +441,6 @@ public class StockDetailInfoServiceImpl extends BasicDetailService {
 		Parameter datas = new Parameter();
 		datas.addParameter("stock_code", infoParam.getStockCode());
 		datas.addParameter("market", infoParam.getMarket());
-		callBack.failCallBack("", "");
 
 		ThinkiveInitializer
 				.getInstance()
