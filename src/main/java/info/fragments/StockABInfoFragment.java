@@ -774,9 +774,10 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 	public void getInfoF10Data(InfoParam infoParam) {
 		showF10Loading();
 		this.mF10InfoParam = infoParam;
-		// The type is kept in a field and read again when the callback runs. Callbacks therefore
-		// always use the type of the most recent F10 request, not the one they were sent with.
+		// The type is also captured in a final local, so a reply for an earlier F10 type is
+		// dropped.
 		mInfoF10ServiceType = mF10InfoParam.getServiceType();
+		final int infoF10ServiceType = mInfoF10ServiceType;
 
 		switch (mInfoF10ServiceType) {
 			case 7:
@@ -787,17 +788,23 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 				mInfoService.getDataList(new ICallBack() {
 					@Override
 					public void successCallBack(Object data) {
+						if (infoF10ServiceType != mInfoF10ServiceType) {
+							return;
+						}
 						try {
-							showInfoF10Data(data, mInfoF10ServiceType);
+							showInfoF10Data(data, infoF10ServiceType);
 						} catch (Exception e) {
 							e.printStackTrace();
-							showF10LoadingError(mInfoF10ServiceType);
+							showF10LoadingError(infoF10ServiceType);
 						}
 					}
 
 					@Override
 					public void failCallBack(String errorCode, String errorInfo) {
-						showF10LoadingError(mInfoF10ServiceType);
+						if (infoF10ServiceType != mInfoF10ServiceType) {
+							return;
+						}
+						showF10LoadingError(infoF10ServiceType);
 					}
 				});
 				break;
@@ -997,7 +1004,7 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 								// caller turns that into showF10LoadingError.
 								rectChartPiem.setNum(Float.parseFloat(NumberUtils.format(Math.abs(bean.getNetCapitalFlows()), 1, true)));
 								rectChartPiem.setDirection(bean.getNetCapitalFlows() >= 0 ? 1 : -1);
-								rectChartPiem.setPercentage(Math.abs(bean.getNetCapitalFlows()) / maxValue);
+								rectChartPiem.setPercentage(maxValue > 0 ? Math.abs(bean.getNetCapitalFlows()) / maxValue : 0f);
 								rectChartPiems.add(rectChartPiem);
 							}
 						}
@@ -1164,9 +1171,9 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 
 	@Override
 	public void onRefresh() {
-		// The list refresh runs only when the index param is set, and the F10 refresh only when
-		// both earlier params are set. Each callback reads its param's service type at the moment
-		// it answers.
+		// Each section refreshes only when its own param is set. Each callback reads its param's
+		// service type at the moment it answers, and an F10 reply is dropped once another F10
+		// type has been requested.
 		if (mIndexListInfoParam != null) {
 			mInfoService.setDetailParam(mIndexListInfoParam);
 			mInfoService.getDataList(new ICallBack() {
@@ -1185,6 +1192,7 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 					showListIndexLoadingError();
 				}
 			});
+		}
 			if (mListInfoParam != null) {
 				mInfoService.setDetailParam(mListInfoParam);
 				mInfoService.getDataList(new ICallBack() {
@@ -1205,11 +1213,16 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 								R.string.default_view_text_data_load_falied, true);
 					}
 				});
+			}
 				if (mF10InfoParam != null) {
+					final int f10ServiceType = mF10InfoParam.getServiceType();
 					mInfoService.setDetailParam(mF10InfoParam);
 					mInfoService.getDataList(new ICallBack() {
 						@Override
 						public void successCallBack(Object data) {
+							if (f10ServiceType != mInfoF10ServiceType) {
+								return;
+							}
 							try {
 								showInfoF10Data(data, mF10InfoParam.getServiceType());
 							} catch (Exception e) {
@@ -1220,12 +1233,13 @@ public class StockABInfoFragment extends StockDetailBasicFragment {
 
 						@Override
 						public void failCallBack(String errorCode, String errorInfo) {
+							if (f10ServiceType != mInfoF10ServiceType) {
+								return;
+							}
 							showF10LoadingError(mF10InfoParam.getServiceType());
 						}
 					});
 				}
-			}
-		}
 	}
 
 	@Override
