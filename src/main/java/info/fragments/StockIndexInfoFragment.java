@@ -846,10 +846,11 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
         showF10Loading();
 
         mF10InfoParam = infoParam;
-        // The callbacks below read this field when the reply arrives, not when the request is
-        // made. A later getInfoF10Data call therefore changes the type used to render an earlier
-        // reply.
+        // The callbacks below use the type captured when the request is made, and a reply whose
+        // request has been superseded by a later getInfoF10Data call is dropped.
         mInfoF10ServiceType = mF10InfoParam.getServiceType();
+        final InfoParam requestParam = infoParam;
+        final int requestType = mInfoF10ServiceType;
 
         switch (mInfoF10ServiceType) {
             case 7:
@@ -861,18 +862,24 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
 
                     @Override
                     public void successCallBack(Object obj) {
+                        if (requestParam != mF10InfoParam) {
+                            return;
+                        }
                         try {
-                            showInfoF10Data(obj, mInfoF10ServiceType);
+                            showInfoF10Data(obj, requestType);
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            showF10LoadingError(mInfoF10ServiceType);
+                            showF10LoadingError(requestType);
                         }
                     }
 
                     @Override
                     public void failCallBack(String errorCode, String errorInfo) {
-                        showF10LoadingError(mInfoF10ServiceType);
+                        if (requestParam != mF10InfoParam) {
+                            return;
+                        }
+                        showF10LoadingError(requestType);
                     }
                 });
                 break;
@@ -1097,7 +1104,7 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
                                 // zero counts as direction 1.
                                 rectChartPiem.setDirection(zijiSBean.getNetCapitalFlows() >= 0 ? 1
                                         : -1);
-                                rectChartPiem.setPercentage(Math.abs(zijiSBean
+                                rectChartPiem.setPercentage(max == 0 ? 0 : Math.abs(zijiSBean
                                         .getNetCapitalFlows())
                                         / max);
                                 rectChartPiems.add(rectChartPiem);
@@ -1281,7 +1288,8 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
                     showListIndexLoadingError();
                 }
             });
-            if (mListInfoParam != null) {
+        }
+        if (mListInfoParam != null) {
                 mInfoService.setDetailParam(mListInfoParam);
                 mInfoService.getDataList(new ICallBack() {
 
@@ -1306,30 +1314,36 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
                                 true);
                     }
                 });
-                if (mF10InfoParam != null) {
-                    mInfoService.setDetailParam(mF10InfoParam);
-                    mInfoService.getDataList(new ICallBack() {
+        }
+        if (mF10InfoParam != null) {
+            final InfoParam f10Param = mF10InfoParam;
+            mInfoService.setDetailParam(f10Param);
+            mInfoService.getDataList(new ICallBack() {
 
-                        @Override
-                        public void successCallBack(Object obj) {
-                            try {
-                                // mF10InfoParam is read when the reply arrives, so a newer F10
-                                // request decides which section this reply fills.
-                                showInfoF10Data(obj,
-                                        mF10InfoParam.getServiceType());
-                            } catch (Exception e) {
-                                showF10LoadingError(mF10InfoParam.getServiceType());
-                            }
-                        }
-
-                        @Override
-                        public void failCallBack(String errorCode,
-                                                 String errorInfo) {
-                            showF10LoadingError(mF10InfoParam.getServiceType());
-                        }
-                    });
+                @Override
+                public void successCallBack(Object obj) {
+                    if (f10Param != mF10InfoParam) {
+                        return;
+                    }
+                    try {
+                        // The type comes from this request's own param; a reply whose F10
+                        // request has been superseded is dropped.
+                        showInfoF10Data(obj,
+                                f10Param.getServiceType());
+                    } catch (Exception e) {
+                        showF10LoadingError(f10Param.getServiceType());
+                    }
                 }
-            }
+
+                @Override
+                public void failCallBack(String errorCode,
+                                         String errorInfo) {
+                    if (f10Param != mF10InfoParam) {
+                        return;
+                    }
+                    showF10LoadingError(f10Param.getServiceType());
+                }
+            });
         }
     }
 
