@@ -940,8 +940,8 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 	}
 
 	/**
-	 * Read by the F10 callbacks when they run, so a late reply is shown under the most recently
-	 * requested F10 type.
+	 * Compared by the F10 callbacks when they run, so a late reply for an earlier F10 type is
+	 * dropped.
 	 */
 	private int mInfoF10ServiceType = 14;
 
@@ -953,6 +953,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 		mF10InfoParam = infoParam;
 		// 设置不同的参数根据不同的NODEID类型
 		mInfoF10ServiceType = mF10InfoParam.getServiceType(); // /添加一个变量来保存ServiceType
+		final int requestServiceType = mInfoF10ServiceType;
 		switch (mInfoF10ServiceType) {// F10
 		case 7:
 		case 8:
@@ -962,6 +963,9 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 			mInfoService.getDataList(new ICallBack() {
 				@Override
 				public void successCallBack(Object obj) {
+					if (requestServiceType != mInfoF10ServiceType) {
+						return;
+					}
 					try {
 						showInfoF10Data(obj, mInfoF10ServiceType);
 					} catch (Exception e) {
@@ -972,6 +976,9 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 
 				@Override
 				public void failCallBack(String error_no, String error_info) {
+					if (requestServiceType != mInfoF10ServiceType) {
+						return;
+					}
 					showF10LoadingError(mInfoF10ServiceType);
 				}
 			});
@@ -1158,7 +1165,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 					   chartPiem.setNum(Float.parseFloat(NumberUtils.format(Math.abs(zijiBean.getNetCapitalFlows()), 1, true)));
 					   // Direction 1 means net inflow, -1 net outflow, 0 no net flow.
 					   chartPiem.setDirection(zijiBean.getNetCapitalFlows()==0?0:(zijiBean.getNetCapitalFlows()>0?1:-1));
-					   chartPiem.setPercentage(Math.abs(zijiBean.getNetCapitalFlows())/maxPiem);
+					   chartPiem.setPercentage(maxPiem == 0 ? 0 : Math.abs(zijiBean.getNetCapitalFlows())/maxPiem);
 					   chartPiems.add(chartPiem);
 				   }
 				   rectChartView.setRectChartPiems(chartPiems);
@@ -1305,8 +1312,9 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 	@Override
 	public void onRefresh() {
 
-		// Repeats the stored requests one after another on the shared service. The info list
-		// refreshes only when an index param exists, and F10 only when both exist.
+		// Repeats the stored requests one after another on the shared service. Each section
+		// refreshes only when its own param exists, and an F10 reply is dropped once another F10
+		// type has been requested.
 		if (mIndexListInfoParam != null) {
 			mInfoService.setDetailParam(mIndexListInfoParam);
 			mInfoService.getDataList(new ICallBack() {
@@ -1325,6 +1333,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 					showListIndexLoadingError();
 				}
 			});
+		}
 		
 			// Refresh does not clear rows or show the loading view, so the old list stays until
 			// the reply arrives.
@@ -1348,13 +1357,18 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 											 true);
 					}
 				});
+			}
 			
 				
 				if (mF10InfoParam != null) {
+					final int f10ServiceType = mF10InfoParam.getServiceType();
 					mInfoService.setDetailParam(mF10InfoParam);
 					mInfoService.getDataList(new ICallBack() {
 						@Override
 						public void successCallBack(Object obj) {
+							if (f10ServiceType != mInfoF10ServiceType) {
+								return;
+							}
 							try {
 								showInfoF10Data(obj, mF10InfoParam.getServiceType());
 							} catch (Exception e) {
@@ -1365,12 +1379,13 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 	
 						@Override
 						public void failCallBack(String error_no,String error_info) {
+							if (f10ServiceType != mInfoF10ServiceType) {
+								return;
+							}
 							showF10LoadingError( mF10InfoParam.getServiceType());
 						}
 					});
 				}
-			}
-		}
 	}
 
 	@Override

@@ -184,4 +184,54 @@ public class StockInfoFragmentTest {
         waitFor(loaded);
         assertTrue(pull.hasMoreData());
     }
+
+    /** Opens 浦发银行 and waits until its news rows and its first F10 tab have loaded. */
+    private static StockDetailsFragmentActivity openLoaded() throws Exception {
+        final StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("浦发银行", "600000", "SH", "0");
+        final ListView list = a.findViewById(R.id.fragment_info_lv);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0
+                        && a.findViewById(R.id.fragment_info_f10_loading).getVisibility() == View.GONE;
+            }
+        });
+        return a;
+    }
+
+    /** 股东 tapped before the 简况 reply: the loading view stays until the shareholders come. */
+    @Test
+    public void switchingF10TabsShowsOnlyTheLastTabsReply() throws Exception {
+        JSONObject company = first("companies", "stock_code", "600000");
+        final StockDetailsFragmentActivity a = openLoaded();
+        ((RadioButton) a.findViewById(R.id.fragment_info_radio_profile)).setChecked(true);
+        ((RadioButton) a.findViewById(R.id.fragment_info_radio_shareholder)).setChecked(true);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return a.findViewById(R.id.fragment_info_f10_loading).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(String.format("%,d户", company.getLong("shNum")),
+                text(a.getWindow().getDecorView(), R.id.fragment_info_shareholder_number_of_shareholders));
+    }
+
+    /** Pull-to-refresh on a stock without the index list reloads its F10 tab. */
+    @Test
+    public void refreshReloadsF10OfAPlainStock() throws Exception {
+        JSONObject company = first("companies", "stock_code", "600000");
+        final StockDetailsFragmentActivity a = openLoaded();
+        ((RadioButton) a.findViewById(R.id.fragment_info_radio_profile)).setChecked(true);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return text(a.getWindow().getDecorView(), R.id.fragment_info_profile_company_name).length() > 0;
+            }
+        });
+        ((TextView) a.findViewById(R.id.fragment_info_profile_company_name)).setText("");
+        a.refresh();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return text(a.getWindow().getDecorView(), R.id.fragment_info_profile_company_name).length() > 0;
+            }
+        });
+        assertEquals(company.getString("company_name"), text(a.getWindow().getDecorView(), R.id.fragment_info_profile_company_name));
+    }
 }
