@@ -303,6 +303,7 @@ public class PieChartView extends View {
 
                 textPaint.setTextSize(ScreenUtil.dpToPx(context, 11));
                 textPaint.setColor(Color.parseColor("#666666"));
+                textPaint.setAlpha((int) (255 * mAnimator.getPhaseX()));
                 canvas.drawText(itemTypeText, percentStartX, percentStartY,
                         textPaint); // 绘制
 
@@ -322,7 +323,7 @@ public class PieChartView extends View {
                 path.moveTo(lineStartX, lineStartY);
                 if (mAnimator.getPhaseY() <= 0.5) {
                     path.lineTo(lineStartX + (lineStopX - lineStartX)
-                            * mAnimator.getPhaseX() * 2, lineStartY
+                            * mAnimator.getPhaseY() * 2, lineStartY
                             + (lineStopY - lineStartY) * mAnimator.getPhaseY() * 2);
                 }
                 if (mAnimator.getPhaseX() > 0.5 && mAnimator.getPhaseX() <= 1) {
