@@ -43,6 +43,28 @@ public class LoginHelperTest {
         StubServers.stop();
     }
 
+    /** Logs the last account user (10001234) in again at start-up, as after an earlier account login. */
+    public static void logInLastAccountUser() throws Exception {
+        UserInfoBean last = new UserInfoBean();
+        last.userType = "1";
+        last.suid = "880001";
+        last.stampId = "990001";
+        last.account = "10001234";
+        last.fundAccountTypeValue = "1";
+        UserManager.getInstance().setLastLoggedInUserInfo(last);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
+            }
+        });
+        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return LoginHelper.isNonVisitorLoggedIn();
+            }
+        });
+    }
+
     @Test
     public void firstStartLogsInAsVisitorAndRemembersIt() throws Exception {
         LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
@@ -62,20 +84,7 @@ public class LoginHelperTest {
 
     @Test
     public void lastAccountUserIsLoggedInAgainWithTheServersProfile() throws Exception {
-        final UserInfoBean last = new UserInfoBean();
-        last.userType = "1";
-        last.suid = "880001";
-        last.stampId = "990001";
-        last.account = "10001234";
-        last.fundAccountTypeValue = "1";
-        UserManager.getInstance().setLastLoggedInUserInfo(last);
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
-            }
-        });
-
-        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
+        logInLastAccountUser();
         idleUntil(new Condition() {
             public boolean holds() {
                 return UserManager.getInstance().getCachedNonVisitorUserInfo("1", "10001234") != null;
@@ -97,23 +106,7 @@ public class LoginHelperTest {
 
     @Test
     public void logoutWithoutACachedVisitorTellsTheModules() throws Exception {
-        final UserInfoBean last = new UserInfoBean();
-        last.userType = "1";
-        last.suid = "880001";
-        last.stampId = "990001";
-        last.account = "10001234";
-        UserManager.getInstance().setLastLoggedInUserInfo(last);
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
-            }
-        });
-        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return LoginHelper.isNonVisitorLoggedIn();
-            }
-        });
+        logInLastAccountUser();
         final List<String> notices = new ArrayList<>();
         ModuleManager.getInstance().registerModule(new IModule() {
             public void onModuleMessage(@NonNull ModuleMessage message) {

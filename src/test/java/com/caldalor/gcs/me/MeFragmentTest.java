@@ -15,9 +15,8 @@ import android.widget.TextView;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.jalvirex.framework.module.ModuleMessage;
 import com.caldalor.gcs.R;
-import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
-import com.caldalor.gcs.login.LoginHelper;
+import com.caldalor.gcs.login.LoginHelperTest;
 import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.tools.MainLooper.Condition;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J42: the Me tab shows the logged-in user and the assets the trade H5 reports through module msg 506. */
@@ -51,22 +49,10 @@ public class MeFragmentTest {
 
     @Test
     public void showsTheUserAndTheReportedAssetsWhichCanBeHidden() throws Exception {
-        UserInfoBean last = new UserInfoBean();
-        last.userType = "1";
-        last.suid = "880001";
-        last.stampId = "990001";
-        last.account = "10001234";
-        last.fundAccountTypeValue = "1";
-        UserManager.getInstance().setLastLoggedInUserInfo(last);
+        LoginHelperTest.logInLastAccountUser();
         idleUntil(new Condition() {
             public boolean holds() {
-                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
-            }
-        });
-        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return LoginHelper.isNonVisitorLoggedIn() && "测试用户".equals(UserManager.getInstance().getLoggingInUserInfo().nickName);
+                return "测试用户".equals(UserManager.getInstance().getLoggingInUserInfo().nickName);
             }
         });
 

@@ -82,8 +82,11 @@ public class MsgCenterActivityTest {
         return count[0];
     }
 
-    @Test
-    public void leavingTheListMarksItsMessagesRead() throws Exception {
+    /**
+     * Pulls the stand-in's messages for the logged-in user into the store, as after the push
+     * login (fn 680009), and gives the user's suid.
+     */
+    private static String pullMessages() throws Exception {
         final String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
         Robolectric.buildService(ReceiverService.class, new Intent(RuntimeEnvironment.getApplication(), ReceiverService.class)
                 .putExtra("suid", suid)).create().startCommand(0, 1);
@@ -92,6 +95,12 @@ public class MsgCenterActivityTest {
                 return unread(suid, 1) == 1;
             }
         });
+        return suid;
+    }
+
+    @Test
+    public void leavingTheListMarksItsMessagesRead() throws Exception {
+        final String suid = pullMessages();
         final Activity sys = Robolectric.buildActivity(MsgSysListActivity.class, new Intent().putExtra("account_id", 1)).setup().get();
         idleUntil(new Condition() {
             public boolean holds() {
@@ -109,15 +118,7 @@ public class MsgCenterActivityTest {
 
     @Test
     public void categoriesLeadToTheListAndTheMessagesDetail() throws Exception {
-        final String suid = UserManager.getInstance().getLoggingInUserInfo().suid;
-        // the stand-in's messages for the user, pulled into the store as after the push login (fn 680009)
-        Robolectric.buildService(ReceiverService.class, new Intent(RuntimeEnvironment.getApplication(), ReceiverService.class)
-                .putExtra("suid", suid)).create().startCommand(0, 1);
-        idleUntil(new Condition() {
-            public boolean holds() throws Exception {
-                return unread(suid, 1) == 1;
-            }
-        });
+        final String suid = pullMessages();
 
         final Activity center = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
         idleUntil(new Condition() {

@@ -67,8 +67,8 @@ public class AdLauncherActivityTest {
         return next;
     }
 
-    @Test
-    public void downloadedAdShowsWithCountdownThenTheMainScreen() throws Exception {
+    /** The launcher ad, once the first start of MainActivity has downloaded it. */
+    private static FloorPage downloadedAd() throws Exception {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         FloorPage ad = null;
         for (int i = 0; i < 100 && ad == null; i++) {
@@ -77,6 +77,12 @@ public class AdLauncherActivityTest {
             ad = FloorPageManager.getInstance().loadToDisplayAdLauncher(first, false);
         }
         assertNotNull(ad);
+        return ad;
+    }
+
+    @Test
+    public void downloadedAdShowsWithCountdownThenTheMainScreen() throws Exception {
+        FloorPage ad = downloadedAd();
         assertTrue(new File(ad.url).isFile());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -119,14 +125,7 @@ public class AdLauncherActivityTest {
 
     @Test
     public void turningTheScreenDuringTheCountdownStillEndsOnTheMainScreen() throws Exception {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FloorPage ad = null;
-        for (int i = 0; i < 100 && ad == null; i++) {
-            idle();
-            Thread.sleep(100);
-            ad = FloorPageManager.getInstance().loadToDisplayAdLauncher(first, false);
-        }
-        assertNotNull(ad);
+        downloadedAd();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         ActivityController<AdLauncherActivity> launcher = Robolectric.buildActivity(AdLauncherActivity.class).setup();

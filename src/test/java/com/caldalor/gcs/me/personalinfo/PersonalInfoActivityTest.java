@@ -12,9 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldalor.gcs.R;
-import com.caldalor.gcs.gcsfoudation.entities.implementations.UserInfoBean;
 import com.caldalor.gcs.gcsfoudation.manager.UserManager;
-import com.caldalor.gcs.login.LoginHelper;
+import com.caldalor.gcs.login.LoginHelperTest;
 import com.caldalor.gcs.main.activities.MainActivity;
 import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.gcs.tools.MainLooper.Condition;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J43: the profile page shows the 720019 profile; the nickname is changed through 720018; hotline dials. */
@@ -35,24 +33,7 @@ public class PersonalInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServers.start();
-        UserInfoBean last = new UserInfoBean();
-        last.userType = "1";
-        last.suid = "880001";
-        last.stampId = "990001";
-        last.account = "10001234";
-        last.fundAccountTypeValue = "1";
-        UserManager.getInstance().setLastLoggedInUserInfo(last);
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return UserManager.getInstance().getLastLoggedInUserInfo() != null;
-            }
-        });
-        LoginHelper.autoLogin(RuntimeEnvironment.getApplication());
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return LoginHelper.isNonVisitorLoggedIn();
-            }
-        });
+        LoginHelperTest.logInLastAccountUser();
     }
 
     @After
