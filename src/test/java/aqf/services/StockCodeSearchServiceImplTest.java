@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J13 hot searches: fn 780301's "code.market" rows and exchange types become SH/SZ codes, whose quotes (fn 20000) give the rows shown. */
+/** Hot searches: fn 780301's "code.market" rows and exchange types become SH/SZ codes, whose quotes (fn 20000) give the rows shown. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCodeSearchServiceImplTest {
 

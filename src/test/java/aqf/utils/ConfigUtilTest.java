@@ -44,8 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * J27 (EarlyWarnReceiverTest holds the receiver alone): the warn push that the login starts subscribes the
- * user's early-warning topic, so an alert set on a stock (J26) that its price meets comes back as a
+ * The warn push that the login starts subscribes the user's early-warning topic (EarlyWarnReceiverTest
+ * holds the receiver alone), so an alert set on a stock that its price meets comes back as a
  * notification naming the stock; it is also a row of the alert list, with the price and the change.
  */
 @RunWith(RobolectricTestRunner.class)

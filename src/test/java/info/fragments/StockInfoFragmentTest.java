@@ -37,7 +37,7 @@ import info.activities.InfoListDetailsActivity;
 import info.activities.InfoListMoreActivity;
 import info.aqf.beans.InfoBean;
 
-/** J20: the info part of a stock's detail page: its news, the F10 profile and shareholders, an article. */
+/** The info part of a stock's detail page: its news, the F10 profile and shareholders, an article. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInfoFragmentTest {
 
