@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J65: an H5 page asks for device and app facts through MessageManager and gets JSON answers. */
+/** An H5 page asks for device and app facts through MessageManager and gets JSON answers. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoMessageTest {
 

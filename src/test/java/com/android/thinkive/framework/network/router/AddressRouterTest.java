@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
-/** J70: address routing; the speed-measuring strategy picks the address whose server answers and remembers it. */
+/** Address routing; the speed-measuring strategy picks the address whose server answers and remembers it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressRouterTest {
 
