@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J69: an uncaught exception is logged with app, device and server facts, then the app restarts. */
+/** An uncaught exception is logged with app, device and server facts, then the app restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

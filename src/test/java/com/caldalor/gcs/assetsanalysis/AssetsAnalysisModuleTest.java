@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J62: the Me assets area opens the asset-analysis H5 for a trade-logged-in user. */
+/** The Me assets area opens the asset-analysis H5 for a trade-logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsAnalysisModuleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J61: the Me menu opens the handheld business hall H5 for a trade-logged-in user. */
+/** The Me menu opens the handheld business hall H5 for a trade-logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HandheldBusinessHallModuleTest {
 

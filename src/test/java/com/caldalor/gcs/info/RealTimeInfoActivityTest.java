@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** J30: the 7x24 screen lists fn 200051 rows of its catalog on a timeline with a date header; a row opens the article. */
+/** The 7x24 screen lists fn 200051 rows of its catalog on a timeline with a date header; a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeInfoActivityTest {
 

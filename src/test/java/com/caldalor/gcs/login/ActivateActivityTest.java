@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J39: phone activation, 521098 sends the SMS code and 521099 checks it. */
+/** Phone activation, 521098 sends the SMS code and 521099 checks it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J38: fund-account login on the login screen (300100 counter login, then 720002 CIF login). */
+/** Fund-account login on the login screen (300100 counter login, then 720002 CIF login). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: WeChat / QQ login buttons. Neither app is on this machine; the QQ SDK stand-in reports it. */
+/** WeChat / QQ login buttons. Neither app is on this machine; the QQ SDK stand-in reports it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 

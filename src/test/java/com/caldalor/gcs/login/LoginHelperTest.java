@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J37: automatic CIF login at start-up, as a visitor (720000) or as the last account user (720003). */
+/** Automatic CIF login at start-up, as a visitor (720000) or as the last account user (720003). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHelperTest {
 

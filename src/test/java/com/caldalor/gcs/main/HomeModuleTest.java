@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: module messages to "home" open an H5 page (401), a main tab (601) and the push service (909). */
+/** Module messages to "home" open an H5 page (401), a main tab (601) and the push service (909). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModuleTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the launcher forwards to the guide on a first run, later to MainActivity or the named destination. */
+/** The launcher forwards to the guide on a first run, later to MainActivity or the named destination. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J42: the Me tab shows the logged-in user and the assets the trade H5 reports through module msg 506. */
+/** The Me tab shows the logged-in user and the assets the trade H5 reports through module msg 506. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J50: categories (public accounts, 680005) with unread counts, the system list of the stand-in's messages, and the detail (680002), which marks the message read. */
+/** Categories (public accounts, 680005) with unread counts, the system list of the stand-in's messages, and the detail (680002), which marks the message read. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J56: module message 505 stores the channel and opens the open-account H5; 507 shows the H5 version label. */
+/** Module message 505 stores the channel and opens the open-account H5; 507 shows the H5 version label. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountModuleTest {
 

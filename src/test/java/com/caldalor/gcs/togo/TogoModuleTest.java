@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J63: the stock-detail diagnose entry opens the Togo stock-diagnosis H5 for the stock. */
+/** The stock-detail diagnose entry opens the Togo stock-diagnosis H5 for the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class TogoModuleTest {
 

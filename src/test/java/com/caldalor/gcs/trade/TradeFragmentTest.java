@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J53: the trade tab loads the local trading home page and redirects it to a page asked for by module name. */
+/** The trade tab loads the local trading home page and redirects it to a page asked for by module name. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: a "buy" module message asks for the trade login first, then opens the pre-filled H5 order page. */
+/** A "buy" module message asks for the trade login first, then opens the pre-filled H5 order page. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeModuleTest {
 

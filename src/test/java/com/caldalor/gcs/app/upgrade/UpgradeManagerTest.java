@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** J66: MainActivity checks for a new version (fn 783900), shows the dialog, downloads and installs the APK. */
+/** MainActivity checks for a new version (fn 783900), shows the dialog, downloads and installs the APK. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
 

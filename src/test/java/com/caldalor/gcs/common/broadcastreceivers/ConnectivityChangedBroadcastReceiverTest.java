@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
-/** J70: when the network comes back after being down, the main screen routes the server addresses again. */
+/** When the network comes back after being down, the main screen routes the server addresses again. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityChangedBroadcastReceiverTest {
 

@@ -46,7 +46,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-/** J41: the 30-minute trade timeout after a fund login, and logout back to a visitor (720004). */
+/** The 30-minute trade timeout after a fund login, and logout back to a visitor (720004). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeCountdownManagerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: a trade page opens an agreement PDF (50240): the file is downloaded, then shown in the native PDF screen. */
+/** A trade page opens an agreement PDF (50240): the file is downloaded, then shown in the native PDF screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Message50240Test {
 

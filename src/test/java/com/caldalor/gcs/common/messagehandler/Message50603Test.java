@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55: a trade page shows a risk evaluation (50603); the agreement must be ticked before the first button answers the page (50604) and closes the dialog. */
+/** A trade page shows a risk evaluation (50603); the agreement must be ticked before the first button answers the page (50604) and closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class Message50603Test {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J60: a business-hall page asks for an ID-card photo (50606); the framed capture's file goes back to the page as 50607. */
+/** A business-hall page asks for an ID-card photo (50606); the framed capture's file goes back to the page as 50607. */
 @RunWith(RobolectricTestRunner.class)
 public class Message50606Test {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J64: H5 pages drive native UI (tab bar, toast, closing the top page) through AppMessages. */
+/** H5 pages drive native UI (tab bar, toast, closing the top page) through AppMessages. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeUiMessageTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J67: the stock code table is copied from the assets, then brought up to date by fn 22003 (incremental update). */
+/** The stock code table is copied from the assets, then brought up to date by fn 22003 (incremental update). */
 @RunWith(RobolectricTestRunner.class)
 public class StockManagerTest {
 

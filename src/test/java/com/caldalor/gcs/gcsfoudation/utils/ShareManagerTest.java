@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J19: the share sheet offers WeChat, Moments, QZone and QQ; without the client app the user is told
+ * The share sheet offers WeChat, Moments, QZone and QQ; without the client app the user is told
  * to install it; with it, the share goes to ShareSDK, whose stand-in reports it cancelled (the H5
  * share then answers 50232 with flag 0).
  */

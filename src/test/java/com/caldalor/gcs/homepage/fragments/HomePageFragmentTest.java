@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J06: the home tab fills its banners, shortcut buttons and recommendations from fn 740100; a tap runs the floor page's instruction (开户 opens the open-account module's page). */
+/** The home tab fills its banners, shortcut buttons and recommendations from fn 740100; a tap runs the floor page's instruction (开户 opens the open-account module's page). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 

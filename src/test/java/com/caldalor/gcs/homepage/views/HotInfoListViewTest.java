@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J07: the home tab's hot-info rows come from fn 677134; a row opens its article, "more" switches to the info tab. */
+/** The home tab's hot-info rows come from fn 677134; a row opens its article, "more" switches to the info tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HotInfoListViewTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J34: the FM screen lists the fn 677114 programmes, newest first, and plays the first one's encoded URL. */
+/** The FM screen lists the fn 677114 programmes, newest first, and plays the first one's encoded URL. */
 @RunWith(RobolectricTestRunner.class)
 public class TfFmActivityTest {
 

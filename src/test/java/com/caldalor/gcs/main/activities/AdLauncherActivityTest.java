@@ -31,7 +31,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 /**
- * J03: once MainActivity has fetched and downloaded the launcher ad (fn 740100), the next start shows
+ * Once MainActivity has fetched and downloaded the launcher ad (fn 740100), the next start shows
  * it full screen with a 3-second skip countdown, then MainActivity; a tap runs the ad's instruction.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: four guide pages; "enter" shows on the last one, ends the first run and opens MainActivity. */
+/** Four guide pages; "enter" shows on the last one, ends the first run and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagerActivityTest {
 

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J04 (MainActivityTest holds J05): the five-tab shell opens on the stored default tab, switches tabs on new intents
- * (J07: hot info's "more" is handed to the shown screen), and asks twice before exiting.
+ * The five-tab shell (MainActivityTest holds its start-up housekeeping) opens on the stored default tab, switches tabs on new intents
+ * (hot info's "more" is handed to the shown screen), and asks twice before exiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Collections;
 
-/** J05: start-up housekeeping of the main screen: launch ad info (740100) saved and downloaded, unread dot. */
+/** Start-up housekeeping of the main screen: launch ad info (740100) saved and downloaded, unread dot. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

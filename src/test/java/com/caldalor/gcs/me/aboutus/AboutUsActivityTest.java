@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: About shows the installed version and leads to the disclaimer and the feedback form (720020). */
+/** About shows the installed version and leads to the disclaimer and the feedback form (720020). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 

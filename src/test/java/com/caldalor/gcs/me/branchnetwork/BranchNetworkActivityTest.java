@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J47: all branches (720024) grouped by province; a row dials the branch or opens its map page. */
+/** All branches (720024) grouped by province; a row dials the branch or opens its map page. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchNetworkActivityTest {
 

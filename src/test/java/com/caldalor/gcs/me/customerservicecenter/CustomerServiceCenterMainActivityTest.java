@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J48: the customer service centre lists the common questions (720021); a question opens its answer; msg 501 opens the chat. */
+/** The customer service centre lists the common questions (720021); a question opens its answer; msg 501 opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceCenterMainActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J49: each subscription row opens its H5 page. */
+/** Each subscription row opens its H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscriptionsActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J43: the profile page shows the 720019 profile; the nickname is changed through 720018; hotline dials. */
+/** The profile page shows the 720019 profile; the nickname is changed through 720018; hotline dials. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J44: system management lists the settings; the default start tab and the refresh interval chosen on their sub-pages are stored and shown. */
+/** System management lists the settings; the default start tab and the refresh interval chosen on their sub-pages are stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemManagerActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * J36: shaking the phone draws today's new-share card (fn 677124) and opens it; the card shows the
+ * Shaking the phone draws today's new-share card (fn 677124) and opens it; the card shows the
  * date, the suitable / unsuitable lists and today's new shares (fn 301535 on the trade server).
  */
 @RunWith(RobolectricTestRunner.class)

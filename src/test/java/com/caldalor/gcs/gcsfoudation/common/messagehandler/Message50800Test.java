@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** J55: a trade page asks for native dialogs (50800 selection, 50804 order confirm); the tapped button goes back to it (50801/50805). */
+/** A trade page asks for native dialogs (50800 selection, 50804 order confirm); the tapped button goes back to it (50801/50805). */
 @RunWith(RobolectricTestRunner.class)
 public class Message50800Test {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J35: the "+" button opens the column editor; unticking an optional column is stored in titles.db and the info tabs rebuild without it. */
+/** The "+" button opens the column editor; unticking an optional column is stored in titles.db and the info tabs rebuild without it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
 

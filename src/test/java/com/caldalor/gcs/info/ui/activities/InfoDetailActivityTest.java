@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: the article screen loads fn 200052 for its id, keeps the font-size choice; an unknown id shows the retry view. */
+/** The article screen loads fn 200052 for its id, keeps the font-size choice; an unknown id shows the retry view. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDetailActivityTest {
 

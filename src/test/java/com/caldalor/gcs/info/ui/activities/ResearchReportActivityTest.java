@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** J32: the report list shows fn 677104 reports with the quote of their first stock (fn 20000); a row opens the report. */
+/** The report list shows fn 677104 reports with the quote of their first stock (fn 20000); a row opens the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchReportActivityTest {
 

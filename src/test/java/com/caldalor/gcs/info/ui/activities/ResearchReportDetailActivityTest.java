@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33: a report opens as a web page with its related stock bar; the stock opens its quote page (module msg 201), share opens the share menu. */
+/** A report opens as a web page with its related stock bar; the stock opens its quote page (module msg 201), share opens the share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchReportDetailActivityTest {
 

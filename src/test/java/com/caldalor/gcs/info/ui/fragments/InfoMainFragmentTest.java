@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J28: the info tab shows one column tab per configured column, in the order stored in titles.db. */
+/** The info tab shows one column tab per configured column, in the order stored in titles.db. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoMainFragmentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** J29: the featured column lists fn 677134 rows under the 740100 banner; menu and rows open their screens. */
+/** The featured column lists fn 677134 rows under the 740100 banner; menu and rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WindWalkerInfoListFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: each server group lists its sites with the measured latency; tapping a site makes it the one used. */
+/** Each server group lists its sites with the measured latency; tapping a site makes it the one used. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchSiteActivityTest {
 

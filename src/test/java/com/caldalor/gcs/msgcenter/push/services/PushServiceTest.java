@@ -36,8 +36,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J51: the push service logs in to the broker, pulls the user's stored messages into the DB and hands on pushed
- * ones; J52: a pushed message becomes a notification with its title.
+ * The push service logs in to the broker, pulls the user's stored messages into the DB and hands on pushed
+ * ones; a pushed message becomes a notification with its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
@@ -127,7 +127,7 @@ public class PushServiceTest {
         JSONObject content = new JSONObject(pushed.getStringExtra("content"));
         assertEquals("1", content.getString("msg_type"));
         assertEquals("系统升级通知", new JSONObject(content.getString("data")).getString("message"));
-        // J52: handed to ReceiverService, it shows as a notification with the message's title that opens its list
+        // handed to ReceiverService, it shows as a notification with the message's title that opens its list
         Robolectric.buildService(ReceiverService.class).create().get().onHandleIntent(pushed);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = null;

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J52: a pushed message shows a pop-up over the running app (alerts) or a status-bar notification. */
+/** A pushed message shows a pop-up over the running app (alerts) or a status-bar notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverServiceTest {
 
