@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J68: the app signs in to the collector as a visitor, loads its subscriptions, and uploads a tracked event. */
+/** The app signs in to the collector as a visitor, loads its subscriptions, and uploads a tracked event. */
 @RunWith(RobolectricTestRunner.class)
 public class TkStatisticAgentTest {
 

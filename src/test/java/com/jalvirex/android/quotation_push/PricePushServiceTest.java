@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** J17: the price push service logs in at HQ_PUSH_SOCKET, subscribes a stock and hands its live quotes to the listeners. */
+/** The price push service logs in at HQ_PUSH_SOCKET, subscribes a stock and hands its live quotes to the listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class PricePushServiceTest {
 

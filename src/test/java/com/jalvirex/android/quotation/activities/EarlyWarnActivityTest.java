@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: a price alert set on the form is kept by the server (740090/740006), shown again, and cleared. */
+/** A price alert set on the form is kept by the server (740090/740006), shown again, and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlyWarnActivityTest {
 

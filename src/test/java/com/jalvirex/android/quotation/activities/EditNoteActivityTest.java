@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import aqf.db.manager.OptionalDBManager;
 
-/** J24: a note written for a stock outside the watchlist adds it on the server and keeps the note with it. */
+/** A note written for a stock outside the watchlist adds it on the server and keeps the note with it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNoteActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the edit page lists the watchlist (delete selected stocks) and, on its second page, the alerts synced after login. */
+/** The edit page lists the watchlist (delete selected stocks) and, on its second page, the alerts synced after login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class EditOptionalNewActivityTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14-J16 futures: a contract's page shows its quote; the detail's time sharing, day K-line, order book and ticks of a contract, from its ticks and bars. */
+/** Futures: a contract's page shows its quote; the detail's time sharing, day K-line, order book and ticks of a contract, from its ticks and bars. */
 @RunWith(RobolectricTestRunner.class)
 public class FuturesDetailTest {
     private final Object[] got = new Object[1];

@@ -39,7 +39,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * J11: the "others" page lists the configured rankings (res/xml/quotation_others); one opens the
+ * The "others" page lists the configured rankings (res/xml/quotation_others); one opens the
  * full list (fn 21000), which a column header re-sorts and whose rows open the stock.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J12: the IPO calendar (info server fn 200020) sorts the stand-in's new issues into today's
+ * The IPO calendar (info server fn 200020) sorts the stand-in's new issues into today's
  * subscriptions, listings and results, upcoming issues and issues not yet listed (trade date
  * 2026-12-17); a row opens its detail page (fn 200022).
  */

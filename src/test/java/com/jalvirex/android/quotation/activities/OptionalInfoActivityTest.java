@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** J25: the watchlist news page lists the news of the watchlist stocks (fn 200050); a row opens the article. */
+/** The watchlist news page lists the news of the watchlist stocks (fn 200050); a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OptionalInfoActivityTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10/J11: a plate row (A 30004, HK 201001 bkType 13) opens the ranking of its members (21100, 201002). */
+/** A plate row (A 30004, HK 201001 bkType 13) opens the ranking of its members (21100, 201002). */
 @RunWith(RobolectricTestRunner.class)
 public class PlateMembersListTest {
     @Before public void setUp() throws Exception { StubServers.start(); }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: searching by pinyin (local stock.db) and by full code (server fn 22007), opening a result, keeping it in the history. */
+/** Searching by pinyin (local stock.db) and by full code (server fn 22007), opening a result, keeping it in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class StockCodeSearchActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J18: from a stock, search a second one, compare both: the result table shows each stock's change
+ * From a stock, search a second one, compare both: the result table shows each stock's change
  * today (fn 30029) and over 5 days to a year (fn 20029) computed from the stand-in's prices.
  */
 @RunWith(RobolectricTestRunner.class)

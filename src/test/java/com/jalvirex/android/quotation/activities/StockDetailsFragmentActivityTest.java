@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-/** J14: a stock's detail page shows its name, code and the live quote computed by the quote server. */
+/** A stock's detail page shows its name, code and the live quote computed by the quote server. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailsFragmentActivityTest {
 
@@ -101,7 +101,7 @@ public class StockDetailsFragmentActivityTest {
         assertEquals(percent, percentTv.getText().toString());
     }
 
-    /** J17: an HK stock's page subscribes the push code it matches pushes against: market, "0", five-digit code. */
+    /** An HK stock's page subscribes the push code it matches pushes against: market, "0", five-digit code. */
     @Test
     public void hkStockPageSubscribesItsPushCode() throws Exception {
         TcpClient.sParameterQueue.clear();
@@ -119,7 +119,7 @@ public class StockDetailsFragmentActivityTest {
         assertEquals("HK000700", new String(code, "US-ASCII"));
     }
 
-    /** J16: an open pankou popup closes, and the page scrolls again, when the page is reused for another stock. */
+    /** An open pankou popup closes, and the page scrolls again, when the page is reused for another stock. */
     @Test
     public void pankouPopupClosesWhenThePageShowsAnotherStock() throws Exception {
         ActivityController<StockDetailsFragmentActivity> c = Robolectric.buildActivity(StockDetailsFragmentActivity.class,
@@ -136,7 +136,7 @@ public class StockDetailsFragmentActivityTest {
         assertFalse(shadowOf(scroll).getOnTouchListener().onTouch(scroll, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)));
     }
 
-    /** J16: a tap on a K-line chart (touch-up without a cross line) leaves the pankou following the quotes. */
+    /** A tap on a K-line chart (touch-up without a cross line) leaves the pankou following the quotes. */
     @Test
     public void chartTapKeepsThePankouLive() throws Exception {
         StockDetailsFragmentActivity a = open("恒生指数", "0000100", "HK", "106");

@@ -43,10 +43,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * J10: the market lists' first page (沪深) shows the index strip, the gainers/losers rankings
+ * The market lists' first page (沪深) shows the index strip, the gainers/losers rankings
  * (fn 20000/21000) and the money-flow rankings (fn 70001) computed from the stand-in's trades; a
- * group's "more" opens J11, a row opens J14. The bond page's groups each show their own kinds; the
- * HK page's rankings open J11 in their own order.
+ * group's "more" opens its full ranking, a row opens the stock's detail page. The bond page's groups each show their own kinds; the
+ * HK page's rankings open their full lists in their own order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentTest {

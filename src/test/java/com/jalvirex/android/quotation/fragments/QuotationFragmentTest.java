@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J09: the quotation tab opens on the watchlist, its switch shows the market lists (one tab per configured page) and back; search opens J13. */
+/** The quotation tab opens on the watchlist, its switch shows the market lists (one tab per configured page) and back; search opens the stock search. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationFragmentTest {
 

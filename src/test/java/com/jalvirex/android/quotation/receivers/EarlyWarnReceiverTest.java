@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** J27: an early-warning push reaches EarlyWarnReceiver as the push SDK's broadcast and becomes a notification. */
+/** An early-warning push reaches EarlyWarnReceiver as the push SDK's broadcast and becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class EarlyWarnReceiverTest {
 

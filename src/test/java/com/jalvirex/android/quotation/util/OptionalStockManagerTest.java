@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J22: watchlist add/remove go through the cloud list (740000/740002/740004); trade holdings (msg 204) get quotes. */
+/** Watchlist add/remove go through the cloud list (740000/740002/740004); trade holdings (msg 204) get quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalStockManagerTest {
 

@@ -40,7 +40,7 @@ import aqf.bean.KLineBean;
 import aqf.bean.TimeSharingBean;
 import aqf.utils.DateUtils;
 
-/** J15: the detail page draws the intraday chart and the day K-line; tapping the chart opens the landscape page. */
+/** The detail page draws the intraday chart and the day K-line; tapping the chart opens the landscape page. */
 @RunWith(RobolectricTestRunner.class)
 public class StockChartFragmentTest {
 
@@ -127,7 +127,7 @@ public class StockChartFragmentTest {
         assertEquals(change, upDown.getText().toString());
     }
 
-    /** J17: a pushed minute of an HK stock, coded market + "0" + code, moves its intraday chart. */
+    /** A pushed minute of an HK stock, coded market + "0" + code, moves its intraday chart. */
     @Test
     public void hkIntradayChartFollowsThePush() throws Exception {
         StockDetailsFragmentActivity a = StockDetailsFragmentActivityTest.open("腾讯控股", "00700", "HK", "102");

@@ -25,7 +25,7 @@ import java.util.List;
 
 import aqf.bean.RowItemData;
 
-/** J16: the five-level order book and the latest tick trades of a stock in its detail page. */
+/** The five-level order book and the latest tick trades of a stock in its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDealFragmentTest {
 

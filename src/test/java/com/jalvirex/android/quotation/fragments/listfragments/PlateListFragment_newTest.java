@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 plate tab: the controller's page fills one group per plate type from the service's fn 30004 answer, by change, highest first. */
+/** The plate tab: the controller's page fills one group per plate type from the service's fn 30004 answer, by change, highest first. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateListFragment_newTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J21: the watchlist tab lists the stocks the visitor added, with quotes (fn 20000) and the index strip. */
+/** The watchlist tab lists the stocks the visitor added, with quotes (fn 20000) and the index strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OptionalFragmentTest {

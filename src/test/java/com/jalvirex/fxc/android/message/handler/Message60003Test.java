@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57: the open-account page asks the native side for a certificate request (60003) with its random RSA-encrypted for the server. */
+/** The open-account page asks the native side for a certificate request (60003) with its random RSA-encrypted for the server. */
 @RunWith(RobolectricTestRunner.class)
 public class Message60003Test {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59: the open-account page asks for face verification (60008); the picture goes through FaceVerifyRequest and the verdict back to the page (60050). */
+/** The open-account page asks for face verification (60008); the picture goes through FaceVerifyRequest and the verdict back to the page (60050). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceVerifyActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57: the open-account page asks for a head shot from the album (60014) and gets the upload's result (60050). */
+/** The open-account page asks for a head shot from the album (60014) and gets the upload's result (60050). */
 @RunWith(RobolectricTestRunner.class)
 public class HeadShotActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J57: the open-account page asks for the ID card's picture (60013), gets the upload's result (60050) and reads the stored photo back (60221). */
+/** The open-account page asks for the ID card's picture (60013), gets the upload's result (60050) and reads the stored photo back (60221). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: no photo stored gives no bitmap
 public class IdentityPhotoActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J58: the open-account page asks for video witness (60005); the queue screen applies (501301) and shows that no agent is online. */
+/** The open-account page asks for video witness (60005); the queue screen applies (501301) and shows that no agent is online. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyWitnessActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59: the open-account page asks for a self-recorded video (60006); the recording screen shows the page's script and time limit. */
+/** The open-account page asks for a self-recorded video (60006); the recording screen shows the page's script and time limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleWayVideoActivityTest {
 
