@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -72,7 +71,7 @@ public class HomeModuleTest {
     public void pushMessageStartsThePushServiceForTheUser() {
         UserManager.getInstance().getLoggingInUserInfo().suid = "880001";
         send("909", null);
-        Intent service = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PushService.class.getName(), service.getComponent().getClassName());
         assertEquals("880001", service.getStringExtra("suid"));
     }
