@@ -79,7 +79,7 @@ public class OptionalFragmentTest {
                 added[0] = true;
             }
 
-            public void failCallBack(String s, String s1) {
+            public void failCallBack(String code, String info) {
             }
         });
         idleUntil(new Condition() {
