@@ -61,9 +61,6 @@ public abstract class AbsBasicActivity extends TKFragmentActivity {
     protected abstract int setContainerId();
 
     /**
-     * 把 view 的 eventType 事件交给 controller 处理；view 为 null 时不处理
-     */
-    /**
      * 页面切换动画，子类可以替换
      */
     protected FragmentAnimator onCreateFragmentAnimator() {
@@ -106,6 +103,9 @@ public abstract class AbsBasicActivity extends TKFragmentActivity {
         super.onBackPressed();
     }
 
+    /**
+     * 把 view 的 eventType 事件交给 controller 处理；view 为 null 时不处理
+     */
     protected void registerListener(int eventType, View view, AbsBaseController controller) {
         if (view != null && controller != null) {
             controller.register(eventType, view);
