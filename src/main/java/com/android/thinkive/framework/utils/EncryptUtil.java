@@ -23,8 +23,7 @@ public final class EncryptUtil {
     }
 
     public static String encryptToMD5(byte[] data) {
-        MessageDigest digest = md5();
-        return toHex(digest.digest(data));
+        return toHex(md5().digest(data));
     }
 
     /**
