@@ -60,7 +60,7 @@ public class Controller {
 		if (!ConstantValues.getMap().isEmpty()
 				&& ConstantValues.getMap().size() > 0
 				&& ConstantValues.getMap().get(sourceId) != null) {
-			((FileInfo) ConstantValues.getMap().get(sourceId)).setHolded(true);
+			ConstantValues.getMap().get(sourceId).setHolded(true);
 			logger.debug("pause is run!");
 		} else {
 			logger.debug("map is isEmpty!");
@@ -75,7 +75,7 @@ public class Controller {
 		if (!ConstantValues.getMap().isEmpty()
 				&& ConstantValues.getMap().size() > 0
 				&& ConstantValues.getMap().get(sourceId) != null) {
-			((FileInfo) ConstantValues.getMap().get(sourceId)).setHolded(false);
+			ConstantValues.getMap().get(sourceId).setHolded(false);
 			logger.debug("resume is run!");
 		} else {
 			logger.debug("map is isEmpty!");
@@ -1035,7 +1035,7 @@ public class Controller {
 				// retry from one that has moved.
 				if (taskInfo.getStatus() != 1) {
 					taskInfosClone.put(taskInfo.getTaskNo(),
-							(TaskInfo) taskInfo.clone());
+							taskInfo.clone());
 					unsuccessTaskSeq.add(taskInfo.getTaskNo());
 				}
 			}
@@ -1738,7 +1738,7 @@ public class Controller {
 			for (TaskInfo taskInfo : unsuccessTasks) {
 				if (taskInfo.getStatus() != 1) {
 					taskInfosClone.put(taskInfo.getTaskNo(),
-							(TaskInfo) taskInfo.clone());
+							taskInfo.clone());
 					unsuccessTaskSeq.add(taskInfo.getTaskNo());
 				}
 			}

@@ -110,7 +110,7 @@ public class FileInfoManager {
 			j = 0;
 
 			String[] valuesX = new String[8];
-			TaskInfo taskInfo = (TaskInfo) taskInfos.get((Integer) iter.next());
+			TaskInfo taskInfo = taskInfos.get(iter.next());
 			valuesX[(j++)] = fileInfo.getSourceId();
 			valuesX[(j++)] = String.valueOf(taskInfo.getTaskNo());
 			valuesX[(j++)] = String.valueOf(taskInfo.getStartPos());
@@ -152,8 +152,8 @@ public class FileInfoManager {
 
 				j = 0;
 				String[] valuesX = new String[8];
-				TaskInfo taskInfo = (TaskInfo) taskInfos
-						.get((Integer) iter.next());
+				TaskInfo taskInfo = taskInfos
+						.get(iter.next());
 				valuesX[(j++)] = String.valueOf(taskInfo.getStartPos());
 				valuesX[(j++)] = String.valueOf(taskInfo.getEndPos());
 				valuesX[(j++)] = String.valueOf(taskInfo.getStatus());

@@ -42,7 +42,7 @@ public class SqLiteThread implements Callable<ResultVo> {
 				 
 				 // If the delete failed, its result is returned and no insert is done.
 				 if(resultVo.getErrorNo() == 0){
-					 resultVo = FileInfoManager.insert((FileInfo)ConstantValues.getMap().get(fileInfo.getSourceId()));
+					 resultVo = FileInfoManager.insert(ConstantValues.getMap().get(fileInfo.getSourceId()));
 				 }
 			 }
 	  	 }else if("update".equals(crudName)){

@@ -91,7 +91,7 @@ public class UploadTask implements Runnable {
 
 			// A reply without errorNo makes parseInt throw, and the task ends in the catch with
 			// errorNo 103.
-			int errorNo = Integer.parseInt((String) FileUtil.parseHttpInfo(tempStr).get("errorNo"));
+			int errorNo = Integer.parseInt(FileUtil.parseHttpInfo(tempStr).get("errorNo"));
 			if (errorNo == 0) {
 				long errNo;
 				if ("pc".equalsIgnoreCase(Config.getString("upload.os"))) {
@@ -132,7 +132,7 @@ public class UploadTask implements Runnable {
 			// 检查完整性
 			tempStr = FileUtil.readLine(inStream);
 
-			errorNo = Integer.parseInt((String) FileUtil.parseHttpInfo(tempStr).get("errorNo"));
+			errorNo = Integer.parseInt(FileUtil.parseHttpInfo(tempStr).get("errorNo"));
 			if (errorNo != 0) {
 				taskInfo.setStatus(3);
 				taskInfo.setResultErrMsg(tempStr == null ? "connection reset"

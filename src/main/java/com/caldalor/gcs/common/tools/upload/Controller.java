@@ -69,7 +69,7 @@ public class Controller {
       Log.d(TAG, "map is isEmpty!");
     } else {
       // 开启holded，不再去创建启动线程
-      ((FileInfo) ConstantValues.getMap().get(sourceId)).setHolded(true);
+      ConstantValues.getMap().get(sourceId).setHolded(true);
       Log.d(TAG, "pause is run!");
     }
   }
@@ -81,7 +81,7 @@ public class Controller {
       Log.d(TAG, "map is isEmpty!");
     } else {
       // 关闭holded，暂停线程重新运行
-      ((FileInfo) ConstantValues.getMap().get(sourceId)).setHolded(false);
+      ConstantValues.getMap().get(sourceId).setHolded(false);
       Log.d(TAG, "resume is run!");
     }
   }
