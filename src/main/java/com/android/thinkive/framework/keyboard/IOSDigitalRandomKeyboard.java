@@ -60,10 +60,10 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
     /**
      * Static, so the spacing is shared by every instance.
      */
-    private static int mLineLayoutPadding = (int) 1;
+    private static int mLineLayoutPadding = 1;
 
     // 按钮的间距
-    private int mKeyGap = (int) 1;
+    private int mKeyGap = 1;
 
     private KeyboardEventListener mActionListener;
 
