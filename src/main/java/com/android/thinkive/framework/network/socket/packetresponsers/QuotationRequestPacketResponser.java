@@ -294,7 +294,7 @@ import org.json.JSONObject;
                 break;
             case "short":
                 short shortValue = infobb.getShort();
-                jsonArray.put(index, (short) shortValue);
+                jsonArray.put(index, shortValue);
                 break;
             case "long":
                 long longValue = infobb.getLong();

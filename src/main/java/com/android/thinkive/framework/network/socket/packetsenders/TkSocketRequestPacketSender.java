@@ -34,8 +34,8 @@ public class TkSocketRequestPacketSender extends AbsRequestPacketSender {
         mBranchId = Short.parseShort(mFuncNo.substring(0, 1));
         // companyId and systemId must be present in the request header, because packingHeader
         // reads their bytes without a null check.
-        mCompanyId = (String) socketRequestBean.getHeader().get("companyId");
-        mSystemId = (String) socketRequestBean.getHeader().get("systemId");
+        mCompanyId = socketRequestBean.getHeader().get("companyId");
+        mSystemId = socketRequestBean.getHeader().get("systemId");
     }
 
     /*
