@@ -403,7 +403,7 @@ public class MeFragment extends BaseFragment implements IFloorPageView, IPersona
 
     public void onBottomBannerViewItemClick(int position) {
         // Null entries are placeholders and send no statistic event.
-        FloorPage floorPage = (FloorPage) mBottomBannerView.getItems().get(position);
+        FloorPage floorPage = mBottomBannerView.getItems().get(position);
         if (null != floorPage) {
             sendBottomBannerStatisticEvent(position, floorPage);
             FloorPageManager.getInstance().doAction(floorPage.instruction, "me");

@@ -168,7 +168,7 @@ public class MeModule implements IModule {
             public void run() {
                 try {
                     mLatestPersonalAssetsInfoList =
-                            (PersonalAssetsInfoList) GsonUtils.fromJson(moduleMessage.getParam(), PersonalAssetsInfoList.class);
+                            GsonUtils.fromJson(moduleMessage.getParam(), PersonalAssetsInfoList.class);
                 } catch (JsonSyntaxException e) {
                     mLatestPersonalAssetsInfoList = null;
                 }

@@ -122,7 +122,7 @@ public class AllBranchNetworkFragment extends BaseFragment {
         List<BranchNetwork> lists;
         // A null or empty list gives an empty map and no groups.
         for (int i = 0; list != null && i < list.size(); i++) {
-            BranchNetwork obj = (BranchNetwork) list.get(i);
+            BranchNetwork obj = list.get(i);
             String province_name = obj.getProvince_name();
             if (map.containsKey(province_name)) {
                 lists = (List<BranchNetwork>) map.get(province_name);
