@@ -331,7 +331,7 @@ public class MsgDbOperator {
         // Returns only the first match for this suid and account_id, or null when none exists.
         List<PublicContact> dmList = contactDao.queryBuilder().where(PublicContactDao.Properties.Suid.eq(suid)).where(PublicContactDao.Properties.Account_id.eq(account_id)).limit(1).list();
         if (dmList != null && dmList.size() != 0) {
-            return (PublicContact)dmList.get(0);
+            return dmList.get(0);
         }
         return null;
     }
