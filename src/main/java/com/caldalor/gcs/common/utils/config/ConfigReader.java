@@ -142,7 +142,7 @@ public class ConfigReader{
 			String keyTmp = arrayNodeName[i];
 			if(!TextUtils.isEmpty(keyTmp)&&elementInfoTmp!=null){
 				if(i==arrayNodeName.length-1){
-					return (String) elementInfoTmp.getAttributes().get(keyTmp);
+					return elementInfoTmp.getAttributes().get(keyTmp);
 				}
 				elementInfoTmp = elementInfoTmp.getNameElements().get(keyTmp);
 			}
