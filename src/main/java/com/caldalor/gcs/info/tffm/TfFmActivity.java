@@ -744,7 +744,7 @@ public class TfFmActivity extends TFBaseActivity {
             lp=new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(this,368));
         }
         // 记录展开后的高度
-        fmListHeight=(int) ((lp.height<0 ? ScreenUtil.dpToPx(this,44f)*fmList.size() : lp.height)+ ScreenUtil.dpToPx(this,50f));
+        fmListHeight=(lp.height<0 ? ScreenUtil.dpToPx(this,44f)*fmList.size() : lp.height)+ ScreenUtil.dpToPx(this,50f);
 
         lp.leftMargin=ScreenUtil.dpToPx(this,15);
         lp.rightMargin=ScreenUtil.dpToPx(this,15);

@@ -60,7 +60,7 @@ public class TimelineInfoListAdapter extends AbsListViewAdapter<InfoListBean> {
             timeColorRes = R.color.app_tv_text_color;
         }
         holder.dot.setBackgroundResource(bkgDrawableRes);
-        ((SkeletonTextView.Config)holder.time.startConfig())
+        holder.time.startConfig()
                 .setTextColor(mContext.getResources().getColor(timeColorRes))
                 .notifyConfigChanged();
 
