@@ -90,9 +90,8 @@ public class WebViewActivity extends BaseWebActivity implements IModule {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The view is handed back to WebViewManager after the base teardown and must be a
-        // MyWebView for this cast.
-        MyWebView webView = (MyWebView) getWebView();
+        // The view is handed back to WebViewManager after the base teardown.
+        MyWebView webView = getWebView();
         WebViewManager.getInstance().releaseWebView(webView);
         // Undoes the "extra" registration made in onCreate so no messages reach a destroyed
         // activity.

@@ -153,7 +153,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements Surfac
         recordTimeTv = (TextView) findViewById(R.id.fxc_kh_single_video__record_time);
         progressBar = (ProgressBar) findViewById(R.id.fxc_kh_single_video_progressBar);
         reloadVideo = (TextView) findViewById(R.id.fxc_kh_single_video_reload);
-        playLayout = (View) findViewById(R.id.fxc_kh_single_video_play_lay);
+        playLayout = findViewById(R.id.fxc_kh_single_video_play_lay);
         playVideo = (ImageView) findViewById(R.id.fxc_kh_single_video_play_btn);
     }
 
