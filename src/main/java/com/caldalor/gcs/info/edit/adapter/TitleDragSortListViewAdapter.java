@@ -165,12 +165,12 @@ public class TitleDragSortListViewAdapter extends BaseAdapter {
     /**
      * 在指定位置插入元素
      *
-     * @param InfoBean 要改变位置后 插入的item
+     * @param infoBean 要改变位置后 插入的item
      * @param to       改变位置后 的位置
      */
-    public void insert(InfoBean InfoBean, int to) {
+    public void insert(InfoBean infoBean, int to) {
         if (list != null) {
-            list.add(to, InfoBean);
+            list.add(to, infoBean);
             notifyDataSetChanged();
         }
     }
