@@ -221,16 +221,16 @@ public class TChatQueueWitnessActivity extends OpenAcBaseActivity implements Que
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         // Back behaves like the cancel button: it cancels the queue request, reports "1" and
         // "用户取消", and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             mPresenter.cancelRequest();
             onBackPressed("1", "用户取消");
-            bool = true;
+            handled = true;
         } else
-            bool = super.onKeyDown(keyCode, event);
-        return bool;
+            handled = super.onKeyDown(keyCode, event);
+        return handled;
     }
     @Override
     protected void onDestroy() {
