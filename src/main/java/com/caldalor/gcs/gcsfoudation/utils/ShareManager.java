@@ -387,8 +387,7 @@ public final class ShareManager implements PlatformActionListener
     @Override
     public void onCancelItemClicked() {
         if (subClickListener != null) {
-            // 100 is SHARE_TYPE_INVALID.
-            subClickListener.OnTopicClickListener(false, 100);
+            subClickListener.OnTopicClickListener(false, SHARE_TYPE_INVALID);
         }
     }
 

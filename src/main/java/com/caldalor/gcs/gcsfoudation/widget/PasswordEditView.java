@@ -469,7 +469,7 @@ public class PasswordEditView extends View {
 					if (passwordListener != null) {
 						// The listener gets the digits typed so far even when fewer than 6 have
 						// been entered. The flag says whether all 6 are there.
-						passwordListener.onKeyEnterPress(getPassword(), passwords.size() == 6);
+						passwordListener.onKeyEnterPress(getPassword(), passwords.size() == PASSWORD_LENGTH);
 					}
 					return true;
 				}
