@@ -399,7 +399,7 @@ public class TFFMMediaController extends LinearLayout implements View.OnClickLis
             //更新进度会不会很耗性能呢？
             if (mediaPlayer.getDuration() > 0) {
                 // int product: stays in range only for positions below 21474836 ms.
-                int current = mediaPlayer.getCurrentPosition() * 100 / mediaPlayer.getDuration();
+                int current = mediaPlayer.getCurrentPosition() * MaxProgress / mediaPlayer.getDuration();
                 mProgress.setProgress(current);
             }
             // Filled once per file; OnPlayNewFile clears it so the new duration is shown.
