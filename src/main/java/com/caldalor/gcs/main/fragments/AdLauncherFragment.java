@@ -63,8 +63,7 @@ public class AdLauncherFragment extends Fragment {
 
     @NonNull
     public static AdLauncherFragment newInstance() {
-        AdLauncherFragment result = new AdLauncherFragment();
-        return result;
+        return new AdLauncherFragment();
     }
 
     /**

@@ -19,8 +19,7 @@ public class Message70010 implements IMessageHandler {
     private static HashMap<String, String> sUrlCookieMap = new HashMap<>();
 
     public static String getUrlCookie(String url) {
-        String result = sUrlCookieMap.get(url);
-        return result;
+        return sUrlCookieMap.get(url);
     }
 
     @Override

@@ -307,8 +307,7 @@ public class TitleSQLiteOperate {
 
     public List<String> getAllInfoNameList() {
         String where = "where type>=0";
-        List<String> allTitleList = getInfoNameList(where);
-        return allTitleList;
+        return getInfoNameList(where);
     }
 
     public void close() {
