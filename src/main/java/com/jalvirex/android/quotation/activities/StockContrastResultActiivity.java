@@ -95,7 +95,7 @@ public class StockContrastResultActiivity extends BasicQuotationActivity impleme
 
     @Override
     protected void findViews() {
-        backImg = (View) findViewById(R.id.activity_stockconstrast_back);
+        backImg = findViewById(R.id.activity_stockconstrast_back);
         itemHeadView = (TwoWayHeadView) findViewById(R.id.alllist_activity_itemhead);
         mListview = (InScrollListView) findViewById(R.id.activity_stockconstrast_result_listview);
     }

@@ -241,7 +241,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
     public void notifyYesterdayPrice(String yesterdayPrice) {
         // The call is ignored until the chart fragment exists.
         if (fragmentChart != null && fragmentChart instanceof StockChartFragment) {
-            StockChartFragment chartFragment = (StockChartFragment) fragmentChart;
+            StockChartFragment chartFragment = fragmentChart;
             chartFragment.setYesterdayPrice(yesterdayPrice);
         }
 
@@ -1246,7 +1246,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
     public void pushQuotation10003Data(JSONObject pushData) {
         if (pushData != null) {
             if (fragmentChart instanceof StockChartFragment) {
-                StockChartFragment chartFragment = (StockChartFragment) fragmentChart;
+                StockChartFragment chartFragment = fragmentChart;
                 chartFragment.pushQuotation10003Data(pushData);
             }
         }
@@ -1456,7 +1456,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
                 e.printStackTrace();
             }
             if (fragmentChart instanceof StockChartFragment) {
-                StockChartFragment chartFragment = (StockChartFragment) fragmentChart;
+                StockChartFragment chartFragment = fragmentChart;
                 chartFragment.pushQuotation50003Data(pushData);
             }
         }

@@ -739,7 +739,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 				if (!pushCode.equalsIgnoreCase(mMarketCode))
 					return;
 
-				TimeSharingBean timeSharingBean = (TimeSharingBean) ((StockChartHorizontalFragment) fragment).getTimeSharingBean();
+				TimeSharingBean timeSharingBean = ((StockChartHorizontalFragment) fragment).getTimeSharingBean();
 				double[] sh = timeSharingBean.getmSHRelativePrice();
 				double[] s = timeSharingBean.getmSZRelativePrice();
 				double[] cy = timeSharingBean.getmCYRelativePrice();
@@ -750,13 +750,13 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 				// rewrite that point.
 				if (isNeedRefresh == false) { // 如果不刷就增点
 					isNeedRefresh = true;
-					addPoint(object, (TimeSharingBean) ((StockChartHorizontalFragment) fragment).getTimeSharingBean(), (StockChartHorizontalFragment) fragment, false);
+					addPoint(object, ((StockChartHorizontalFragment) fragment).getTimeSharingBean(), (StockChartHorizontalFragment) fragment, false);
 
 					Log.d("zk_push-横屏行情【10000】推送正在在【添加】临时分时点----PushCode=" + pushCode + "==上证对比线数据个数=" + (sh == null ? "null==" : sh.length) + "==深证对比线数据个数=" + (s == null ? "null==" : s.length) + "==创业对比线数据个数=" + (cy == null ? "null==" : cy.length) + isNeedRefresh + " -- " + ((StockChartHorizontalFragment) fragment).getTempTurnover());
 				} else { // 表示一分钟内，点不动态增
 					Log.d("zk_push-横屏行情【10000】推送正在在【刷新】临时分时点----PushCode=" + pushCode + "==上证对比线数据个数=" + (sh == null ? "null==" : sh.length) + "==深证对比线数据个数=" + (s == null ? "null==" : s.length) + "==创业对比线数据个数=" + (cy == null ? "null==" : cy.length) + isNeedRefresh + " -- " + ((StockChartHorizontalFragment) fragment).getTempTurnover());
 					if (!isLastPush) {
-						reTimefreshPoint(object, (TimeSharingBean) ((StockChartHorizontalFragment) fragment).getTimeSharingBean(), fragment);
+						reTimefreshPoint(object, ((StockChartHorizontalFragment) fragment).getTimeSharingBean(), fragment);
 					}
 
 				}
@@ -969,7 +969,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 		List<StockDetailPanKouBean> temp = (ArrayList<StockDetailPanKouBean>) obj;
 		if(temp.size() > 0)
 		{
-			StockDetailPanKouBean t = (StockDetailPanKouBean) temp.get(0);
+			StockDetailPanKouBean t = temp.get(0);
 			Map map = t.getDataMap();
 			if (!"0".equals(yesterdayPrice)) {
 				// 昨收
@@ -1022,7 +1022,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 		List<StockDetailPanKouBean> temp = (ArrayList<StockDetailPanKouBean>) obj;
 		if(temp.size() > 0)
 		{
-			StockDetailPanKouBean t = (StockDetailPanKouBean) temp.get(0);
+			StockDetailPanKouBean t = temp.get(0);
 			Map map = t.getDataMap();
 			if (!"0".equals(yesterdayPrice)) {
 				// 最新涨跌幅（1）涨跌额（3）
@@ -1596,7 +1596,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 		if(((StockChartHorizontalFragment) fragment).getChartType() == 5
 				|| ((StockChartHorizontalFragment) fragment).getChartType() == 0)
 		{
-			DealDetailsBean dealDetailsBean = (DealDetailsBean) ((StockChartHorizontalFragment) fragment).getMingXiBean();
+			DealDetailsBean dealDetailsBean = ((StockChartHorizontalFragment) fragment).getMingXiBean();
 			if (dealDetailsBean != null)
 			{
 				try 
@@ -1675,7 +1675,7 @@ public class StockDetailsHorizontalFragmentActivity extends BasicQuotationActivi
 				if (VerifyUtils.isEmptyStr(pushCode) || "0".equals(yesterdayPrice))
 					return;
 				
-				TimeSharingBean timeSharingBean = (TimeSharingBean) ((StockChartHorizontalFragment) fragment).getTimeSharingBean();
+				TimeSharingBean timeSharingBean = ((StockChartHorizontalFragment) fragment).getTimeSharingBean();
 				//临时分时单例 可能是空值
 				if (timeSharingBean == null) 
 					return;
