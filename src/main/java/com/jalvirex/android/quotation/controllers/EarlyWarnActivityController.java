@@ -111,16 +111,16 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter
         int i = view.getId();
         if (i == R.id.et_price_rise) {
             ((EditText) view).setCursorVisible(true);
-            ((ToggleView) mEarlyWarnActivity.getToggles().get(0)).setChecked(true);
+            mEarlyWarnActivity.getToggles().get(0).setChecked(true);
         } else if (i == R.id.et_price_fall) {
             ((EditText) view).setCursorVisible(true);
-            ((ToggleView) mEarlyWarnActivity.getToggles().get(1)).setChecked(true);
+            mEarlyWarnActivity.getToggles().get(1).setChecked(true);
         } else if (i == R.id.et_ratio_rise) {
             ((EditText) view).setCursorVisible(true);
-            ((ToggleView) mEarlyWarnActivity.getToggles().get(2)).setChecked(true);
+            mEarlyWarnActivity.getToggles().get(2).setChecked(true);
         } else if (i == R.id.et_ratio_fall) {
             ((EditText) view).setCursorVisible(true);
-            ((ToggleView) mEarlyWarnActivity.getToggles().get(3)).setChecked(true);
+            mEarlyWarnActivity.getToggles().get(3).setChecked(true);
         }
         // Returning false leaves the touch unconsumed, so the EditText still takes focus and
         // places the cursor.
@@ -184,9 +184,9 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter
         ArrayList<EditText> editTexts = mEarlyWarnActivity.getEditTexts();
         for (EditText editText : editTexts) {
             if (VerifyUtils.isEmptyStr(editText.getText().toString())) {
-                ((ToggleView) mEarlyWarnActivity.getToggles().get(editTexts.indexOf(editText))).setChecked(false);
+                mEarlyWarnActivity.getToggles().get(editTexts.indexOf(editText)).setChecked(false);
             } else {
-                ((ToggleView) mEarlyWarnActivity.getToggles().get(editTexts.indexOf(editText))).setChecked(true);
+                mEarlyWarnActivity.getToggles().get(editTexts.indexOf(editText)).setChecked(true);
             }
         }
     }

@@ -18,7 +18,6 @@ import com.jalvirex.android.quotation.activities.EditOptionalNewActivity;
 import com.jalvirex.android.quotation.activities.ListMoreActivity;
 import com.jalvirex.android.quotation.activities.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.activities.StockCodeSearchActivity;
-import com.jalvirex.android.quotation.fragments.BasicListFragment;
 import com.jalvirex.android.quotation.fragments.ListFragment;
 import com.jalvirex.android.quotation.fragments.listfragments.modules.IModule;
 
@@ -166,7 +165,7 @@ public class ListFragmentController extends ListenerControllerAdapter implements
             // fragment list is skipped, and every entry in the list must be a BasicListFragment.
             int currentItem = mListFragment.getNavigater().getCurrentIndex();
             if (currentItem <= mListFragment.getFragmentList().size() - 1) {
-                ((BasicListFragment) mListFragment.getFragmentList().get(currentItem)).onRefresh();
+                mListFragment.getFragmentList().get(currentItem).onRefresh();
             }
         } else if (v.getId() == R.id.img_back) {
             // Back sends an AppMessage whose JSON names the "home" module. A JSON failure is only
