@@ -511,7 +511,7 @@ public class FenShiChartFragment extends BasicChartFragment {
             // Relies on timeSharingBean having been set by this or an earlier response; otherwise
             // this throws and the caller's catch handles it.
             if (timeSharingBean.getDates().size() > 0) {
-                int dateInt = DateUtils.getIntDate((String) timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
+                int dateInt = DateUtils.getIntDate(timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
                 // The last time is read as minutes since midnight; a point is appended only
                 // strictly inside trading hours. For GGT types the windows are 570–720 and
                 // 780–960, otherwise 570–690 and 780–900, so exactly 9:30 (570) or 13:00 (780)
@@ -568,7 +568,7 @@ public class FenShiChartFragment extends BasicChartFragment {
                                 // here; the catch below then only hides the loading views without
                                 // drawing.
                                 double arvgeprice = timeSharingBean.getAverages()[timeSharingBean.getAverages().length - 1];
-                                String date = (String) timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1);
+                                String date = timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1);
                                 Histogram.HistogramBean histogramBean = new Histogram.HistogramBean();
                                 // The appended bar uses the turnover accumulated through
                                 // addToTurnover, not a value from the quote response.

@@ -541,8 +541,8 @@ public class MonthKChartFragment extends BasicChartFragment {
 
         //设置均线的值
         basicDetailService.calacCandleChartCoordinatesValues(mSimpleChartView.getDrawCandleIndex(), mSimpleChartView.getCandleShowNums(),
-                ((KLineBean)kLineBean), ((KLineBean)kLineBean).getYMaxPrice(), ((KLineBean)kLineBean).getYMinPrice(),
-                ((KLineBean)kLineBean).getYMaxTurnover(), mSimpleChartView.getViewMainWidth());
+                kLineBean, kLineBean.getYMaxPrice(), kLineBean.getYMinPrice(),
+                kLineBean.getYMaxTurnover(), mSimpleChartView.getViewMainWidth());
 
         mSimpleChartView.setCoordinatesValues(kLineBean);
     }

@@ -543,7 +543,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 		// ClassCastException reaches the caller's catch.
 		List<NDOContractBean> pkList = (ArrayList<NDOContractBean>) baseBean;
 		if (pkList.size() > 0) {
-			NDOContractBean panKouBean = (NDOContractBean) pkList.get(0);
+			NDOContractBean panKouBean = pkList.get(0);
 			Map dataMap=new HashMap();
 			dataMap.put("10", panKouBean.getHigh());
 			dataMap.put("17", panKouBean.getAveragePrice());
@@ -582,7 +582,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 			kLineBean.getTurnovers().remove( kLineBean.getTurnovers().size()-1);
 		}
 		if (pkList.size() > 0) {
-			NDOContractBean panKouBean = (NDOContractBean) pkList.get(0);
+			NDOContractBean panKouBean = pkList.get(0);
 			Map dataMap=new HashMap();
 			dataMap.put("10", panKouBean.getHigh());
 			
@@ -618,7 +618,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
 							// createCandle puts the merged one in its place.
 							if(kLineBean.getCandleLineDataList().size() > 0){
 								
-								CandleLine.CandleLineBean oldCandleLineBean = (CandleLine.CandleLineBean) kLineBean.getCandleLineDataList().get( kLineBean.getCandleLineDataList().size()- 1);
+								CandleLine.CandleLineBean oldCandleLineBean = kLineBean.getCandleLineDataList().get( kLineBean.getCandleLineDataList().size()- 1);
 								
 								dataMap.put("9", oldCandleLineBean.getOpenPrice());
 								dataMap.put("2", Float.valueOf(getValue(2,dataMap)));

@@ -1114,7 +1114,7 @@ public class StockChartFragment extends TKFragment
             mCrossCallBackIntent.putExtra("isNeedChangColor", firstDownIndex == index);
             mCrossCallBackIntent.putExtra("open", NumberUtils.format(bean.getOpenPrice(), typeInt));
             mCrossCallBackIntent.putExtra("yesterdayClose", NumberUtils.format(bean.getYesterday(), typeInt));
-            mCrossCallBackIntent.putExtra("vol", NumberUtils.formatToChineseCount((((Histogram.HistogramBean) fenShiBean.getTurnovers().get(index)).getTurnover())) + mSuffix);
+            mCrossCallBackIntent.putExtra("vol", NumberUtils.formatToChineseCount((fenShiBean.getTurnovers().get(index).getTurnover())) + mSuffix);
             mCrossCallBackIntent.putExtra("price", NumberUtils.format(fenShiBean.getPrices()[index], typeInt));
             mCrossCallBackIntent.putExtra("upDown", NumberUtils.format(fenShiBean.getPrices()[index] - fenShiBean.getYesterday(), typeInt));
             mCrossCallBackIntent.putExtra("ratio", upDownStr);
@@ -1331,7 +1331,7 @@ public class StockChartFragment extends TKFragment
         mFenshiTime.setText(fenshiBean.getDates().get(index));
         mFenshiNow.setText(NumberUtils.format(fenshiBean.getPrices()[index], typeInt));
         mFenshiNow.setTextColor(changeColor(fenshiBean.getPrices()[index], stockDetailChartBean.getYesterday()));
-        mFenshiVolume.setText(NumberUtils.formatToChineseCount((((Histogram.HistogramBean) fenshiBean.getTurnovers().get(index)).getTurnover())) + mSuffix);
+        mFenshiVolume.setText(NumberUtils.formatToChineseCount((fenshiBean.getTurnovers().get(index).getTurnover())) + mSuffix);
         double upDown = calacUpDown(fenshiBean.getPrices()[index], stockDetailChartBean.getYesterday()) * 100;
         String upDownStr = NumberUtils.format(upDown, 2, true);
         int red = Color.parseColor(QuotationConfigUtils.sPriceUpColor);
