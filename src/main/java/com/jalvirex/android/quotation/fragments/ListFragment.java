@@ -404,7 +404,7 @@ public class ListFragment extends TKFragment implements ITheme, ViewTreeObserver
         if (map != null) {
             Iterator<Map.Entry<String, ArrayList<QutiationListOthersBean>>> iter = map.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, ArrayList<QutiationListOthersBean>> maps = (Map.Entry<String, ArrayList<QutiationListOthersBean>>) iter.next();
+                Map.Entry<String, ArrayList<QutiationListOthersBean>> maps = iter.next();
                 initLeaderUpPlateModule(mScrollRoot, maps.getKey(), maps.getValue());
             }
         }

@@ -198,7 +198,7 @@ public class BondListFragment_new extends BasicListFragment implements ExpandFor
                 // Whatever this block does, the put below replaces any existing children list for
                 // the same type key.
                 if (childHashMapList.containsValue(type)){
-                    List<ListCacheBean> listCacheBeans = (List<ListCacheBean>)childHashMapList.get(type);
+                    List<ListCacheBean> listCacheBeans = childHashMapList.get(type);
                     childHashMapList.remove(listCacheBeans);
                 }
                 // Pushed data must be an ArrayList of ListCacheBean, or the cast throws. A null is

@@ -98,7 +98,7 @@ public class IndexListFragment_new extends BasicListFragment implements ExpandFo
     protected void initViews() {
 
         expandForModelAdapter = new ExpandForModelAdapter(mActivity, mExpandView, groupHashMap, childHashMapList, groupPositionList);
-        ((ExpandForModelAdapter) expandForModelAdapter).setExpandModelHolderInterface(this);
+        expandForModelAdapter.setExpandModelHolderInterface(this);
     }
 
     @Override

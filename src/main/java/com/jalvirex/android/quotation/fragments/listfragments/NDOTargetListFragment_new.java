@@ -85,7 +85,7 @@ public class NDOTargetListFragment_new extends BasicListFragment implements Expa
     @Override
     protected void initViews() {
         expandForModelAdapter = new ExpandForModelAdapter(mActivity, mExpandView, groupHashMap, childHashMapList, groupPositionList);
-        ((ExpandForModelAdapter) expandForModelAdapter).setExpandModelHolderInterface(this);
+        expandForModelAdapter.setExpandModelHolderInterface(this);
     }
 
     @Override

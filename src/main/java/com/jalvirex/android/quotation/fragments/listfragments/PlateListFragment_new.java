@@ -83,7 +83,7 @@ public class PlateListFragment_new extends BasicListFragment implements ExpandFo
 	protected void findViews(View root) {
 		mRefreshView = (PullToRefreshExpandableListView) root
 				.findViewById(R.id.fragment_futureslist_expand);
-		mExpandView = (ExpandableListView) mRefreshView.getRefreshableView();
+		mExpandView = mRefreshView.getRefreshableView();
 		// This label shows the time of view creation until the first pull-down refresh completes
 		// and refreshComplete updates it.
 		mRefreshView.setLastUpdatedLabel(DateUtils.getDateString("MM/dd HH:mm:ss"));
