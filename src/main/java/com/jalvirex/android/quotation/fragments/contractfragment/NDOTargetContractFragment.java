@@ -145,7 +145,7 @@ public class NDOTargetContractFragment extends TKFragment implements ITheme {
 				.findViewById(R.id.fragment_ndo_target_contract_list_loading_error);
 		mNDORadioGroup = (RadioGroup) root
 				.findViewById(R.id.fragment_ndo_target_contract_radiogroup);
-		mRadioLine = (View) root
+		mRadioLine = root
 				.findViewById(R.id.fragment_ndo_target_contract_radio_line);
 		mSelectLl = (LinearLayout)root
 				.findViewById(R.id.fragment_ndo_target_contract_time_ll);
@@ -155,7 +155,7 @@ public class NDOTargetContractFragment extends TKFragment implements ITheme {
 				.findViewById(R.id.fragment_ndo_target_contract_time_lv);
 		mSelectTimeRl = (RelativeLayout)root.findViewById(R.id.fragment_ndo_target_contract_time_rl);
 		mSelectIv = (ImageView)root.findViewById(R.id.fragment_ndo_target_contract_time_iv);
-		mSelectLine = (View)root.findViewById(R.id.fragment_ndo_target_contract_select_line);
+		mSelectLine = root.findViewById(R.id.fragment_ndo_target_contract_select_line);
 		mContractLv = (ListInScrollView) root
 				.findViewById(R.id.fragment_ndo_target_contract_lv);
 		mProgressBar = (ProgressBar) root.findViewById(R.id.fragment_ndo_target_contract_progressbar);

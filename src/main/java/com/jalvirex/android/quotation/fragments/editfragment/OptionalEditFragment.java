@@ -148,7 +148,7 @@ public class OptionalEditFragment extends TKFragment implements EditOptionalServ
                     // Notifications stay off while the item is removed and reinserted, so the list
                     // is refreshed once by notifyDataSetChanged below.
                     mAdapter.setNotifyOnChange(false);
-                    OptionalBean item = (OptionalBean) mAdapter.getItem(from);//得到点击项
+                    OptionalBean item = mAdapter.getItem(from);//得到点击项
                     // Insert uses indices taken after the removal. With [A,B,C,D,E] and a drop
                     // from 1 to 4, removing B gives [A,C,D,E], and inserting at 4 gives
                     // [A,C,D,E,B].

@@ -238,7 +238,7 @@ public void initData() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mAdapter.setDatas((List<WarnBean>) beans);
+                        mAdapter.setDatas(beans);
                         if (beans.size() > 0) {
                             noDataTv.setVisibility(View.GONE);
                             titleLL.setVisibility(View.VISIBLE);

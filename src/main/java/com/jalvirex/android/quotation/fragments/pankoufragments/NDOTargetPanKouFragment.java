@@ -179,7 +179,7 @@ public class NDOTargetPanKouFragment extends BasicPanKouFragmnet {
             isPushDate = isPush;
             // While isShowCrossCallBack is set, the values shown are left unchanged.
             if (!isShowCrossCallBack && obj != null) {
-                StockDetailPanKouBean bean = (StockDetailPanKouBean) obj;
+                StockDetailPanKouBean bean = obj;
                 Map dataMap = bean.getDataMap();
                 int type = Integer.parseInt(mType);
                 double up = Double.parseDouble(getValue(3, dataMap));
@@ -377,7 +377,7 @@ public class NDOTargetPanKouFragment extends BasicPanKouFragmnet {
         List<StockDetailPanKouBean> pkList = (ArrayList<StockDetailPanKouBean>) obj;
         // Only the first bean is used; an empty list skips the append but still redraws.
         if (pkList.size() > 0) {
-            StockDetailPanKouBean panKouBean = (StockDetailPanKouBean) pkList.get(0);
+            StockDetailPanKouBean panKouBean = pkList.get(0);
             Map dataMap = panKouBean.getDataMap();
             createPoint(dataMap);
         }
