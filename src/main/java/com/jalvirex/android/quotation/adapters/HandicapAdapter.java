@@ -84,7 +84,7 @@ public class HandicapAdapter extends BaseAdapter {
 			mItemView.mNameTv = (TextView) convertView.findViewById(R.id.tv_name);
 			mItemView.mNowTv = (TextView) convertView.findViewById(R.id.tv_price);
 			mItemView.mVolumeTv = (TextView) convertView.findViewById(R.id.tv_volume);
-			mItemView.mLineImg = (View) convertView.findViewById(R.id.divider);
+			mItemView.mLineImg = convertView.findViewById(R.id.divider);
 
 			convertView.setTag(mItemView);
 		} else {

@@ -71,8 +71,8 @@ public class InfoListAdapter extends BaseAdapter{
 		if(convertView == null){
 			viewHolder =new ViewHolder() ;
 			convertView =mInflater.inflate(R.layout.fragment_info_list_item, null) ;
-			viewHolder.rootLl = (View)convertView.findViewById(R.id.info_list_root_Ll);
-			viewHolder.ratioLL = (View)convertView.findViewById(R.id.info_list_ratioll);
+			viewHolder.rootLl = convertView.findViewById(R.id.info_list_root_Ll);
+			viewHolder.ratioLL = convertView.findViewById(R.id.info_list_ratioll);
 			viewHolder.ratio = (TextView)convertView.findViewById(R.id.info_list_ratiotv);
 			viewHolder.stockName = (TextView)convertView.findViewById(R.id.info_list_name);
 			viewHolder.title = (TextView)convertView.findViewById(R.id.info_list_title_tv);
