@@ -201,7 +201,7 @@ public class TwoWayHeadView extends TwoWayScrollView {
 	private float dp2px(float dpValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the callers truncate rounds to the nearest pixel.
-		return (float) (dpValue * scale + 0.5f);
+		return dpValue * scale + 0.5f;
 	}
 
 	@Override

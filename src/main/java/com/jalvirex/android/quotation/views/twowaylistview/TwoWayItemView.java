@@ -186,7 +186,7 @@ public class TwoWayItemView extends InterceptScrollContainer {
 	private float dp2px(float dpValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
 
-		return (float) (dpValue * scale + 0.5f);
+		return dpValue * scale + 0.5f;
 	}
 
 	public TwoWayItemView(Context context, AttributeSet attrs) {

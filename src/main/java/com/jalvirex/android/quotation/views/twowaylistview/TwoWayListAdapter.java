@@ -89,7 +89,7 @@ public class TwoWayListAdapter extends BaseAdapter {
 			holde.nametv = (TextView) convertView.findViewById(R.id.expand_item_name);
 			holde.codetv = (TextView) convertView.findViewById(R.id.expand_item_code);
 			holde.line = convertView.findViewById(R.id.module_three_col_line);
-			holde.root = (View) convertView.findViewById(R.id.item_alllistactivity_root);
+			holde.root = convertView.findViewById(R.id.item_alllistactivity_root);
 			convertView.setTag(holde);
 		}
 

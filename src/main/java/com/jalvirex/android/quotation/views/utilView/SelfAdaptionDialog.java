@@ -62,8 +62,8 @@ public class SelfAdaptionDialog extends Dialog {
 			final boolean isshowtitle) {
 		// Inflated with no parent, so the XML root's layout width and height are not applied; size
 		// the window with setGravity instead.
-		contentView = (View) (LayoutInflater.from(context).inflate(resInt,
-				null));
+		contentView = LayoutInflater.from(context).inflate(resInt,
+				null);
 		// requestWindowFeature must come before setContentView, or Android throws; keep this
 		// order.
 		if (!isshowtitle) {
