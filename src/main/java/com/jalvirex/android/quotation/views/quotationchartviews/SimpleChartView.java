@@ -291,7 +291,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
     private BrokenLine psy = null;
 	
 	/**副图指标类型：1-成交量 2-KDJ 3-MACD，其余见*_TYPE常量*/
-	private int mSubViewIndexType = 1;
+	private int mSubViewIndexType = VOLUM_TYPE;
 
 	/**
 	 * Runs the delayed long-press task and the posted zoom-button visibility changes.
@@ -1467,10 +1467,8 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
     		if(chartBean instanceof KLineBean){
     			k = (KLineBean)chartBean;
     		}
-    		// Cases 1, 2 and 3 are written as literals, so VOLUM_TYPE, KDJ_TYPE and MACD_TYPE must
-    		// keep these values. Every other case uses its constant.
     		switch (mSubViewIndexType) {
-            case 1:
+            case VOLUM_TYPE:
             	// Time-sharing volume shows two labels, the maximum and 0. K-line volume below
             	// adds a middle label at half the maximum, e.g. 12000, 6000 and 0.
             	if(chartType==ChartType.AB_ONE_DAY || chartType==ChartType.GGT_ONE_DAY
@@ -1482,14 +1480,14 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack{
         		}
         		setSubCoordinatesExtremum(chartBean.getYMaxTurnover(),0);
         		break;
-            case 2:
+            case KDJ_TYPE:
             	if(k != null){
 
 					setSubChartScale((new String[]{NumberUtils.formatToChinese(k.getMaxkdj(), 2, true),NumberUtils.formatToChinese((k.getMaxkdj() + k.getMinkdj())/2, 2, true),NumberUtils.formatToChinese(k.getMinkdj(), 2, true)}), new String[] {"","",""}, chartBean.getBottomScale().toArray(new String[0]), chartBean.getBottomScaleindex().toArray(new Float[0]));
             		setSubCoordinatesExtremum(k.getMaxkdj(),k.getMinkdj());
             	}
             	break;
-            case 3:
+            case MACD_TYPE:
             	if(k != null){
 
                     // MACD is drawn on a symmetric range from -max to +max around zero.
