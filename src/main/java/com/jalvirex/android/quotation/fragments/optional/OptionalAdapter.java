@@ -590,17 +590,17 @@ public class OptionalAdapter extends RecyclerView.Adapter<OptionalAdapter.BaseHo
         boolean isNowPriceSort = lastSort == SORT_COLNOR;
         String type = "";
         switch (mValueType) {
-            case 0:
+            case VALUE_TYPE_RISE_FALL_PERCENT:
                 type = "涨跌幅";
                 mOptionalFragment.setCol3TvTag(0);
                 mOptionalService.setSortCol(isNowPriceSort ? SORT_COLNOR : SORT_COL1);
                 break;
-            case 1:
+            case VALUE_TYPE_RISE_FALL_AMOUNT:
                 type = "涨跌额";
                 mOptionalFragment.setCol3TvTag(1);
                 mOptionalService.setSortCol(isNowPriceSort ? SORT_COLNOR : SORT_COL2);
                 break;
-            case 2:
+            case VALUE_TYPE_TOTAL_MARKET_VALUE:
                 type = "总市值";
                 mOptionalFragment.setCol3TvTag(2);
                 mOptionalService.setSortCol(isNowPriceSort ? SORT_COLNOR : SORT_COL3);
