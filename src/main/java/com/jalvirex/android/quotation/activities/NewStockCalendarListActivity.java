@@ -438,10 +438,10 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
                     holder.col2.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_1.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_2.setTextColor(mStockSubTitleColor);
-                    int colorBlue = Color.parseColor("#666666");
-                    holder.col2.setTextColor(colorBlue);
-                    holder.col3.setTextColor(colorBlue);
-                    holder.col4.setTextColor(colorBlue);
+                    int colorGray = Color.parseColor("#666666");
+                    holder.col2.setTextColor(colorGray);
+                    holder.col3.setTextColor(colorGray);
+                    holder.col4.setTextColor(colorGray);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -499,10 +499,10 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
                     holder.col2.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_1.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_2.setTextColor(mStockSubTitleColor);
-                    int colorBlue = Color.parseColor("#666666");
-                    holder.col2.setTextColor(colorBlue);
-                    holder.col3.setTextColor(colorBlue);
-                    holder.col4.setTextColor(colorBlue);
+                    int colorGray = Color.parseColor("#666666");
+                    holder.col2.setTextColor(colorGray);
+                    holder.col3.setTextColor(colorGray);
+                    holder.col4.setTextColor(colorGray);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,10 +564,10 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
                     holder.col2.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_1.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_2.setTextColor(mStockSubTitleColor);
-                    int colorBlue = Color.parseColor("#666666");
-                    holder.col2.setTextColor(colorBlue);
-                    holder.col3.setTextColor(colorBlue);
-                    holder.col4.setTextColor(colorBlue);
+                    int colorGray = Color.parseColor("#666666");
+                    holder.col2.setTextColor(colorGray);
+                    holder.col3.setTextColor(colorGray);
+                    holder.col4.setTextColor(colorGray);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -619,10 +619,10 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
                     holder.col2.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_1.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_2.setTextColor(mStockSubTitleColor);
-                    int colorBlue = Color.parseColor("#666666");
-                    holder.col2.setTextColor(colorBlue);
-                    holder.col3.setTextColor(colorBlue);
-                    holder.col4.setTextColor(colorBlue);
+                    int colorGray = Color.parseColor("#666666");
+                    holder.col2.setTextColor(colorGray);
+                    holder.col3.setTextColor(colorGray);
+                    holder.col4.setTextColor(colorGray);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -680,10 +680,10 @@ public class NewStockCalendarListActivity extends BasicQuotationActivity impleme
                     holder.col2.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_1.setTypeface(Typeface.DEFAULT_BOLD);
                     holder.col1_2.setTextColor(mStockSubTitleColor);
-                    int colorBlue = Color.parseColor("#666666");
-                    holder.col2.setTextColor(colorBlue);
-                    holder.col3.setTextColor(colorBlue);
-                    holder.col4.setTextColor(colorBlue);
+                    int colorGray = Color.parseColor("#666666");
+                    holder.col2.setTextColor(colorGray);
+                    holder.col3.setTextColor(colorGray);
+                    holder.col4.setTextColor(colorGray);
 
                 } catch (Exception e) {
                     e.printStackTrace();
