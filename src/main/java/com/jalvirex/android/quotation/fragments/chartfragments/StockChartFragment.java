@@ -1172,9 +1172,7 @@ public class StockChartFragment extends TKFragment
     // Returns the fraction, not a percentage, e.g. (10.5 - 10) / 10 = 0.05. A zero base gives
     // Infinity or NaN in double arithmetic, not an exception.
     private double calacUpDown(double comparePricesStr, double passiveComparePricesStr) {
-        double upDown;
-        upDown = (comparePricesStr - passiveComparePricesStr) / passiveComparePricesStr;
-        return upDown;
+        return (comparePricesStr - passiveComparePricesStr) / passiveComparePricesStr;
     }
 
     /**
