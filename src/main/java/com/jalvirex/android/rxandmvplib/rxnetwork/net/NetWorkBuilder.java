@@ -78,8 +78,7 @@ public final class NetWorkBuilder {
     MethodHandler loadMethodHandler(Method method, Object[] args) {
         synchronized (methodHandlerCache) {
             Class<?> returnType = getReturnType(method);
-            MethodHandler handler = new MethodHandler(returnType, getRequestBean(method, args));
-            return handler;
+            return new MethodHandler(returnType, getRequestBean(method, args));
         }
     }
 
