@@ -49,7 +49,7 @@ public class KlinesUtils {
 	public static KLineBean calcKDJ(KLineBean kLinesDataBean) {
 		// The list must really be an ArrayList, or this cast throws ClassCastException. The other
 		// calc methods use the same cast.
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) kLinesDataBean.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = kLinesDataBean.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] H_N = new double[u];
@@ -208,7 +208,7 @@ public class KlinesUtils {
 	 * @return
 	 */
 	public static KLineBean calcMACD(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		for (int i = 0; i < u; i++) {
@@ -569,7 +569,7 @@ public class KlinesUtils {
 	 * ADXR:(ADX+REF(ADX,2))/2;
 	 */
 	public static KLineBean calcDMI(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] H_N = new double[u];
@@ -740,7 +740,7 @@ public class KlinesUtils {
 	 * 某股某日的负收盘价)
 	 */
 	public static KLineBean calcOBV(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] Turnover = new double[u];
@@ -805,7 +805,7 @@ public class KlinesUtils {
 	 * 　　RSI值在80～90时为超买，市价随遇回档下跌
 	 */
 	public static KLineBean calcRSI(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		for (int i = 0; i < u; i++) {
@@ -968,7 +968,7 @@ public class KlinesUtils {
 	 * ,收市价(CLOSE)与最低价(LOW_N)
 	 */
 	public static KLineBean calcWR(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] H_N = new double[u];
@@ -1029,7 +1029,7 @@ public class KlinesUtils {
 	 * H1:当日的最高价  L1:当日的最低价
 	 */
 	public static KLineBean calcASI(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] O = new double[u];
 		double[] C = new double[u];
@@ -1111,7 +1111,7 @@ public class KlinesUtils {
 	 * =(当日价格-N日前的价格)/N日前的价格*100
 	 */
 	public static KLineBean calcROC(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C_N = new double[u];
 
@@ -1163,7 +1163,7 @@ public class KlinesUtils {
 	 * 负能量是最低价与开盘参考价的负距离累积;将长时间的正负能量比值与比例值相比较而得的大气震荡指标,见其市场价格变动的动能
 	 */
 	public static KLineBean calcCR(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] H = new double[u];
 		double[] L = new double[u];
@@ -1210,7 +1210,7 @@ public class KlinesUtils {
 	 * 与移动平均线之间就会出现一种偏离现象。
 	 */
 	public static KLineBean calcBIAS(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		for (int i = 0; i < u; i++) {
@@ -1294,7 +1294,7 @@ public class KlinesUtils {
 	 * CVS：表示N日内平盘成交值之和
 	 */
 	public static KLineBean calcVR(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] V = new double[u];
@@ -1361,7 +1361,7 @@ public class KlinesUtils {
 	 * 盘整时易出现失误，有较强的趋势性。
 	 */
 	public static KLineBean calcCCI(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] H_N = new double[u];
@@ -1426,7 +1426,7 @@ public class KlinesUtils {
 	 * 设：基期C（第n个交易日的收盘价）与M日前C（n-m）相比，上涨记为1，下跌记为0，则PSY=M日内上涨天数之和/M*100%
 	 */
 	public static KLineBean calcPSY(KLineBean klines) {
-		ArrayList<CandleLineBean> candles = (ArrayList<CandleLineBean>) klines.getCandleLineDataList();
+		ArrayList<CandleLineBean> candles = klines.getCandleLineDataList();
 		int u = candles.size();
 		double[] C = new double[u];
 		double[] ZD = new double[u];
