@@ -113,12 +113,12 @@ public class ContrastBrokenLine extends ViewContainer{
             }
             
             if(chartShowType == 1 || chartShowType == 11 || chartShowType == 19){
-            	lines[j*4 + 0] = (float)(j*xPointWidth);
+            	lines[j*4 + 0] = j*xPointWidth;
             }else{
-            	lines[j*4 + 0] = (float) (j*xPointWidth+xPointWidth/2);
+            	lines[j*4 + 0] = j*xPointWidth+xPointWidth/2;
             }
             lines[j*4 + 1] = (float)((1 - (dataList[i] - YMin) / (YMax - YMin)) * coordinateHeight);
-            lines[j*4 + 2] = (float)((j + 1)*xPointWidth+xPointWidth/2);
+            lines[j*4 + 2] = (j + 1)*xPointWidth+xPointWidth/2;
             lines[j*4 + 3] = (float)((1 - (dataList[i+1] - YMin) / (YMax - YMin)) * coordinateHeight);
             if (isFill) {
                 backgroundPath.lineTo(lines[j*4 + 0], lines[j*4 + 1]);//填充颜色必须也从左下角开始，然后到第一个坐标点。
@@ -205,7 +205,7 @@ public class ContrastBrokenLine extends ViewContainer{
         if(chartShowType == 1 || chartShowType == 22 ||chartShowType == 11 || chartShowType == 19){
             x = showNumber*xPointWidth;
         }else{
-            x = (float) (showNumber*xPointWidth + xPointWidth / 2);
+            x = showNumber*xPointWidth + xPointWidth / 2;
         }
 
         // Maps the value so that YMax lands at the top (0) and YMin at the bottom

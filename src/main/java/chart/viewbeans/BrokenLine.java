@@ -243,11 +243,11 @@ public class BrokenLine extends ViewContainer {
 			// Points sit in the middle of their slot. Y maps YMax to the top and YMin to the
 			// bottom inside a 5% margin on each side, so a height of 200 puts YMax at 10 and YMin
 			// at 190.
-			x = (float) (count * pointTotalWidth + pointTotalWidth / 2 + PADING_LEFT);
+			x = count * pointTotalWidth + pointTotalWidth / 2 + PADING_LEFT;
 			y = (float) ((1 - (data - YMin) / (YMax - YMin))
 					* coordinateHeight * 0.9f + coordinateHeight * 0.05f);
 		} else if (chartShowType == 22) {
-			x = (float) (count * pointTotalWidth + PADING_LEFT);
+			x = count * pointTotalWidth + PADING_LEFT;
 			y = (float) ((1 - (data - YMin) / (YMax - YMin))
 					* coordinateHeight * 0.9f + coordinateHeight * 0.05f);
 		} else {
@@ -279,18 +279,18 @@ public class BrokenLine extends ViewContainer {
 				|| chartShowType == 11
 				|| chartShowType == 19) {
 			x = (double) (count * pointTotalWidth + pointTotalWidth / 2 + PADING_LEFT);
-			y = (double) ((1 - (data - YMin) / (YMax - YMin))
-					* coordinateHeight * 0.9 + coordinateHeight * 0.05);
+			y = (1 - (data - YMin) / (YMax - YMin))
+					* coordinateHeight * 0.9 + coordinateHeight * 0.05;
 		} else if (chartShowType == 22) {
 			x = (double) (count * pointTotalWidth + PADING_LEFT);
-			y = (double) ((1 - (data - YMin) / (YMax - YMin))
-					* coordinateHeight * 0.9 + coordinateHeight * 0.05);
+			y = (1 - (data - YMin) / (YMax - YMin))
+					* coordinateHeight * 0.9 + coordinateHeight * 0.05;
 		} else {
 			// Here x matches the float path, with space and no PADING_LEFT, and y spans the full
 			// height without margins.
 			x = (2 * pointTotalWidth * count + space + pointTotalWidth) / 2;
-			y = (double) ((1 - (data - YMin) / (YMax - YMin))
-					* coordinateHeight);
+			y = (1 - (data - YMin) / (YMax - YMin))
+					* coordinateHeight;
 		}
 		if (Double.isNaN(y)) { //防止yMax = yMin, 导致坐标为NaN的问题
 			y = 2;

@@ -37,7 +37,7 @@ public class Coordinates extends ViewContainer
 	private Float[] bottomScaleTextindexArray = new Float[0];
 	private float space = 0f;
 
-	private int lineWidth = (int) 1;// Latitude line width
+	private int lineWidth = 1;// Latitude line width
 	private int lineColor = 0xffe5e5e5;// Default line color
 	private float LEFT_RIGHT_TEXT_SIZE = 0.0f;
 	private float BOTTOM_TEXT_SIZE = 0.0f;

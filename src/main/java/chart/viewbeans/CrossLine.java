@@ -633,9 +633,9 @@ public class CrossLine extends ViewContainer {
         Paint.FontMetrics fm = textPaint.getFontMetrics();//文本要求位置,基线为0
         float textwidth = textPaint.measureText(longText);
         // The box adds 20 px of padding on each side of the text, centred on x.
-        float realLeftx = (float) (x - textwidth / 2 + PADING_LEFT - 20);
+        float realLeftx = x - textwidth / 2 + PADING_LEFT - 20;
         float height = (float) Math.ceil(fm.descent - fm.ascent);
-        float realRightX = (float) (x + textwidth / 2 + PADING_LEFT + 20);
+        float realRightX = x + textwidth / 2 + PADING_LEFT + 20;
 
         //防止显示越界
         if(realLeftx<PADING_LEFT){
