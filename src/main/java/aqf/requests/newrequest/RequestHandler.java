@@ -112,7 +112,7 @@ public class RequestHandler extends RequestBase {
                         array2 = object.optJSONArray("results");
                     }
                     if (array2 != null) {
-                        ArrayList objectList = BeanUtils.createBeanList(mMap, mClass, (JSONArray) array2);
+                        ArrayList objectList = BeanUtils.createBeanList(mMap, mClass, array2);
                         bundleOk.putParcelableArrayList(BUNDLE_KEY, objectList);
                     } else {
                         RequestUtil.doNoDataRespose(messageAction, mAction);
