@@ -45,11 +45,11 @@ public class RequestSearchDataBase implements CallBack.SchedulerCallBack {
             List<CodeTableBean> list = mCodeTableDBManager.fuzzyQuery(strSearchKey, Integer.valueOf(currentPage), Integer.valueOf(rowofpage));
 
             // Reorders the query results by group and drops every type that no group lists.
-            ArrayList<CodeTableBean> ArrayList = sortStocksfirst(list);
+            ArrayList<CodeTableBean> sortedList = sortStocksfirst(list);
 
             Bundle bundle = new Bundle();
             // An empty query result still sends code 1 with an empty list.
-            bundle.putParcelableArrayList(BUNDLE_KEY, ArrayList);
+            bundle.putParcelableArrayList(BUNDLE_KEY, sortedList);
             messageAction.transferAction(1, bundle,
                     action);
 
