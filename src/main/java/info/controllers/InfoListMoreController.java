@@ -79,7 +79,7 @@ public class InfoListMoreController extends ListenerControllerAdapter implements
         Intent intent = new Intent(mInfoListMoreActivity, InfoListDetailsActivity.class);
         // The position indexes the adapter's list directly, and the adapter must be an
         // InfoListAdapter.
-        InfoBean infoListBean = (InfoBean) ((InfoListAdapter) parent.getAdapter()).getList().get(position);
+        InfoBean infoListBean = ((InfoListAdapter) parent.getAdapter()).getList().get(position);
         intent.putExtra("id", infoListBean.getId());
         intent.putExtra("barTitle", "个股资讯");
         intent.putExtra("title", infoListBean.getTitle());

@@ -258,11 +258,11 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
     @Override
     protected void findViews(View root) {
         // 行情资讯
-        mIndexListHeadRoot = (View) root
+        mIndexListHeadRoot = root
                 .findViewById(R.id.fragment_info_index_head_root);
         mIndexListRadioGroup = (RadioGroup) root
                 .findViewById(R.id.fragment_info_index_radiogroup);
-        mIndexListRadioLine = (View) root
+        mIndexListRadioLine = root
                 .findViewById(R.id.fragment_info_list_radio_index_line);
         mIndexListView = (ListInScrollView) root
                 .findViewById(R.id.fragment_info_index_lv);
@@ -275,7 +275,7 @@ public class StockIndexInfoFragment extends StockDetailBasicFragment {
                 .findViewById(R.id.fragment_info_list_index_progressbar);
         mListRadioGroup = (RadioGroup) root
                 .findViewById(R.id.fragment_info_list_radiogroup);
-        mListRadioLine = (View) root
+        mListRadioLine = root
                 .findViewById(R.id.fragment_info_list_radio_line);
         mListView = (ListViewInScrollView) root
                 .findViewById(R.id.fragment_info_lv);

@@ -280,7 +280,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 	@Override
 	protected void findViews(View root) {
 		// 指数列表
-		mIndexListHeadRoot = (View) root.findViewById(R.id.fragment_info_index_head_root);
+		mIndexListHeadRoot = root.findViewById(R.id.fragment_info_index_head_root);
 		mIndexTopDivider = root.findViewById(R.id.view_index_top_divider);
 		mIndexListRadioGroup = (RadioGroup) root.findViewById(R.id.fragment_info_index_radiogroup);
 		mIndexListRadioLine = root.findViewById(R.id.fragment_info_list_radio_index_line);
@@ -292,7 +292,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 		// 资讯列表
 		mInfoListTopDivider = root.findViewById(R.id.view_info_top_divider);
 		mListRadioGroup = (RadioGroup) root.findViewById(R.id.fragment_info_list_radiogroup);
-		mListRadioLine = (View) root.findViewById(R.id.fragment_info_list_radio_line);
+		mListRadioLine = root.findViewById(R.id.fragment_info_list_radio_line);
 		mListView = (ListViewInScrollView) root.findViewById(R.id.fragment_info_lv);
 		mMoreListTv = (FrameLayout) root.findViewById(R.id.fragment_info_more_list);
 		mListLoading = (LinearLayout) root.findViewById(R.id.fragment_info_list_loading);
@@ -772,7 +772,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 			mPerCapitaHoldingsTv = (TextView) root.findViewById(R.id.fragment_info_shareholder_per_capita_holdings);
 			// 十大股东
 			mTenListInScrollView = (ListInScrollView) root.findViewById(R.id.fragment_info_shareholder_ten_lv);
-			mTenShareHolderLl = (View) root.findViewById(R.id.fragment_info_ten_shareHolder_ll);
+			mTenShareHolderLl = root.findViewById(R.id.fragment_info_ten_shareHolder_ll);
 		}
 	}
 	
@@ -1015,7 +1015,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 				// type parsed from mType.
 				ArrayList<ProfileBean> profileList = (ArrayList<ProfileBean>) obj;
 				if (profileList.size() > 0) {
-					ProfileBean profileBean = (ProfileBean) profileList.get(0);
+					ProfileBean profileBean = profileList.get(0);
 					mCompanyNameTv.setText(profileBean.getCompany_name());
 					mMarketTimeTv.setText(profileBean.getList_date());
 					mIssuePriceTv.setText(NumberUtils.format(profileBean.getIssue_price(),Integer.valueOf(mType)));
@@ -1075,7 +1075,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 					// 1 is read whenever element 0 has a bean.
 					ArrayList<ShareHolderBean> capitalList = (ArrayList<ShareHolderBean>) list.get(0);
 					if (capitalList.size() > 0) {
-						ShareHolderBean capitalBean = (ShareHolderBean) capitalList.get(0);						
+						ShareHolderBean capitalBean = capitalList.get(0);						
 						if(!capitalBean.getTotalShareCapital().equals("")){
 							// Integer division truncates to units of 10000. For example, 123456789
 							// / 10000 = 12345, shown as "12,345万股". Only "" is skipped;
