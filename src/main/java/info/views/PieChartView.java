@@ -165,7 +165,7 @@ public class PieChartView extends View {
                                 * mAnimator.getPhaseY(), true, piePaint);
                 // Midpoint angle of the slice, in radians. Since y points down, a positive sine
                 // places the point below the centre.
-                float degree = (float) (((float) (sweep / 2f + start)
+                float degree = (float) (((sweep / 2f + start)
                         / 180f * Math.PI)); // 计算扇形弧长的中点的角度（弧度）
 
                 float lineStartX = pieCenterX + pieRadius
