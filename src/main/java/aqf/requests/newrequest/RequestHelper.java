@@ -49,13 +49,13 @@ public class RequestHelper {
                 try {
                     // The parsed payload is stored under the "RequestHandler" key. Serialization
                     // mode 1 pairs with reading it as a String, so change the two together.
-                    String RequestHandler = bundle.getString("RequestHandler");
+                    String payload = bundle.getString("RequestHandler");
                     // A response that reaches onOK without a payload is reported as a failure,
                     // with both code and info set to "-999".
-                    if (RequestHandler==null){
+                    if (payload==null){
                         callBack.failCallBack("-999","-999");
                     }else {
-                        callBack.successCallBack(RequestHandler);
+                        callBack.successCallBack(payload);
                     }
                 } catch (Exception e) {
                     // Any exception here is printed and dropped, including one thrown by
@@ -106,11 +106,11 @@ public class RequestHelper {
                     @Override
                     protected void onOK(Context context, Bundle bundle) {
                         try {
-                            String RequestHandler = bundle.getString("RequestHandler");
-                            if (RequestHandler==null){
+                            String payload = bundle.getString("RequestHandler");
+                            if (payload==null){
                                 callBack.failCallBack("-999","-999");
                             }else {
-                                callBack.successCallBack(RequestHandler);
+                                callBack.successCallBack(payload);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -155,11 +155,11 @@ public class RequestHelper {
                     @Override
                     protected void onOK(Context context, Bundle bundle) {
                         try {
-                            String RequestHandler = bundle.getString("RequestHandler");
-                            if (RequestHandler==null){
+                            String payload = bundle.getString("RequestHandler");
+                            if (payload==null){
                                 callBack.failCallBack("-999","-999");
                             }else {
-                                callBack.successCallBack(RequestHandler);
+                                callBack.successCallBack(payload);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -206,11 +206,11 @@ public class RequestHelper {
                         try {
                             // An empty list is non-null and counts as success. Only an absent key,
                             // or a value that is not a parcelable list, falls to "-999".
-                            List<?> RequestHandler = bundle.getParcelableArrayList("RequestHandler");
-                            if (RequestHandler==null){
+                            List<?> payload = bundle.getParcelableArrayList("RequestHandler");
+                            if (payload==null){
                                 callBack.failCallBack("-999","-999");
                             }else {
-                                callBack.successCallBack(RequestHandler);
+                                callBack.successCallBack(payload);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -256,11 +256,11 @@ public class RequestHelper {
                     @Override
                     protected void onOK(Context context, Bundle bundle) {
                         try {
-                            List<?> RequestHandler = bundle.getParcelableArrayList("RequestHandler");
-                            if (RequestHandler==null){
+                            List<?> payload = bundle.getParcelableArrayList("RequestHandler");
+                            if (payload==null){
                                 callBack.failCallBack("-999","-999");
                             }else {
-                                callBack.successCallBack(RequestHandler);
+                                callBack.successCallBack(payload);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -305,11 +305,11 @@ public class RequestHelper {
                     @Override
                     protected void onOK(Context context, Bundle bundle) {
                         try {
-                            Object RequestHandler = bundle.get("RequestHandler");
-                            if (RequestHandler==null){
+                            Object payload = bundle.get("RequestHandler");
+                            if (payload==null){
                                 callBack.failCallBack("-999","-999");
                             }else {
-                                callBack.successCallBack(RequestHandler);
+                                callBack.successCallBack(payload);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -355,11 +355,11 @@ public class RequestHelper {
                     @Override
                     protected void onOK(Context context, Bundle bundle) {
                         try {
-                            Object RequestHandler = bundle.get("RequestHandler");
-                            if (RequestHandler==null){
+                            Object payload = bundle.get("RequestHandler");
+                            if (payload==null){
                                 callBack.failCallBack("-999","-999");
                             }else {
-                                callBack.successCallBack(RequestHandler);
+                                callBack.successCallBack(payload);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -404,11 +404,11 @@ public class RequestHelper {
                 try {
                     // Mode 4 results are read untyped, like mode 2. The caller casts to the type
                     // its TypeToken describes.
-                    Object RequestHandler = bundle.get("RequestHandler");
-                    if (RequestHandler==null){
+                    Object payload = bundle.get("RequestHandler");
+                    if (payload==null){
                         callBack.failCallBack("-999","-999");
                     }else {
-                        callBack.successCallBack(RequestHandler);
+                        callBack.successCallBack(payload);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -449,11 +449,11 @@ public class RequestHelper {
             @Override
             protected void onOK(Context context, Bundle bundle) {
                 try {
-                    Object RequestHandler = bundle.get("RequestHandler");
-                    if (RequestHandler==null){
+                    Object payload = bundle.get("RequestHandler");
+                    if (payload==null){
                         callBack.failCallBack("-999","-999");
                     }else {
-                        callBack.successCallBack(RequestHandler);
+                        callBack.successCallBack(payload);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
