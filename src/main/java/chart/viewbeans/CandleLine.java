@@ -105,8 +105,8 @@ public class CandleLine extends ViewContainer {
             // i is the slot on screen counted from zero at drawIndex, not the index in dataList.
             int i = 0;
             for (int index = drawIndex; index < drawEnd; index++) {
-                CandleLineBean CandleLineBean = dataList.get(index);
-                drawCandle(CandleLineBean, i, canvas);
+                CandleLineBean candleLineBean = dataList.get(index);
+                drawCandle(candleLineBean, i, canvas);
                 i++;
             }
         } catch (Exception e) {
