@@ -291,23 +291,23 @@ public class CrossLine extends ViewContainer {
                     int dateSize = bean.getDates().size();
                     // The dates are spread over the width minus the left padding with showNumbers
                     // - 1 gaps, e.g. width 310, padding 10 and 31 points give 10 per gap.
-                    float xxx = (coordinateWidth - PADING_LEFT) / (float) (showNumbers - 1);
-                    int indexx = (int) (pointF.x / xxx);
+                    float gapWidth = (coordinateWidth - PADING_LEFT) / (float) (showNumbers - 1);
+                    int indexx = (int) (pointF.x / gapWidth);
                     float x = pointF.x;
 
                     if (isShowLongitude) {
                         // A touch past the last date pins the line and the index to the last date.
-                        if (x >= (dateSize - 1) * xxx) {
-                            x = (float) (dateSize - 1) * xxx;
+                        if (x >= (dateSize - 1) * gapWidth) {
+                            x = (float) (dateSize - 1) * gapWidth;
                             indexx = dateSize - 1;
                         } else {
-                            x = (indexx) * xxx;
+                            x = (indexx) * gapWidth;
 
                             // The index is rounded to the nearest date, e.g. gap 10 and x 16 give
                             // index 1 plus a remainder of 6 > 5, so index 2 at x 20.
-                            if (pointF.x - indexx * xxx > xxx / 2) {
+                            if (pointF.x - indexx * gapWidth > gapWidth / 2) {
                                 indexx++;
-                                x = (indexx) * xxx;
+                                x = (indexx) * gapWidth;
                             }
                         }
 
@@ -323,11 +323,11 @@ public class CrossLine extends ViewContainer {
                         // The rounding is repeated here only when the longitude branch did not
                         // already do it, so it is never applied twice.
                         if(!isShowLongitude){
-                            if (pointF.x - indexx * xxx > xxx / 2) {
+                            if (pointF.x - indexx * gapWidth > gapWidth / 2) {
                                 indexx++;
                             }
 
-                            x = (indexx ) * xxx;
+                            x = (indexx ) * gapWidth;
                         }
 
                         float yMinValue = (float) bean.getYMinPrice();//最低点
