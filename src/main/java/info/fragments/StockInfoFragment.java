@@ -61,8 +61,7 @@ import java.util.List;
  */
 public class StockInfoFragment extends StockDetailBasicFragment {
 	/**
-	 * Exposed through getPageSize. The "more" button test in showInfoListData uses the literal 3,
-	 * not this constant.
+	 * Exposed through getPageSize and used by the "more" button test in showInfoListData.
 	 */
 	private static final int PAGESIZE = 3;
 
@@ -661,7 +660,7 @@ public class StockInfoFragment extends StockDetailBasicFragment {
 				ArrayList<InfoBean> list = (ArrayList<InfoBean>) obj;
 				// The "more" button appears only for 3 or more rows. A result that is not an
 				// ArrayList throws, and the callers turn that into the load-failed page.
-				if (list.size() < 3)
+				if (list.size() < PAGESIZE)
 					mMoreListTv.setVisibility(View.GONE);
 				else
 					mMoreListTv.setVisibility(View.VISIBLE);
