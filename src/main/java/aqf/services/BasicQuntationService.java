@@ -228,8 +228,7 @@ public abstract class BasicQuntationService {
 
             @Override
             protected ArrayList<ListCacheBean> doInBackground(String... params) {
-                ArrayList<ListCacheBean> list = ListCacheDBManager.query(mTkFragmentActivity, groupname, params[0], params[1], params[2]);
-                return list;
+                return ListCacheDBManager.query(mTkFragmentActivity, groupname, params[0], params[1], params[2]);
             }
 
             @Override
