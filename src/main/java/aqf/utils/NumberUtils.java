@@ -523,8 +523,7 @@ public class NumberUtils {
             if (inc != null && inc.length != 0) {
                 // end is exclusive. An end past the length pads with 0.0. start > end throws and
                 // is caught, so the result is null.
-                double[] newarr = Arrays.copyOfRange(inc, start, end);
-                return newarr;
+                return Arrays.copyOfRange(inc, start, end);
             } else {
                 return null;
             }
