@@ -39,7 +39,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
 
     private ChartContainer viewContainer = null;
 
-    private LargeRetailCoordinates LargeRetailCoordinates = null;
+    private LargeRetailCoordinates largeRetailCoordinates = null;
 
     private LargeRetailCrossLine crossLine = null;
 
@@ -81,7 +81,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         // Renders this view through a software layer instead of hardware acceleration.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         viewContainer = new ChartContainer();
-        LargeRetailCoordinates = new LargeRetailCoordinates(context);
+        largeRetailCoordinates = new LargeRetailCoordinates(context);
         crossLine = new LargeRetailCrossLine(context);
         crossLine.setShow(false);
         if (mHandler == null) {
@@ -124,7 +124,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         for (ViewContainer viewContainer1 : childrenList) {
             viewContainer1.setYMax(this.YMax);
         }
-        LargeRetailCoordinates.setYMax(this.YMax);
+        largeRetailCoordinates.setYMax(this.YMax);
         crossLine.setYMax(this.YMax);
     }
 
@@ -134,7 +134,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         for (ViewContainer viewContainer1 : childrenList) {
             viewContainer1.setYMin(this.YMin);
         }
-        LargeRetailCoordinates.setYMin(this.YMin);
+        largeRetailCoordinates.setYMin(this.YMin);
         crossLine.setYMin(this.YMin);
     }
 
@@ -142,7 +142,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
      * The grid and the cross line are never removed here or in removeAllChildren.
      */
     public void removeChildren(ViewContainer vc) {
-        if (!vc.equals(LargeRetailCoordinates) && !vc.equals(crossLine)) {
+        if (!vc.equals(largeRetailCoordinates) && !vc.equals(crossLine)) {
             viewContainer.removeChildren(vc);
         }
     }
@@ -150,15 +150,15 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
     public void removeAllChildren() {
         for (Iterator<ViewContainer> it = viewContainer.getChildrenList().iterator(); it.hasNext();) {
             ViewContainer vc = it.next();
-            if (!vc.equals(LargeRetailCoordinates) && !vc.equals(crossLine)) {
+            if (!vc.equals(largeRetailCoordinates) && !vc.equals(crossLine)) {
                 it.remove();
             }
         }
     }
 
     public void setBaseColor(int coorLineColor, int crossLineColor, int crossBgColor, int crossTvColor) {
-        LargeRetailCoordinates.setCoordinatesLineColor(coorLineColor);
-        LargeRetailCoordinates.restBaseColor();
+        largeRetailCoordinates.setCoordinatesLineColor(coorLineColor);
+        largeRetailCoordinates.restBaseColor();
         crossLine.setCrossLineColor(crossLineColor);
         crossLine.setCrossBgColor(crossBgColor);
         crossLine.setCrossTvColor(crossTvColor);
@@ -167,8 +167,8 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
     }
 
     public void setBottomScaleTextArray(String[] bottomScaleTextArray, Float[] bottomScaleTextindexArray) {
-        LargeRetailCoordinates.setBottomScaleTextArray(bottomScaleTextArray);
-        LargeRetailCoordinates.setBottomScaleTextindexArray(bottomScaleTextindexArray);
+        largeRetailCoordinates.setBottomScaleTextArray(bottomScaleTextArray);
+        largeRetailCoordinates.setBottomScaleTextindexArray(bottomScaleTextindexArray);
     }
 
     public void setIsHorizontal(boolean isHorizontal) {
@@ -184,22 +184,22 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
             viewContainer.setIsHorizontal(isHorizontal);
             viewContainer.setPADING_LEFT(PADDING_LEFT);
         }
-        LargeRetailCoordinates.setIsHorizontal(isHorizontal);
-        LargeRetailCoordinates.setPADING_LEFT(PADDING_LEFT);
+        largeRetailCoordinates.setIsHorizontal(isHorizontal);
+        largeRetailCoordinates.setPADING_LEFT(PADDING_LEFT);
         crossLine.setIsHorizontal(isHorizontal);
         crossLine.setPADING_LEFT(PADDING_LEFT);
     }
 
     public void setLeftScaleTextArray(String[] leftScaleTextArray) {
-        LargeRetailCoordinates.setLeftScaleTextArray(leftScaleTextArray);
+        largeRetailCoordinates.setLeftScaleTextArray(leftScaleTextArray);
     }
 
     public void setRightScaleTextArray(String[] rightScaleTextArray) {
-        LargeRetailCoordinates.setRightScaleTextArray(rightScaleTextArray);
+        largeRetailCoordinates.setRightScaleTextArray(rightScaleTextArray);
     }
 
     public void setSomethingInfo(List<String> info, List<Integer> color) {
-        LargeRetailCoordinates.setSomethingInfo(info, color);
+        largeRetailCoordinates.setSomethingInfo(info, color);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         setCoordinateHeightAndWidth(width, height);
 
         setCoordinateHeightAndWidth(crossLine, width, height);
-        setCoordinateHeightAndWidth(LargeRetailCoordinates, width, height);
+        setCoordinateHeightAndWidth(largeRetailCoordinates, width, height);
 
         mContentRect.set(0, 0, width, height);
     }
@@ -231,7 +231,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         try {
             int clipRestoreCount = canvas.save();
             viewContainer.drawContainers(canvas);
-            LargeRetailCoordinates.draw(canvas);
+            largeRetailCoordinates.draw(canvas);
             canvas.clipRect(mContentRect);
             canvas.restoreToCount(clipRestoreCount);
             // 十字線絕不能裁切
@@ -256,12 +256,12 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
 
     public void setCrossLineShowNums(int showNums) {
         crossLine.setShowNumbers(showNums);
-        LargeRetailCoordinates.setShowNumbers(showNums);
+        largeRetailCoordinates.setShowNumbers(showNums);
     }
 
     public void setDefaultShowNumbers(int defaultShowNumbers) {
         crossLine.setDefaultShowNumbers(defaultShowNumbers);
-        LargeRetailCoordinates.setDefaultShowNumbers(defaultShowNumbers);
+        largeRetailCoordinates.setDefaultShowNumbers(defaultShowNumbers);
     }
 
     /**
@@ -278,13 +278,13 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         for (ViewContainer vc : childrenList) {
             vc.setChartShowType(chartShowType);
         }
-        LargeRetailCoordinates.setChartShowType(chartShowType);
+        largeRetailCoordinates.setChartShowType(chartShowType);
         crossLine.setChartShowType(chartShowType);
     }
 
     public void zoomIn() {
-        if (LargeRetailCoordinates != null) {
-            LargeRetailCoordinates.zoomIn();
+        if (largeRetailCoordinates != null) {
+            largeRetailCoordinates.zoomIn();
         }
         List<ViewContainer>  childrenList = viewContainer.getChildrenList();
         for (ViewContainer viewContainer : childrenList) {
@@ -293,8 +293,8 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
     }
 
     public void zoomOut() {
-        if (LargeRetailCoordinates != null) {
-            LargeRetailCoordinates.zoomOut();
+        if (largeRetailCoordinates != null) {
+            largeRetailCoordinates.zoomOut();
         }
         List<ViewContainer>  childrenList = viewContainer.getChildrenList();
         for (ViewContainer viewContainer : childrenList) {
@@ -311,7 +311,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         for (ViewContainer vc : childrenList) {
             vc.setStockType(stockType);
         }
-        LargeRetailCoordinates.setStockType(stockType);
+        largeRetailCoordinates.setStockType(stockType);
         crossLine.setStockType(stockType);
     }
 
@@ -320,7 +320,7 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
         for (ViewContainer vc : childrenList) {
             vc.setPageLoading(isPageLoading);
         }
-        LargeRetailCoordinates.setPageLoading(isPageLoading);
+        largeRetailCoordinates.setPageLoading(isPageLoading);
     }
 
     /**
@@ -367,11 +367,11 @@ public class LargeRetailChart extends View implements ChartView, RadarMapRedrawI
     }
 
     public LargeRetailCoordinates getCoordinates() {
-        return LargeRetailCoordinates;
+        return largeRetailCoordinates;
     }
 
     public float getCoordinateWidth() {
-        return LargeRetailCoordinates.getCoordinateWidth();
+        return largeRetailCoordinates.getCoordinateWidth();
     }
 
     @Override
