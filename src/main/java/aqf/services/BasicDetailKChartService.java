@@ -60,10 +60,10 @@ public abstract class BasicDetailKChartService extends BasicDetailService {
 
 	protected boolean isHorizon = false;
 
-	public BasicDetailKChartService(TKFragmentActivity TKFragmentActivity) {
+	public BasicDetailKChartService(TKFragmentActivity tkFragmentActivity) {
 		// The activity must be stored before the preference reads below, which use it as their
 		// context.
-		mTkFragmentActivity = TKFragmentActivity;
+		mTkFragmentActivity = tkFragmentActivity;
 
 		// MA periods come from saved settings and fall back to 5, 10, 20, 60 and 80. The keys,
 		// including "thrid_option_average", must match the ones used when the settings are
