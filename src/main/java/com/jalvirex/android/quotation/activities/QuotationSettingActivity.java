@@ -428,7 +428,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 	 * confirm and cancel handlers dismiss. The scroll listener receives item changes. The click
 	 * listener handles confirm only; cancel just dismisses.
 	 */
-	public void showAddressPicker(Context mCtx, String title, int currentItem, OnWheelScrollListener OnWheelScrollListener, View.OnClickListener calickListener) {
+	public void showAddressPicker(Context mCtx, String title, int currentItem, OnWheelScrollListener scrollListener, View.OnClickListener calickListener) {
 		mDialog = null;
 		// Any previous dialog reference is dropped here. Only the newest dialog can be dismissed
 		// through mDialog.
@@ -475,7 +475,7 @@ public class QuotationSettingActivity extends BasicQuotationActivity implements 
 		// currentItem is the stored index. Because labels and indices line up one to one, the
 		// wheel opens on the current label.
 		mCtxSpinner.setCurrentItem(currentItem, false);
-		mCtxSpinner.addScrollingListener(OnWheelScrollListener);
+		mCtxSpinner.addScrollingListener(scrollListener);
 	}
 
 	@Override

@@ -599,7 +599,7 @@ public class HKListFragment_new extends BasicListFragment implements ExpandForMo
     }
 
     @Override
-    public void getGroupView(int typeKey, ExpandForModelAdapter.GroupHolder GroupHolder, int groupPosition, boolean isExpanded) {
+    public void getGroupView(int typeKey, ExpandForModelAdapter.GroupHolder groupHolder, int groupPosition, boolean isExpanded) {
 
     }
 }
