@@ -428,7 +428,7 @@ public class SingleWayVideoActivity extends OpenAcBaseActivity implements Surfac
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
 
-        mMediaRecorder.setAudioEncodingBitRate(48);
+        mMediaRecorder.setAudioEncodingBitRate(48000);
         mMediaRecorder.setAudioSamplingRate(44100);
 
         if (Build.MODEL.equals("N9180") || Build.MODEL.equals("U9180")) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** The open-account page asks for a self-recorded video (60006); the recording screen shows the page's script and time limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,22 @@ public class SingleWayVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:30", ((TextView) activity.findViewById(R.id.fxc_kh_single_video__record_time)).getText().toString());
         assertEquals(View.GONE, playLayout.getVisibility());
+    }
+
+    @Test
+    public void recordingEncodesAudioAtFortyEightKilobitsPerSecond() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setShortestTime("5");
+        transformer.setLongestTime("30");
+        Intent intent = new Intent(app, SingleWayVideoActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
+        SingleWayVideoActivity activity = Robolectric.buildActivity(SingleWayVideoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fxc_kh_single_video_record).performClick();
+        assertFalse(activity.isFinishing());
+        Field recorder = SingleWayVideoActivity.class.getDeclaredField("mMediaRecorder");
+        recorder.setAccessible(true);
+        // the recorder takes the rate in bits per second
+        assertEquals(48000, shadowOf((MediaRecorder) recorder.get(activity)).getAudioEncodingBitRate());
     }
 }
