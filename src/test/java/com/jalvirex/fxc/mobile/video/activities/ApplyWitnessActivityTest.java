@@ -22,7 +22,9 @@ import com.jalvirex.fxc.android.grand.PermissionsManager;
 import com.jalvirex.fxc.mobile.account.R;
 import com.jalvirex.fxc.mobile.account.entity.IntentTransformer;
 import com.jalvirex.fxc.mobile.video.tchat.video.queue.TChatQueueWitnessActivity;
+import com.jalvirex.fxc.mobile.video.tchat.video.witness.TChatVideoWitnessActivity;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -118,5 +120,18 @@ public class ApplyWitnessActivityTest {
         assertEquals("2", transformer.getBizType());
         assertEquals("1001", transformer.getOrgId());
         assertEquals("坐席在线时间:\n周一到周五 9:00-16:00", intent.getStringExtra("seat_online_time_hint"));
+    }
+
+    @Test
+    public void witnessScreenWithoutAnAgentSetsUpItsViews() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TChatVideoWitnessActivity activity = Robolectric.buildActivity(TChatVideoWitnessActivity.class,
+                new Intent(app, TChatVideoWitnessActivity.class)).get();
+        // the rest of onCreate needs the device's native tchatsdk library, so the view set-up runs alone
+        activity.setContentView(R.layout.fxc_kh_two_way_video);
+        Method findViews = TChatVideoWitnessActivity.class.getDeclaredMethod("findViews");
+        findViews.setAccessible(true);
+        findViews.invoke(activity);
+        assertEquals("", ((TextView) activity.findViewById(R.id.fxc_kh_two_way_tv_custom_id)).getText().toString());
     }
 }

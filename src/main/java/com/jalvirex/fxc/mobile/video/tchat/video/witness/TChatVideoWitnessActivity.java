@@ -89,7 +89,9 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
     @Override
     protected void findViews() {
         customUser =getIntent().getParcelableExtra("customUser");
-        MyLogger.d(customUser.getName());
+        if(customUser!=null){
+            MyLogger.d(customUser.getName());
+        }
         textMsg = (MarqueeView) findViewById(R.id.fxc_kh_two_way_tv_notice);
         holdDown = (TextView) findViewById(R.id.fxc_kh_two_way_hold_down);
         tv_customId = (TextView) findViewById(R.id.fxc_kh_two_way_tv_custom_id);
@@ -209,7 +211,9 @@ public class TChatVideoWitnessActivity extends OpenAcBaseActivity implements Vid
                     case 24: // 确定
                         // The agent is told first, then the queue is cancelled, then the screen
                         // closes. "SYS:10002" is ASCII, so 9 chars = 9 bytes.
-                        TChatSdk.getInstance().TransBuffer(customUser.getUserId(), "SYS:10002".getBytes(), "SYS:10002".length());
+                        if(customUser!=null){
+                            TChatSdk.getInstance().TransBuffer(customUser.getUserId(), "SYS:10002".getBytes(), "SYS:10002".length());
+                        }
                         exitRoomRequest("1");
                         onBackPressed("1", "用户取消");
                         break;
