@@ -105,7 +105,7 @@ public class ConfigUtil {
         pushConnection.init(mContext, config);
         // The stored suid is both the client id and the login id. Subscribing waits for a
         // successful connect because the topic is built from the same id.
-        pushConnection.connect(ConfigUtil.censorUserId(mContext), "123456", new TKCallBack() {
+        pushConnection.connect(ConfigUtil.censorUserId(mContext), QuotationConfigUtils.getConfigValue("WARN_PUSH_PASSWORD"), new TKCallBack() {
             @Override
             public void onSuccess() {
                 Log.d("-----登录成功-----");
