@@ -122,15 +122,17 @@ public class ResearchReportAdapter extends ArrayAdapter<ResearchReportBean> {
                     viewHolder2 = (ViewHolder2) convertView.getTag();
                 }
 
-                viewHolder2.title.setText(item.getReport_title());
-                viewHolder2.summary.setText(item.getReport_summary());
+                // A null report is a loading placeholder: its texts are cleared and the icon shows
+                // the skeleton.
+                viewHolder2.title.setText(item == null ? "" : item.getReport_title());
+                viewHolder2.summary.setText(item == null ? "" : item.getReport_summary());
 
-                viewHolder2.time.setText(InfoTools.formatCommonInfoDate(InfoTools.formatStandardDateStr(item.getAudit_date() + item.getAudit_time()), "yyyy-MM-dd HH:mm:ss"));
+                viewHolder2.time.setText(item == null ? "" : InfoTools.formatCommonInfoDate(InfoTools.formatStandardDateStr(item.getAudit_date() + item.getAudit_time()), "yyyy-MM-dd HH:mm:ss"));
                 configureIcon(mBigIconSize, item, convertView);
 
                 // Up to two linked stocks are shown. Null entries are skipped, and a list of one
-                // clears the second line.
-                if (item.getList() != null && item.getList().size() > 0) {
+                // clears the second line. No list clears both lines.
+                if (item != null && item.getList() != null && item.getList().size() > 0) {
                     if (item.getList().get(0) != null) {
                         SimplifyStockDetail stockDetail = item.getList().get(0);
                         updateStockDetail(viewHolder2.stock_detail1, stockDetail);
@@ -141,6 +143,9 @@ public class ResearchReportAdapter extends ArrayAdapter<ResearchReportBean> {
                     } else {
                         clearStockDetail(viewHolder2.stock_detail2);
                     }
+                } else {
+                    clearStockDetail(viewHolder2.stock_detail1);
+                    clearStockDetail(viewHolder2.stock_detail2);
                 }
                 break;
         }
