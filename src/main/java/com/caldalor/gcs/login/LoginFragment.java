@@ -551,7 +551,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if( !mFundLoginCoreAreaFragment.isFundLoggedInCounter() ) {
+        if( null == mFundLoginCoreAreaFragment || !mFundLoginCoreAreaFragment.isFundLoggedInCounter() ) {
             LoginHelper.sen906Mesage(mSourceModule);
         }
         mLoginPresenter.detachView();
@@ -839,8 +839,9 @@ public class LoginFragment extends BaseFragment {
 
                     @Override
                     public void onResponse( Call call, Response response ) throws IOException {
-                        if( response.isSuccessful() ) {
-                            String unionId = response.body().string().split("\"")[11];
+                        String[] fields = response.isSuccessful() ? response.body().string().split("\"") : new String[0];
+                        if( fields.length > 11 && "unionid".equals(fields[9]) ) {
+                            String unionId = fields[11];
                             try {
                                 json.put("unionid", unionId);
                                 RxBus.getDefault().post(new ThirdPartyLoginResultEvent(ThirdPartyLoginType.QQ, json, true));

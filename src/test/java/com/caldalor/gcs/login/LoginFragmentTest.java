@@ -2,9 +2,11 @@ package com.caldalor.gcs.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** WeChat / QQ login buttons. Neither app is on this machine; the QQ SDK stand-in reports it. */
@@ -56,5 +59,15 @@ public class LoginFragmentTest {
         TextView error = (TextView) activity.findViewById(R.id.error_msg);
         assertEquals("QQ is not installed", error.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginTypeNeedingNoLoginClosesTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("login_type", "0");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
