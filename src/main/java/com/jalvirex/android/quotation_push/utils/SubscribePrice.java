@@ -121,7 +121,11 @@ public class SubscribePrice {
         BusinessPackHead head = new BusinessPackHead();
         head.setMsgType(103);
         head.setDataLen(4);// 包体的长度
-        ByteBuffer body = null;
+        // The 4 body bytes the length announces: a little-endian int 0.
+        ByteBuffer body = ByteBuffer.allocate(4);
+        body.order(ByteOrder.LITTLE_ENDIAN);
+        body.putInt(0);
+        body.flip();
         BusinessPackage pack = new BusinessPackage();
         pack.setHead(head);
         pack.setBody(body);

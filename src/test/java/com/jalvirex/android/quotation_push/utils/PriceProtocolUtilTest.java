@@ -29,7 +29,7 @@ import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.util.Arrays;
 
-/** Price push frames: a subscribe request packed as the server reads it; quote and time frames parsed back by the receive thread. */
+/** Price push frames: a subscribe request and a cancel answer packed as the server reads them; quote and time frames parsed back by the receive thread. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceProtocolUtilTest {
 
@@ -121,6 +121,19 @@ public class PriceProtocolUtilTest {
         out.get(codes);
         assertEquals("IF2612", new String(codes, 0, 6));
         assertEquals("CU2701", new String(codes, 32, 6));
+    }
+
+    @Test
+    public void cancelAnswerCarriesTheBodyItsHeadAnnounces() {
+        TcpClient.sParameterQueue.clear();
+        SubscribePrice.cancelAnswer();
+        ByteBuffer out = PriceProtocolUtil.packRequest(TcpClient.sParameterQueue.poll());
+        out.order(ByteOrder.LITTLE_ENDIAN);
+        BusinessPackHead head = PriceProtocolUtil.packHeadBuffer(out);
+        assertEquals(103, head.getMsgType());
+        assertEquals(4, head.getDataLen());
+        assertEquals(head.getDataLen(), out.remaining());
+        assertEquals(0, out.getInt());
     }
 
     @Test
