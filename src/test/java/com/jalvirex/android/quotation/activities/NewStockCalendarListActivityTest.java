@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.caldalor.gcs.stubservers.StubServers;
+import com.jalvirex.android.quotation.views.listview.ListInScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,5 +134,47 @@ public class NewStockCalendarListActivityTest {
         for (String v : new String[]{"787999", "38.60元", "2026-12-17", "2026-12-21", "2026-12-29", "6000.00万股", "1800.00万股"}) {
             assertTrue(v + " in " + text, text.contains("|" + v + "|"));
         }
+    }
+
+    /**
+     * A section's rows (ListInScrollView) follow its adapter: an adapter that makes a new view for
+     * each row replaces the shown rows rather than adding more, and an emptied adapter leaves no rows.
+     */
+    @Test
+    public void sectionRowsFollowTheirAdapter() throws Exception {
+        final Activity a = Robolectric.buildActivity(NewStockCalendarListActivity.class).setup().get();
+        ListInScrollView list = new ListInScrollView(a);
+        final List<String> names = new ArrayList<String>(Arrays.asList("示例芯片", "示例医疗"));
+        BaseAdapter adapter = new BaseAdapter() {
+            public int getCount() {
+                return names.size();
+            }
+
+            public Object getItem(int position) {
+                return names.get(position);
+            }
+
+            public long getItemId(int position) {
+                return position;
+            }
+
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = new TextView(a);
+                row.setText(names.get(position));
+                return row;
+            }
+        };
+        list.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        names.set(1, "示例科技");
+        adapter.notifyDataSetChanged();
+        assertEquals(2, list.getChildCount());
+        // each row is the item view wrapped with its divider
+        assertEquals("示例芯片", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("示例科技", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
+
+        names.clear();
+        adapter.notifyDataSetChanged();
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -69,10 +69,9 @@ public class ListInScrollView extends LinearLayout {
 
 	// 初始化Item
 	private void initItem() {
-		// Zero items does nothing, so existing rows stay. More than MAX_ITEM_NUMS items throws
+		// Zero items removes every existing row below. More than MAX_ITEM_NUMS items throws
 		// below.
-		if (adapter != null && adapter.getCount() > 0
-				&& adapter.getCount() <= MAX_ITEM_NUMS) {
+		if (adapter != null && adapter.getCount() <= MAX_ITEM_NUMS) {
 			View cacheView = null;
 			final int count = adapter.getCount();
 
@@ -115,12 +114,19 @@ public class ListInScrollView extends LinearLayout {
 				// Adding it again would give it a second parent.
 				if (view != null && !itemList.contains(view)) {
 					LinearLayout ly = getDivider(view);
-					itemList.add(view);
+					// A new view for a row that is already shown takes that row's place, so the
+					// row is not added a second time.
+					if (cacheView != null) {
+						removeViewAt(i);
+						itemList.set(i, view);
+					} else {
+						itemList.add(view);
+					}
 					// 必须final 为内部类使用
 					final View vView = view;
 					setListener(vView, i);
 					view.setBackgroundResource(R.drawable.theme_blue_selector_list_item_gray);
-					addView(ly);
+					addView(ly, cacheView != null ? i : getChildCount());
 				} else if (view != null && itemList.contains(view)) {
 					view.invalidate();
 				}
