@@ -80,10 +80,10 @@ public class OptionalFragmentController extends ListenerControllerAdapter implem
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        // Adds up vertical scroll offsets for the pinned header. A callback with
-                        // dy 0 resets the total to 0. Example: dy 30, then 20, gives 50; a
-                        // following 0 gives 0.
-                        yAll = dy != 0 ? dy + yAll : dy;
+                        // The pinned header gets the list's own vertical scroll offset, so a
+                        // layout pass (dy 0) keeps it. Example: dy 30, then 20, gives 50; a
+                        // following 0 still gives 50.
+                        yAll = recyclerView.computeVerticalScrollOffset();
                         mOptionalFragment.refreshPinnedView(yAll);
                     }
                 });

@@ -63,8 +63,8 @@ public class OptionalFragmentTest {
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void watchlistShowsTheStocksWithTheirQuotes() throws Exception {
+    /** Adds 浦发银行 to the visitor's watchlist and opens the watchlist tab once the stock's quote shows. */
+    private static MainActivity openWatchlist() throws Exception {
         AppUtils.setIsFirstLaunch(RuntimeEnvironment.getApplication(), "v2_guide_page", false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
@@ -95,6 +95,12 @@ public class OptionalFragmentTest {
                 return list != null && list.isShown() && "8.80".equals(rowText(list, "600000", R.id.now));
             }
         });
+        return main;
+    }
+
+    @Test
+    public void watchlistShowsTheStocksWithTheirQuotes() throws Exception {
+        MainActivity main = openWatchlist();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.optional_t_recycleView);
         assertEquals("浦发银行", rowText(list, "600000", R.id.name));
         assertEquals("8.80", rowText(list, "600000", R.id.now));
@@ -107,5 +113,31 @@ public class OptionalFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(StockDetailsFragmentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600000", detail.getStringExtra("stockCode"));
+    }
+
+    /** Lays the list out again at this height, as when the screen above it changes, without scrolling it. */
+    private static void relayout(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + height);
+    }
+
+    /** Scrolled until the head is no taller than the pinned column header, the pinned header shows, and a layout pass that does not scroll keeps it. */
+    @Test
+    public void pinnedHeaderStaysWhileTheListStaysScrolled() throws Exception {
+        MainActivity main = openWatchlist();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.optional_t_recycleView);
+        View pinned = main.findViewById(R.id.optional_head_pinned);
+        View head = list.getLayoutManager().findViewByPosition(0);
+        // a list as short as the pinned header, so that it scrolls
+        relayout(list, pinned.getHeight());
+        list.scrollBy(0, head.getHeight() - pinned.getHeight() + 5);
+        assertEquals(View.VISIBLE, pinned.getVisibility());
+
+        // laid out shorter: the stock row leaves the list, the head stays scrolled
+        relayout(list, pinned.getHeight() - 10);
+        assertEquals(0, list.getLayoutManager().getPosition(list.getChildAt(list.getChildCount() - 1)));
+        assertEquals(pinned.getHeight() - 5, head.getBottom());
+        assertEquals(View.VISIBLE, pinned.getVisibility());
     }
 }
