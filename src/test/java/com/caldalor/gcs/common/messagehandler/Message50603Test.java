@@ -16,12 +16,14 @@ import com.android.thinkive.framework.view.MyWebView;
 import com.caldalor.gcs.R;
 import com.caldalor.gcs.common.widget.dialogs.RiskEvaluationDialog;
 import com.caldalor.gcs.main.activities.MainActivity;
+import com.caldalor.gcs.me.aboutus.AboutUsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A trade page shows a risk evaluation (50603); the agreement must be ticked before the first button answers the page (50604) and closes the dialog. */
@@ -61,6 +63,26 @@ public class Message50603Test {
         assertTrue(answer.getBoolean("agreeWithAgreement"));
         assertEquals("trade", answer.getString("sourceModule"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void riskDialogShowsAgainAfterTheScreenUnderItWasClosed() throws Exception {
+        ActivityController<AboutUsActivity> first = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        RiskEvaluationDialog left = new RiskEvaluationDialog.Builder(first.get(), "您的风险等级为稳健型").create();
+        left.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.isShowing());
+        first.pause().stop().destroy();
+        // the platform then drops the window the dialog left open, without calling dismiss()
+        first.get().getWindowManager().removeViewImmediate(left.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AboutUsActivity second = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        RiskEvaluationDialog dialog = new RiskEvaluationDialog.Builder(second, "您的风险等级为稳健型").create();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -88,6 +88,16 @@ public class RiskEvaluationDialog extends Dialog {
         sShowing = false;
     }
 
+    /**
+     * Also clears the shared flag when the window goes without dismiss(), as it does when the host
+     * activity is destroyed while this dialog shows.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        sShowing = false;
+    }
+
     public static final class Builder {
         /**
          * The {@code Context} used to create ui, this {@code Context} is passed during
