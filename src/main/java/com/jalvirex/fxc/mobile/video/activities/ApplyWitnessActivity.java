@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.jalvirex.framework.network.ResponseListener;
+import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.widgets.TFCustomToast;
 import com.bairuitech.anychat.AnyChatBaseEvent;
 import com.bairuitech.anychat.AnyChatCoreSDK;
@@ -431,7 +432,7 @@ public class ApplyWitnessActivity extends OpenAcBaseActivity implements AnyChatB
     public void OnAnyChatConnectMessage(boolean bSuccess) {
         Log.e("asos", "OnAnyChatConnectMessage --- bSuccess == " + String.valueOf(bSuccess));
         if (bSuccess) {
-            mVideoSDK.Login("user" + transformer.getUserId(), "123456");
+            mVideoSDK.Login("user" + transformer.getUserId(), ConfigManager.getInstance().getSystemConfigValue("VIDEO_LOGIN_PASSWORD"));
             recordVideoStepRequest("4");
         } else {
             Common.tips(this, "连接视频服务器失败,请稍后重试!");
