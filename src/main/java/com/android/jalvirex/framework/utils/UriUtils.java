@@ -81,13 +81,13 @@ public final class UriUtils {
       while (iterator.hasNext()) {
         try {
           String key = iterator.next();
-          // Keys and values are appended as they are, without URL encoding, in the order
-          // JSONObject.keys() returns them.
+          // Keys are appended as they are and values URL-encoded, in the order JSONObject.keys()
+          // returns them.
           String value = params.getString(key);
           builder.append("&")
               .append(key)
               .append("=")
-              .append(value);
+              .append(Uri.encode(value));
         } catch (JSONException e) {
           e.printStackTrace();
         }
