@@ -36,8 +36,8 @@ public class StreamTool {
 
 	
 	/**
-	 * Writes the task's range in byteSize chunks. Returns 0 when done, -1 if it ever paused and -2
-	 * on pause timeout.
+	 * Writes the task's range in byteSize chunks. Returns 0 when done, -1 if it stopped while paused
+	 * and -2 on pause timeout.
 	 */
 	public static long writeTo(OutputStream out, FileInfo fileInfo, TaskInfo taskInfo) throws IOException {
 		// 读取文件数据，不要一次读完，按缓冲区长度分块写出
@@ -59,6 +59,7 @@ public class StreamTool {
 		// Each read asks for at most byteSize and never reads past endPos.
 		while (taskInfo.getStartPos() + position < taskInfo.getEndPos()) {
 			if(2 != taskInfo.getStatus() ){
+					erroNo = 0L;
 					int n = raf.read(buf, 0, (int) Math.min(byteSize, taskInfo.getEndPos() - taskInfo.getStartPos() - position));
 					position += n;
 					out.write(buf, 0, n);

@@ -7,6 +7,7 @@ import com.caldalor.gcs.stubservers.StubServers;
 import com.caldalor.upload.bean.FileInfo;
 import com.caldalor.upload.bean.ResultVo;
 import com.caldalor.upload.bean.TaskInfo;
+import com.caldalor.upload.tool.StreamTool;
 import com.caldalor.upload.tool.UploadListener;
 import com.caldalor.upload.util.ConstantValues;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -101,5 +103,30 @@ public class ControllerTest {
         assertTrue(resumed.getUrl(), resumed.getUrl().startsWith("F"));
         // done, so its record is gone
         assertEquals(11, controller.reUpload(sourceId).getErrorNo());
+    }
+
+    @Test
+    public void aSlicePausedAndResumedIsSentWholeAndEndsAsDone() throws Exception {
+        File f = file(3000);
+        FileInfo info = new FileInfo();
+        info.setFile(f);
+        info.setByteSize(1024);
+        final TaskInfo task = new TaskInfo();
+        task.setStartPos(0);
+        task.setEndPos(3000);
+        // held (status 2) as the controller's pause() leaves a new slice; resumed 300 ms later
+        task.setStatus(2);
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException ignored) {
+                }
+                task.setStatus(0);
+            }
+        }.start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertEquals(0L, StreamTool.writeTo(out, info, task));
+        assertEquals(3000, out.size());
     }
 }
