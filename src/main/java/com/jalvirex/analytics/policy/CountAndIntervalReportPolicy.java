@@ -85,9 +85,11 @@ public class CountAndIntervalReportPolicy extends BaseReportPolicy {
                     saveAllEvent();
                 }else {
                     batchUploadRecord();
+                    saveAllEvent();
                 }
             }else {
                 batchUploadRecord();
+                saveAllEvent();
             }
         }else {
             saveAllEvent();

@@ -139,4 +139,25 @@ public class CountAndIntervalReportPolicyTest {
             ReportPolicyManager.setMaxCacheNum(max);
         }
     }
+
+    @Test
+    public void goingToTheBackgroundWhileAnUploadIsInFlightSavesTheQueuedEvents() throws Exception {
+        // an earlier batch is still being sent, so this background step cannot upload
+        BaseReportPolicy.isRequest.set(true);
+        for (int i = 0; i < 3; i++) {
+            policy.addEvent(event(i));
+        }
+        policy.onBackground();
+        BaseReportPolicy.isRequest.set(false);
+        assertEquals(0, queued());
+
+        // the process dies in the background: only what was saved comes back
+        BaseReportPolicy.eventSynchornziedList.clear();
+        long end = System.currentTimeMillis() + 10000;
+        while (queued() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(100); // the file is written on the analytics writer thread
+            policy.startIteratorFileDir();
+        }
+        assertEquals(3, queued());
+    }
 }
