@@ -3,6 +3,7 @@ package aqf.androidservices;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.database.SQLException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -104,10 +105,14 @@ public class StockCodeUpdateService extends AndroidBasicService {
                                     if (updateCodeTableBean.getMarket().equals("HK")) {
                                     }
                                 }
-                                codeTableDBManager.insertAndUpdateAndDelete(list);
                                 // The date advances only after the database call returns. If it
                                 // throws, the next run repeats the same range.
-                                PreferencesUtil.putString(StockCodeUpdateService.this, "lastUpdateTime", format.format(new Date()));
+                                try {
+                                    codeTableDBManager.insertAndUpdateAndDelete(list);
+                                    PreferencesUtil.putString(StockCodeUpdateService.this, "lastUpdateTime", format.format(new Date()));
+                                } catch (SQLException e) {
+                                    Log.e("SERVICE", "更新码表写库出错");
+                                }
                             }
                         }
 

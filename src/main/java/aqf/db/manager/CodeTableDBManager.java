@@ -65,7 +65,7 @@ public class CodeTableDBManager
     /**
      * Applies a whole batch in one transaction. updateType 1 updates, 0 deletes and 2 inserts, and
      * any other value is skipped. An SQLException leaves the transaction unmarked, so
-     * endTransaction rolls back every item, yet the method still returns normally. The database is
+     * endTransaction rolls back every item, and is then thrown on to the caller. The database is
      * closed afterwards.
      */
     public synchronized void insertAndUpdateAndDelete(
@@ -108,6 +108,7 @@ public class CodeTableDBManager
         catch (SQLException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
