@@ -287,11 +287,11 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         mMarket = bundle.getString("stockMarket");
         mCode = bundle.getString("stockCode");
         mType = bundle.getString("stockType");
-        // The type must be numeric text. Switches and comparisons elsewhere rely on typeInt.
-        typeInt = Integer.parseInt(mType);
         // All three extras must be non-empty. Otherwise, a toast is shown and the page finishes.
         // finish() only schedules the close, and the rest of onCreate still runs.
         if (!VerifyUtils.isEmptyStr(mCode) && !VerifyUtils.isEmptyStr(mMarket) && !VerifyUtils.isEmptyStr(mType)) {
+            // The type must be numeric text. Switches and comparisons elsewhere rely on typeInt.
+            typeInt = Integer.parseInt(mType);
             if (StockCodeUtil.isQH(mType)) {
                 isQQQH = true;
             }
@@ -504,7 +504,8 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!isFinishing()) {
+            // A page that initType is already closing gets no fragments.
             Integer type = Integer.parseInt(mType);
             // The type chooses the panel set. Index types 7, 15 and 42 and Hong Kong types 100–106
             // get no deal fragment. Types 39 and 67–70 get neither info nor deal.
@@ -718,7 +719,12 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
             @Override
             public void run() {
                 // 设置笔记显示
-                showNoteView();
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showNoteView();
+                    }
+                });
                 // 设置推送
                 if ("true".equals(QuotationConfigUtils.getConfigValue("IS_PUSH"))) {
                     initPush();

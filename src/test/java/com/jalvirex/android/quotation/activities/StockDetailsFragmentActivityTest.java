@@ -30,12 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import aqf.db.manager.OptionalDBManager;
 
 /** A stock's detail page shows its name, code and the live quote computed by the quote server. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +163,48 @@ public class StockDetailsFragmentActivityTest {
             }
         });
         assertEquals(now, nowTv.getText().toString());
+    }
+
+    /** Back on a stock's page after a note was stored for it, the page shows the note and does not crash. */
+    @Test
+    public void storedNoteShowsOnResume() throws Exception {
+        final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            OptionalDBManager db = OptionalDBManager.getInstance(RuntimeEnvironment.getApplication());
+            db.deleteAll("t_optional");
+            ActivityController<StockDetailsFragmentActivity> c = Robolectric.buildActivity(StockDetailsFragmentActivity.class,
+                    intent("浦发银行", "600000", "SH", "0")).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            db.insert("浦发银行", "0", "SH", "600000", 0, "", "0");
+            db.updateNote(null, "SH", "600000", "", "逢低关注");
+            c.pause().resume();
+            final View note = c.get().findViewById(R.id.detail_activity_notelayout);
+            idleUntil(new Condition() {
+                public boolean holds() {
+                    return note.getVisibility() == View.VISIBLE;
+                }
+            });
+            Thread.sleep(200);
+            assertEquals(View.VISIBLE, note.getVisibility());
+            assertEquals("逢低关注", ((TextView) c.get().findViewById(R.id.detail_activity_notelayout_contenttv)).getText().toString());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    /** A page opened without a stock type says there is no detail data and closes. */
+    @Test
+    public void pageWithoutStockTypeShowsToastAndFinishes() throws Exception {
+        StockDetailsFragmentActivity a = open("浦发银行", "600000", "SH", "");
+        assertTrue(a.isFinishing());
+        assertEquals("对不起暂无详情数据",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg_tv)).getText().toString());
     }
 }
