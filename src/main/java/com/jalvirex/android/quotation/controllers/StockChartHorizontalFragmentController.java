@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
 import aqf.bean.KLineBean;
+import aqf.services.BasicDetailKChartService;
 import aqf.utils.EventHelper;
 
 import chart.interfaces.CrossLineCallBack;
@@ -204,6 +205,8 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
         // and then marks only the clicked view as selected.
         mFragment.setSelect(false);
         v.setSelected(true);
+        // Indicators are computed by the product's own chart service, as showKlineDf does.
+        final BasicDetailKChartService chartService = mFragment.isQQQH() ? mFragment.getQQQHChartService() : (mFragment.isHK() ? mFragment.getmHkChartService() : mFragment.getServiceChart());
         if (v.getId() == R.id.fragment_chart_horizontal_no_rehabilitation) {//不复权
             mFragment.setIsPageLoad(false);
             mFragment.setRORType(-1);
@@ -399,72 +402,72 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
             mFragment.setSumViewChartType(2);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showKDJChart(mFragment.getServiceChart().calcKDJ(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showKDJChart(chartService.calcKDJ(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_MACD) {
             mFragment.setSumViewChartType(3);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showMACDChart(mFragment.getServiceChart().calcMACD(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showMACDChart(chartService.calcMACD(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_BOLL) {
             mFragment.setSumViewChartType(8);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showBOLLChart(mFragment.getServiceChart().calcBOLL(mFragment.getkLineBean(), 0, 0));
+            mFragment.getSimpleChartView().showBOLLChart(chartService.calcBOLL(mFragment.getkLineBean(), 0, 0));
         } else if (v.getId() == R.id.fragment_chart_horizontal_DMI) {
             mFragment.setSumViewChartType(4);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showDMIChart(mFragment.getServiceChart().calcDMI(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showDMIChart(chartService.calcDMI(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_WR) {
             mFragment.setSumViewChartType(5);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showWRChart(mFragment.getServiceChart().calcWR(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showWRChart(chartService.calcWR(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_OBV) {
             mFragment.setSumViewChartType(6);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showOBVChart(mFragment.getServiceChart().calcOBV(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showOBVChart(chartService.calcOBV(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_RSI) {
             mFragment.setSumViewChartType(7);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showRSIChart(mFragment.getServiceChart().calcRSI(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showRSIChart(chartService.calcRSI(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_ASI) {
             mFragment.setSumViewChartType(9);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showASIChartData(mFragment.getServiceChart().calcASI(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showASIChartData(chartService.calcASI(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_BIAS) {
             mFragment.setSumViewChartType(12);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showBIASChartData(mFragment.getServiceChart().calcBIAS(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showBIASChartData(chartService.calcBIAS(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_VR) {
             mFragment.setSumViewChartType(13);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showVRChartData(mFragment.getServiceChart().calcVR(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showVRChartData(chartService.calcVR(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_ROC) {
             mFragment.setSumViewChartType(10);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showROCChartData(mFragment.getServiceChart().calcROC(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showROCChartData(chartService.calcROC(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_CR) {
             mFragment.setSumViewChartType(11);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showCRChartData(mFragment.getServiceChart().calcCR(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showCRChartData(chartService.calcCR(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_CCI) {
             mFragment.setSumViewChartType(14);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showCCIChartData(mFragment.getServiceChart().calcCCI(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showCCIChartData(chartService.calcCCI(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_horizontal_PSY) {
             mFragment.setSumViewChartType(15);
             mFragment.getSimpleChartView().hideView();
             mFragment.getSimpleChartView().hideVolumTitleView();
-            mFragment.getSimpleChartView().showPSYChartData(mFragment.getServiceChart().calcPSY(mFragment.getkLineBean()));
+            mFragment.getSimpleChartView().showPSYChartData(chartService.calcPSY(mFragment.getkLineBean()));
         } else if (v.getId() == R.id.fragment_chart_radio_fenshi) {//分时
             loadFenshi();
         } else if (v.getId() == R.id.fragment_chart_radio_five_fenshi) {//五日分时

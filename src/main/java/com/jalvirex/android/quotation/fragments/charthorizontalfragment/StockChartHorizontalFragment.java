@@ -28,6 +28,7 @@ import aqf.bean.parameter.HandicapDetailsParam;
 import aqf.bean.parameter.StockDetailChartServiceParam;
 import aqf.bean.parameter.StockDetailPanKouServiceParam;
 import aqf.interfaces.ICallBack;
+import aqf.services.BasicDetailKChartService;
 import aqf.services.BasicDetailService;
 import aqf.services.BasicQuntationService;
 import aqf.services.DealDetailsServiceImp;
@@ -2960,6 +2961,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
      * 刷新MA数值并设置K线副图指标数据
      */
     public void showKlineDf() {
+        final BasicDetailKChartService chartService = isQQQH ? mQQQHChartService : (isHK ? mHkChartService : mServiceChart);
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2967,52 +2969,52 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
 
                 // Sub-chart ids: 1 volume, 2 KDJ, 3 MACD, 4 DMI, 5 WR, 6 OBV, 7 RSI, 8 BOLL, 9
                 // ASI, 10 ROC, 11 CR, 12 BIAS, 13 VR, 14 CCI, 15 PSY. getTitleView uses the same
-                // ids, and indicators are computed by mServiceChart.
+                // ids, and indicators are computed by the product's own chart service.
                 switch (getSumViewChartType()) {
                     case 1:
                         mSimpleChartView.setSubViewData(kLineBean);
                         break;
                     case 2:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcKDJ(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcKDJ(kLineBean));
                         break;
                     case 3:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcMACD(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcMACD(kLineBean));
                         break;
                     case 4:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcDMI(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcDMI(kLineBean));
                         break;
                     case 5:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcWR(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcWR(kLineBean));
                         break;
                     case 6:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcOBV(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcOBV(kLineBean));
                         break;
                     case 7:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcRSI(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcRSI(kLineBean));
                         break;
                     case 8:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcBOLL(kLineBean, 0, 0));
+                        mSimpleChartView.setSubViewData(chartService.calcBOLL(kLineBean, 0, 0));
                         break;
                     case 9:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcASI(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcASI(kLineBean));
                         break;
                     case 10:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcROC(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcROC(kLineBean));
                         break;
                     case 11:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcCR(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcCR(kLineBean));
                         break;
                     case 12:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcBIAS(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcBIAS(kLineBean));
                         break;
                     case 13:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcVR(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcVR(kLineBean));
                         break;
                     case 14:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcCCI(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcCCI(kLineBean));
                         break;
                     case 15:
-                        mSimpleChartView.setSubViewData(mServiceChart.calcPSY(kLineBean));
+                        mSimpleChartView.setSubViewData(chartService.calcPSY(kLineBean));
                         break;
                     default:
                         break;
