@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import aqf.bean.HistoryBean;
 
 /**
  * From a stock, search a second one, compare both: the result table shows each stock's change
@@ -164,5 +168,31 @@ public class StockContrastListActiivityTest {
             assertEquals(shown.toString(), todayChange(s[1], s[2]), shown.get(i + 1));
             assertFalse(shown.toString(), shown.subList(i + 2, i + 7).contains("--"));
         }
+    }
+
+    /** The result screen's chart keeps its stocks when the system restores the screen. */
+    @Test
+    public void resultChartKeepsItsStocksWhenRestored() throws Exception {
+        ArrayList<HistoryBean> lists = new ArrayList<HistoryBean>();
+        for (String[] s : new String[][]{{"贵州茅台", "SH", "600519", "0"}, {"五粮液", "SZ", "000858", "2"}}) {
+            HistoryBean b = new HistoryBean();
+            b.setName(s[0]);
+            b.setMarket(s[1]);
+            b.setCode(s[2]);
+            b.setType(Integer.parseInt(s[3]));
+            lists.add(b);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("name", "贵州茅台");
+        bundle.putString("code", "600519");
+        bundle.putString("type", "0");
+        bundle.putString("market", "SH");
+        bundle.putParcelableArrayList("lists", lists);
+        Intent intent = new Intent().putExtra("bundle", bundle);
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(StockContrastResultActiivity.class, intent).create().saveInstanceState(state);
+        Activity restored = Robolectric.buildActivity(StockContrastResultActiivity.class, intent).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((GridView) restored.findViewById(R.id.chart_container_fragment_gridView)).getAdapter().getCount());
     }
 }

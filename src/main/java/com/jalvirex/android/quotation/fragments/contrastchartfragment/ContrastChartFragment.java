@@ -66,7 +66,8 @@ public class ContrastChartFragment extends TKFragment {
     private String firstHaveDatesCode;
 
     /**
-     * The stock list is kept in a field, not in the arguments Bundle.
+     * The stock list is kept in a field. A fragment recreated by the system reads it back from
+     * the "lists" entry of its arguments, which the result screen sets.
      */
     public static ContrastChartFragment newInstance(ArrayList<HistoryBean> hisBeans) {
         ContrastChartFragment instance = new ContrastChartFragment();
@@ -84,6 +85,9 @@ public class ContrastChartFragment extends TKFragment {
         // below run only when it is first inflated.
         if (root == null) {
             root = inflater.inflate(R.layout.fragment_chartcontrast_layout, null);
+            if (mHisBeans == null) {
+                mHisBeans = getArguments().getParcelableArrayList("lists");
+            }
             findViews();
             initIntent();
             initObj();
