@@ -82,18 +82,15 @@ public class CountAndIntervalReportPolicy extends BaseReportPolicy {
                 boolean isWifi = NetWorkUtil.isWifi(TkStatisticAgent.sApplication);
                 if(!isWifi){
                     Logger.w("当前不是wifi 网络!!!");
-                    saveAllEvent();
                 }else {
                     batchUploadRecord();
-                    saveAllEvent();
                 }
             }else {
                 batchUploadRecord();
-                saveAllEvent();
             }
-        }else {
-            saveAllEvent();
         }
+        // Whatever an upload could not send stays queued and is saved to a file.
+        saveAllEvent();
     }
 
 }
