@@ -55,13 +55,7 @@ public class SingleWayVideoActivityTest {
 
     @Test
     public void playingBackAFullLengthVideoKeepsPlaying() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        IntentTransformer transformer = new IntentTransformer();
-        transformer.setShortestTime("5");
-        transformer.setLongestTime("30");
-        Intent intent = new Intent(app, SingleWayVideoActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
-        SingleWayVideoActivity activity = Robolectric.buildActivity(SingleWayVideoActivity.class, intent).setup().get();
+        SingleWayVideoActivity activity = openRecordingScreen();
         View playLayout = activity.findViewById(R.id.fxc_kh_single_video_play_lay);
         // playback of a 30 s recording: playVideo hides the play button and reuses the recording timer
         playLayout.setVisibility(View.GONE);
@@ -77,18 +71,23 @@ public class SingleWayVideoActivityTest {
 
     @Test
     public void recordingEncodesAudioAtFortyEightKilobitsPerSecond() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        IntentTransformer transformer = new IntentTransformer();
-        transformer.setShortestTime("5");
-        transformer.setLongestTime("30");
-        Intent intent = new Intent(app, SingleWayVideoActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
-        SingleWayVideoActivity activity = Robolectric.buildActivity(SingleWayVideoActivity.class, intent).setup().get();
+        SingleWayVideoActivity activity = openRecordingScreen();
         activity.findViewById(R.id.fxc_kh_single_video_record).performClick();
         assertFalse(activity.isFinishing());
         Field recorder = SingleWayVideoActivity.class.getDeclaredField("mMediaRecorder");
         recorder.setAccessible(true);
         // the recorder takes the rate in bits per second
         assertEquals(48000, shadowOf((MediaRecorder) recorder.get(activity)).getAudioEncodingBitRate());
+    }
+
+    /** The recording screen for a 5 to 30 s video, with camera and microphone granted. */
+    private static SingleWayVideoActivity openRecordingScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setShortestTime("5");
+        transformer.setLongestTime("30");
+        Intent intent = new Intent(app, SingleWayVideoActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
+        return Robolectric.buildActivity(SingleWayVideoActivity.class, intent).setup().get();
     }
 }
