@@ -289,6 +289,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         mType = bundle.getString("stockType");
         // All three extras must be non-empty. Otherwise, a toast is shown and the page finishes.
         // finish() only schedules the close, and the rest of onCreate still runs.
+        isQQQH = isGGT = isFund = isBound = isIndex = false; // a reused page drops the last stock's type
         if (!VerifyUtils.isEmptyStr(mCode) && !VerifyUtils.isEmptyStr(mMarket) && !VerifyUtils.isEmptyStr(mType)) {
             // The type must be numeric text. Switches and comparisons elsewhere rely on typeInt.
             typeInt = Integer.parseInt(mType);
@@ -430,6 +431,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         if(isQQQH){
             mRlTopCode.setVisibility(View.GONE);
         }else{
+            mRlTopCode.setVisibility(View.VISIBLE);
             mRlTopCode.setText(mCode);
         }
         // 诊股入口
@@ -652,6 +654,9 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         mBundle = intent.getExtras();
         initType();
         initViews();
+        // The more menu is built from the type flags, so the next open builds it for the new stock.
+        hideMoreOperate();
+        mMoreOperationActionBar = null;
         // 清空顶部价格显示
         showABPanInfo("", "", "");
         // 先销毁所有的fragment
@@ -687,6 +692,8 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         } else if (StockCodeUtil.isHGT(mType)) { // 沪港通
             mTag2Tv.setText("HK");
             mTag2Tv.setVisibility(View.VISIBLE);
+        } else {
+            mTag2Tv.setVisibility(View.GONE);
         }
     }
 
@@ -1545,8 +1552,8 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         hideMoreOperate();
         // 2:如果上面的菜单栏还没有生成，则生成；
         if (mMoreOperationActionBar == null) {
-            // The menu is built once and cached, so its items reflect marginTradMarkType and the
-            // config at first open. Later changes go through updateMoreMenuItem.
+            // The menu is built once per stock shown and cached, so its items reflect
+            // marginTradMarkType and the config at first open. Later changes go through updateMoreMenuItem.
             createMoreOperationActionBar();
         }
         // 3:显示后菜单栏

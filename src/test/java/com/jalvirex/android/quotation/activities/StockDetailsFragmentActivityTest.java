@@ -141,6 +141,33 @@ public class StockDetailsFragmentActivityTest {
         assertFalse(shadowOf(scroll).getOnTouchListener().onTouch(scroll, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)));
     }
 
+    /** A page reused for an A share after a futures contract subscribes the share's price push and shows its code. */
+    @Test
+    public void pageReusedAfterFuturesSubscribesTheSharesPush() throws Exception {
+        ActivityController<StockDetailsFragmentActivity> c = Robolectric.buildActivity(StockDetailsFragmentActivity.class,
+                intent("沪深300指数期货2612", "IF2612", "CF", "67")).setup();
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return !TcpClient.sParameterQueue.isEmpty();
+            }
+        });
+        c.pause().newIntent(intent("浦发银行", "600000", "SH", "0"));
+        TcpClient.sParameterQueue.clear();
+        c.resume();
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return !TcpClient.sParameterQueue.isEmpty();
+            }
+        });
+        ByteBuffer body = TcpClient.sParameterQueue.peek().getBody().order(ByteOrder.LITTLE_ENDIAN);
+        body.getInt();
+        assertEquals(4, body.getInt());
+        byte[] codes = new byte[32];
+        body.get(codes);
+        assertEquals("SZ399001SZ399006SH000001SH600000", new String(codes, "US-ASCII"));
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.rl_title_detail_wrap_code).getVisibility());
+    }
+
     /** A tap on a K-line chart (touch-up without a cross line) leaves the pankou following the quotes. */
     @Test
     public void chartTapKeepsThePankouLive() throws Exception {
