@@ -1121,7 +1121,7 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
                     map.put("14", pushData.optString("amount"));//成交额
                     map.put("15", pushData.optString("lbprice"));//均价
 
-                    map.put("56", map.get(56));
+                    map.put("56", map.get("56"));
 
                     // 委比的计算，按五档买卖量
                     try {

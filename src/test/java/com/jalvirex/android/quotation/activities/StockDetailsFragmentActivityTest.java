@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.activities;
 import static com.caldalor.gcs.tools.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,24 @@ public class StockDetailsFragmentActivityTest {
         body.get(codes);
         assertEquals("SZ399001SZ399006SH000001SH600000", new String(codes, "US-ASCII"));
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.rl_title_detail_wrap_code).getVisibility());
+    }
+
+    /** A price push for the page's stock keeps the quote time (field 56) that the pankou holds. */
+    @Test
+    public void pricePushKeepsTheQuoteTime() throws Exception {
+        StockDetailsFragmentActivity a = open("浦发银行", "600000", "SH", "0");
+        final BasicPanKouFragmnet pankou = (BasicPanKouFragmnet) a.getSupportFragmentManager()
+                .findFragmentByTag(StockDetailsFragmentActivity.PANKOUTAG);
+        idleUntil(new Condition() {
+            public boolean holds() {
+                return pankou.getBean() != null && pankou.getYesterdayPrice() != 0;
+            }
+        });
+        Object time = pankou.getBean().getDataMap().get("56");
+        assertNotNull(time);
+        a.pushQuotation10000Data(new JSONObject().put("mStockCode", "SH600000").put("now", 10.5).put("high", 10.6)
+                .put("low", 10.1).put("volume", 5000).put("amount", 52000).put("lbprice", 10.4));
+        assertEquals(time, pankou.getBean().getDataMap().get("56"));
     }
 
     /** A tap on a K-line chart (touch-up without a cross line) leaves the pankou following the quotes. */
