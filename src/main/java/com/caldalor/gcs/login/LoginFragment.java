@@ -833,6 +833,7 @@ public class LoginFragment extends BaseFragment {
                     @Override
                     public void onFailure( Call call, IOException e ) {
                         Log.d( "tfzq", "@@@@@登录失败" );
+                        RxBus.getDefault().post(new ThirdPartyLoginResultEvent(ThirdPartyLoginType.QQ, new JSONObject(), false));
                         call.cancel();
                     }
 

@@ -13,17 +13,27 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.caldalor.gcs.R;
+import com.caldalor.gcs.common.events.ThirdPartyLoginResultEvent;
+import com.jalvirex.android.rxandmvplib.event.RxBus;
 import com.caldalor.gcs.stubservers.StubServers;
+import com.tencent.tauth.IUiListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
 
 /** WeChat / QQ login buttons. Neither app is on this machine; the QQ SDK stand-in reports it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +79,22 @@ public class LoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void qqUnionIdRequestThatFailsReportsTheLoginFailed() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch failed = new CountDownLatch(1);
+        Subscription subscription = RxBus.getDefault().toObserverable(ThirdPartyLoginResultEvent.class)
+                .subscribe(event -> { if (!event.isSuccess()) failed.countDown(); });
+        Constructor<?> userInfoListener = Class.forName(LoginFragment.class.getName() + "$UserInfoListener")
+                .getDeclaredConstructor(LoginFragment.class, String.class);
+        userInfoListener.setAccessible(true);
+        LoginFragment fragment = (LoginFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // No network here, so the union id request fails.
+        ((IUiListener) userInfoListener.newInstance(fragment, "token")).onComplete(new JSONObject());
+        assertTrue(failed.await(20, TimeUnit.SECONDS));
+        subscription.unsubscribe();
     }
 }
