@@ -853,6 +853,7 @@ public class LoginFragment extends BaseFragment {
                         }
                         else {
                             Log.d( "tfzq", "@@@@@登录失败" );
+                            RxBus.getDefault().post(new ThirdPartyLoginResultEvent(ThirdPartyLoginType.QQ, new JSONObject(), false));
                         }
                     }
                 });
