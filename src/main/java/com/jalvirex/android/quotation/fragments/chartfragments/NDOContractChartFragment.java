@@ -76,7 +76,7 @@ public class NDOContractChartFragment extends BasicChartFragment {
     private ListView mHandicapLv = null;
     private ListCanScrollInScrollView mDetailsLv = null;
 
-    private int timePointNum;
+    private int timePointNum = SimpleChartView.ChartType.AB_ONE_DAY.getPointNum();
     private NDOContractDetailPanKouServiceParam mPanKouServiceParam;
     private NDOContractDetailPanKouServiceImpl mPanKouService = null;
     private TimeSharingBean  timeSharingBean;
