@@ -39,6 +39,7 @@ public class PricePushService extends Service {
         super.onCreate();
         // 每30s 发送心跳包
         mClient = TcpClient.getTcpClient(this, ip, port);
+        TcpClient.sIsRun = true;
         mClient.start();
         initCtrl(30 * 1000);
     }
@@ -52,6 +53,11 @@ public class PricePushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the heartbeat, the send loop, a pending reconnect and the socket; onCreate starts
+        // them again.
+        heartBeatTimer.cancel();
+        TcpClient.sIsRun = false;
+        mClient.close();
         stopSelf();
     }
 

@@ -128,9 +128,10 @@ public class TcpClient {
 
         // Each failed connectServer waits 10 s and adds one to mReconnectCount; after more than 50
         // failures, sIsRun turns false. A success resets the count, so the budget covers
-        // consecutive failures only.
+        // consecutive failures only. A failed attempt after sIsRun was cleared (the service was
+        // destroyed) ends the retries.
         while (!connectServer(mContext)) {
-            if (mReconnectCount > MAX_RECONNECT_TIMES) {
+            if (mReconnectCount > MAX_RECONNECT_TIMES || !sIsRun) {
                 sIsRun = false;
                 return false;
             }
