@@ -843,16 +843,15 @@ public class Controller {
       TFUploadTask task;
       LinkedHashMap<Integer, TaskInfo> taskMap = fileInfo.getTaskInfos();
       if (taskMap != null && !taskMap.isEmpty() && taskMap.size() > 0) {
-        int i = 0;
         for (Map.Entry<Integer, TaskInfo> entry : taskMap.entrySet()) {
           Integer taskNo = entry.getKey();
           int currentStatus = fileInfo.getTaskInfos().get(taskNo).getStatus();
           if (2 == currentStatus) {
             fileInfo.getTaskInfos().get(taskNo).setStatus(0);
-            task = pauseList.get(i);
+            // pauseList also keeps the tasks of earlier pauses, so rerun this slice with its own TaskInfo
+            task = new TFUploadTask(fileInfo, entry.getValue(), listener);
 
             ThreadUtils.runOnChildThread(task);
-            i++;
           }
         }
       }

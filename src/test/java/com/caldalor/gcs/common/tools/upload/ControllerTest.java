@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The upload task: the file is cut into skipSize slices (upload.xml), each sent to the upload stand-in,
  * which combines them; a failed slice fails the upload with its error. */
@@ -103,6 +106,79 @@ public class ControllerTest {
         assertTrue(resumed.getUrl(), resumed.getUrl().startsWith("F"));
         // done, so its record is gone
         assertEquals(11, controller.reUpload(sourceId).getErrorNo());
+    }
+
+    /** Slices with the given status, read by taskNo (1..size) while the controller adds more. */
+    private static int count(FileInfo info, int status) {
+        int n = 0;
+        for (int no = info.getTaskInfos().size(); no > 0; no--) {
+            TaskInfo t = info.getTaskInfos().get(no);
+            n += t != null && t.getStatus() == status ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Once paused: are the held (status 2) slices final, with all 3 places held or every slice made? */
+    private static boolean heldSettled(FileInfo info, int slices) {
+        int held = count(info, 2);
+        return held == 3 || held > 0 && info.getTaskInfos().size() == slices;
+    }
+
+    @Test
+    public void aSecondPauseAndResumeSendsAgainOnlyTheSlicesItHeld() throws Exception {
+        final int slices = 15;
+        final File f = file(slices * 1048576);
+        final Controller controller = new Controller(RuntimeEnvironment.getApplication());
+        final AtomicInteger sent = new AtomicInteger();
+        controller.setListener(new UploadListener() {
+            public void processHandler(int size, int currentNum) {
+                sent.incrementAndGet();
+            }
+        });
+        final ResultVo[] result = new ResultVo[1];
+        Thread upload = new Thread() {
+            public void run() {
+                result[0] = controller.upload(f, "880001");
+            }
+        };
+        upload.start();
+        FileInfo info;
+        while ((info = infoOf(f)) == null) {
+            Thread.sleep(5);
+        }
+        // paused while the first slices run: the slices made meanwhile are held, and sent once more on resume
+        controller.pause();
+        while (!heldSettled(info, slices)) {
+            Thread.sleep(5);
+        }
+        int held1 = count(info, 2);
+        controller.resume();
+        while (count(info, 2) > 0) {
+            Thread.sleep(5);
+        }
+        // paused again; waits until every slice not held and the resends of the first pause are done
+        controller.pause();
+        while (!heldSettled(info, slices) || sent.get() < info.getTaskInfos().size() - count(info, 2) + held1) {
+            Thread.sleep(5);
+        }
+        int held2 = count(info, 2);
+        Map<Integer, String> done = new HashMap<Integer, String>();
+        for (TaskInfo t : info.getTaskInfos().values()) {
+            if (t.getStatus() == 1) {
+                done.put(t.getTaskNo(), t.getUploadTime());
+            }
+        }
+        controller.resume();
+        upload.join(20000);
+        for (int i = 0; i < 500 && sent.get() < slices + held1 + held2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, result[0].getErrorNo());
+        assertEquals(slices + held1 + held2, sent.get());
+        // the slices done before the second pause are not sent again: each keeps the time it was done
+        for (Map.Entry<Integer, String> e : done.entrySet()) {
+            assertEquals("slice " + e.getKey(), e.getValue(), info.getTaskInfos().get(e.getKey()).getUploadTime());
+        }
     }
 
     @Test
