@@ -657,6 +657,10 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
         // The more menu is built from the type flags, so the next open builds it for the new stock.
         hideMoreOperate();
         mMoreOperationActionBar = null;
+        // The margin mark belongs to the last stock; the next resume loads the new stock's basic info.
+        marginTradMarkType = -1;
+        showSMTferrarilogo(marginTradMarkType);
+        isResumed = false;
         // 清空顶部价格显示
         showABPanInfo("", "", "");
         // 先销毁所有的fragment
@@ -715,8 +719,8 @@ public class StockDetailsFragmentActivity extends BasicQuotationActivity impleme
     protected void onResume() {
         super.onResume();
         long startTime = System.currentTimeMillis();
-        // initData runs only on the first resume, and later resumes skip it. Push subscription and
-        // the timer restart on every resume.
+        // initData runs only on the first resume for each stock shown, and later resumes skip it.
+        // Push subscription and the timer restart on every resume.
         if(!isResumed){//避免重复调用
             initData();
         }
