@@ -516,7 +516,7 @@ public class Controller {
               + "finishTaskList " + finishTaskList.size());
 
           if (pauseList != null && pauseList.size() > 0) {
-            resumeTasksForSocket(fileInfo, pauseList);
+            resumeTasksForSocket(fileInfo);
           }
           taskFailResult(resultVo, taskInfo);
           if (resultVo.getErrorNo() != 0) {
@@ -835,9 +835,8 @@ public class Controller {
    * 重新启动线程
    *
    * @param fileInfo  fileInfo
-   * @param pauseList pauseList
    */
-  private void resumeTasksForSocket(FileInfo fileInfo, List<TFUploadTask> pauseList) {
+  private void resumeTasksForSocket(FileInfo fileInfo) {
 
     if (fileInfo.isHolded() == false) {
       TFUploadTask task;
@@ -848,7 +847,7 @@ public class Controller {
           int currentStatus = fileInfo.getTaskInfos().get(taskNo).getStatus();
           if (2 == currentStatus) {
             fileInfo.getTaskInfos().get(taskNo).setStatus(0);
-            // pauseList also keeps the tasks of earlier pauses, so rerun this slice with its own TaskInfo
+            // the caller's pauseList also keeps the tasks of earlier pauses, so rerun this slice with its own TaskInfo
             task = new TFUploadTask(fileInfo, entry.getValue(), listener);
 
             ThreadUtils.runOnChildThread(task);
@@ -1088,7 +1087,7 @@ public class Controller {
           beforeFinishedSize = finishTaskList.size();
 
           if (pauseList != null && pauseList.size() > 0) {
-            resumeTasksForSocket(fileInfo, pauseList);
+            resumeTasksForSocket(fileInfo);
           }
 
           taskFailResult(resultVo, taskInfo);
