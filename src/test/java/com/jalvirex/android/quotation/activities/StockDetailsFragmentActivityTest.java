@@ -112,6 +112,11 @@ public class StockDetailsFragmentActivityTest {
     public void hkStockPageSubscribesItsPushCode() throws Exception {
         TcpClient.sParameterQueue.clear();
         open("腾讯控股", "00700", "HK", "102");
+        assertEquals("HK000700", awaitSubscribedCodes());
+    }
+
+    /** Waits for the first queued push subscription and returns its codes, 8 characters each. */
+    private static String awaitSubscribedCodes() throws Exception {
         idleUntil(new Condition() {
             public boolean holds() {
                 return !TcpClient.sParameterQueue.isEmpty();
@@ -119,10 +124,9 @@ public class StockDetailsFragmentActivityTest {
         });
         ByteBuffer body = TcpClient.sParameterQueue.peek().getBody().order(ByteOrder.LITTLE_ENDIAN);
         body.getInt();
-        assertEquals(1, body.getInt());
-        byte[] code = new byte[8];
-        body.get(code);
-        assertEquals("HK000700", new String(code, "US-ASCII"));
+        byte[] codes = new byte[8 * body.getInt()];
+        body.get(codes);
+        return new String(codes, "US-ASCII");
     }
 
     /** An open pankou popup closes, and the page scrolls again, when the page is reused for another stock. */
@@ -155,17 +159,7 @@ public class StockDetailsFragmentActivityTest {
         c.pause().newIntent(intent("浦发银行", "600000", "SH", "0"));
         TcpClient.sParameterQueue.clear();
         c.resume();
-        idleUntil(new Condition() {
-            public boolean holds() {
-                return !TcpClient.sParameterQueue.isEmpty();
-            }
-        });
-        ByteBuffer body = TcpClient.sParameterQueue.peek().getBody().order(ByteOrder.LITTLE_ENDIAN);
-        body.getInt();
-        assertEquals(4, body.getInt());
-        byte[] codes = new byte[32];
-        body.get(codes);
-        assertEquals("SZ399001SZ399006SH000001SH600000", new String(codes, "US-ASCII"));
+        assertEquals("SZ399001SZ399006SH000001SH600000", awaitSubscribedCodes());
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.rl_title_detail_wrap_code).getVisibility());
     }
 
